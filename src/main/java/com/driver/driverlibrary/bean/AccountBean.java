@@ -1,0 +1,8 @@
+package com.driver.driverlibrary.bean;
+
+public class AccountBean {
+    /**
+     * Account identifier as a string.
+     */
+    public String accountId;
+}

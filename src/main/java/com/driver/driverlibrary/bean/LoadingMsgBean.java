@@ -1,0 +1,6 @@
+package com.driver.driverlibrary.bean;
+
+public class LoadingMsgBean {
+    public String title;
+    public String msg;
+}

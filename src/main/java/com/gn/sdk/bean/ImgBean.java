@@ -1,0 +1,9 @@
+package com.gn.sdk.bean;
+
+/**
+ * Image URL holder.
+ */
+public class ImgBean {
+
+    public String imgUrl;
+}

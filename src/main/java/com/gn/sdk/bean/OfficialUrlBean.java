@@ -1,0 +1,9 @@
+package com.gn.sdk.bean;
+
+/**
+ * Holder for the official site URL.
+ */
+public class OfficialUrlBean {
+
+    public String url;
+}

@@ -1,0 +1,5 @@
+package com.gn.sdk.callback;
+
+public interface QueryBindCallback {
+    void isBing(boolean flag,String account);
+}

@@ -1,0 +1,8 @@
+package com.gn.sdk.googlePay;
+
+/**
+ * Callback for a completed sign-out.
+ */
+public interface OnGoogleSignOutListener {
+    public void onSignOutSuccess();
+}

@@ -1,0 +1,133 @@
+package com.pritabex.mage.global.logcat;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Logcat日志管理类
+ */
+public class LogcatRealtimeManager {
+
+    private static LogcatRealtimeManager mLogcatManager;
+
+    private Context mContext;
+
+    private String mUserId;
+
+    private String mGameUrl;
+
+    private ISendLog mISendLog;
+
+    private final List<String> mLogcatInfo = new ArrayList<>();
+
+    public static synchronized LogcatRealtimeManager getInstance(Context context) {
+        if (mLogcatManager == null) {
+            mLogcatManager = new LogcatRealtimeManager(context);
+        }
+        return mLogcatManager;
+    }
+
+    public LogcatRealtimeManager(Context context) {
+        mContext = context.getApplicationContext();
+        mISendLog = new LogcatHttpImpl(mContext);
+        mGameUrl = "";
+    }
+
+    /**
+     * 初始化本地日志sdk
+     */
+    public void init() {
+        getLogcat();
+        sendLog();
+    }
+
+    public void setUserId(String userId) {
+        mUserId = userId;
+    }
+
+    public void setGameUrl(String gameUrl) {
+        mGameUrl = gameUrl;
+    }
+
+
+    public synchronized void addInfo(String str) {
+        // 与发送线程使用同一把锁
+        synchronized (mLogcatInfo) {
+            if (mLogcatInfo != null) {
+                mLogcatInfo.add(str);
+            }
+        }
+    }
+
+    /**
+     * 开线程循环，每隔1s读取一次logcat到列表中
+     */
+    private void getLogcat() {
+        ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
+        cachedThreadPool.execute(()->
+        {
+            while (true)
+            {
+                Process logcatProc = null;
+                try
+                {
+
+                    logcatProc  = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time", "-s", "*:D"});
+                    BufferedReader mReader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
+                    String line;
+                    while ((line = mReader.readLine()) != null)
+                    {
+                        addInfo(line + "\n");
+                    }
+                    Thread.sleep(1000);
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+                finally {
+                    if (logcatProc != null)
+                    {
+                        logcatProc.destroy();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 定时发送日志
+     */
+    private void sendLog() {
+        ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
+        cachedThreadPool.execute(()->
+        {
+            while (true)
+            {
+                try
+                {
+                    synchronized (mLogcatInfo) {
+                        if (mLogcatInfo != null && mLogcatInfo.size() > 0) {
+                            String info = mLogcatInfo.get(0);
+                            mISendLog.send(new SendBean(mContext, mUserId, mGameUrl, info));
+                            mLogcatInfo.remove(0);
+                        }
+                    }
+                    Thread.sleep(1000);
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+    
+    public void destroy() {
+        mISendLog.destory();
+    }
+}
