@@ -1,0 +1,20 @@
+// Stand-in for Play Games Services v2 (a sign-in service that can't be reached here): the SDK's start.
+package com.google.android.gms.games;
+
+import android.content.Context;
+
+public final class PlayGamesSdk {
+    private static boolean initialized;
+
+    private PlayGamesSdk() {
+    }
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+
+    /** Whether the app started the SDK, for a run or a test to read. */
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}
