@@ -1,0 +1,6 @@
+// Stand-in for Google's User Messaging Platform (a consent service that can't be reached here): the
+// consent state; the code only holds a field of this type.
+package com.google.android.ump;
+
+public interface ConsentInformation {
+}
