@@ -1904,7 +1904,7 @@ public class JConnectN {
 
         void modoSetLang(ConnectionBean bean, String language);
 
-        void moreShare(ConnectionBean bean, List shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent);
+        void moreShare(ConnectionBean bean, List<Map<String, String>> shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent);
 
         void oneShare(ConnectionBean bean, String shareType, int contentType, String shareContent, String shareTitle, String shareDes, String systemContent);
 

@@ -191,7 +191,6 @@ public class BestCDNUtil {
      */
     public static ArrayList<String> getCDNListFromCache(Context context) {
         Set<String> tempSet = SPUtil.getInstance(context).getStringSet(KEY_CDN_LIST);
-        // Throws if getStringSet returns null when nothing is cached.
         return new ArrayList<>(tempSet);
     }
 

@@ -52,7 +52,7 @@ public class MaterialDialog extends MyAlertDialog {
         LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
         lp.leftMargin=DipUtils.dip2px(view.getContext(),10);
         lp.rightMargin=DipUtils.dip2px(view.getContext(),10);
-        if (TextUtils.equals(text,"客服")){
+        if (TextUtils.equals(text,mContext.getResources().getString(R.string.service))){
             view.findViewById(R.id.iv_customs).setLayoutParams(lp);
         }
 

@@ -1,4 +1,4 @@
-package com.pritabex.mage.global;
+package com.driver.driverlibrary.activity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,19 +10,19 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.driver.driverlibrary.util.ToastUtil;
-import com.safedk.android.utils.Logger;
+import com.huang.pyy.mododriverlibrary.R;
 
 import java.lang.reflect.Method;
 
 /**
  * Shows the URL passed in the "url" extra inside a WebView.
  */
-public class WebviewActivity extends Activity {
+public class ModoGameWebviewActivity extends Activity {
 	public static final String URL = "url";
 
 	public static void open(Context context, String url) {
 		Intent intent = new Intent();
-		intent.setClass(context, WebviewActivity.class);
+		intent.setClass(context, ModoGameWebviewActivity.class);
 		intent.putExtra(URL, url);
 		safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
 	}
@@ -72,7 +72,6 @@ public class WebviewActivity extends Activity {
 	}
 
 	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
-		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (p1 == null) {
 			return;
 		}

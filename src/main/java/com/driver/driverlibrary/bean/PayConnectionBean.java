@@ -1,0 +1,4 @@
+package com.driver.driverlibrary.bean;
+
+public class PayConnectionBean extends ConnectionBean<PayBean> {
+}

@@ -1,0 +1,135 @@
+package com.driver.driverlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.driver.driverlibrary.activity.ModoGameWebviewActivity;
+import com.driver.driverlibrary.util.FileUtil;
+import com.driver.driverlibrary.util.SPUtil;
+import com.driver.driverlibrary.view.MainView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huang.pyy.mododriverlibrary.R;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The game's messages to the app (J2N) that JConnectN answers itself, with the engine stand-in playing the game. */
+@RunWith(RobolectricTestRunner.class)
+public class JConnectNTest {
+    private Activity activity;
+    private JConnectN jConnectN;
+    private EgretNativeAndroid engine;
+    private final List<String> callbacks = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        jConnectN = new JConnectN(activity, new MainView(activity));
+        jConnectN.setJCNCallback((JConnectN.JConnectNCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{JConnectN.JConnectNCallback.class}, (proxy, method, args) -> {
+                    callbacks.add(method.getName() + (args == null ? "" : " " + args[args.length - 1]));
+                    return null;
+                }));
+        engine = new EgretNativeAndroid(activity);
+        jConnectN.setExternalInterface(engine);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Sends a J2N message as the game does and returns the app's N2J reply. */
+    private JsonObject j2n(String message) throws InterruptedException {
+        int before = engine.sent.size();
+        engine.callFromGame("J2N", message);
+        waitFor(() -> engine.sent.size() > before);
+        String[] reply = engine.sent.get(before);
+        assertEquals("N2J", reply[0]);
+        return JsonParser.parseString(reply[1]).getAsJsonObject();
+    }
+
+    private static String status(JsonObject reply) {
+        return reply.getAsJsonObject("data").get("status").getAsString();
+    }
+
+    @Test
+    public void openUrlOpensTheInAppBrowser() throws Exception {
+        JsonObject reply = j2n("{\"event\":\"openUrl\",\"data\":{\"url\":\"http://127.0.0.1/news\",\"external\":false}}");
+        assertEquals("openUrl", reply.get("event").getAsString());
+        assertEquals("1", status(reply));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModoGameWebviewActivity.class.getName(), intent.getComponent().getClassName());
+        WebView webView = Robolectric.buildActivity(ModoGameWebviewActivity.class, intent).setup().get().findViewById(R.id.my_webview);
+        assertEquals("http://127.0.0.1/news", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void setClipboardData() throws Exception {
+        JsonObject reply = j2n("{\"event\":\"setClipboardData\",\"data\":{\"content\":\"invite-42\"}}");
+        assertEquals(1, reply.getAsJsonObject("data").get("status").getAsInt());
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("invite-42", clipboard.getText().toString());
+    }
+
+    @Test
+    public void setVolumeSetsThePercentOfTheMaximum() throws Exception {
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        assertEquals("1", status(j2n("{\"event\":\"setVolume\",\"data\":{\"volume\":40}}")));
+        assertEquals(max * 40 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // without a volume nothing is set and the game is told so
+        assertEquals("0", status(j2n("{\"event\":\"setVolume\",\"data\":{}}")));
+        assertEquals(max * 40 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void modoSetGameAreaKeepsTheAreaAndClearsTheGameCache() throws Exception {
+        File oldZip = new File(FileUtil.getZipPath(activity, true), "old.zip");
+        assertTrue(oldZip.createNewFile());
+        assertEquals("1", status(j2n("{\"event\":\"modoSetGameArea\",\"data\":{\"area\":\"tw\"}}")));
+        SPUtil sp = SPUtil.getInstance(activity);
+        assertEquals("tw", sp.getString("AREA_CACHE"));
+        assertEquals(1, sp.getInt("TYPE_CACHE", 0));
+        assertFalse(oldZip.exists());
+        // no area: the kept one is dropped and there is no reply
+        int sent = engine.sent.size();
+        engine.callFromGame("J2N", "{\"event\":\"modoSetGameArea\",\"data\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", sp.getString("AREA_CACHE"));
+        assertEquals(sent, engine.sent.size());
+    }
+
+    @Test
+    public void unknownEventIsAnsweredWithAnError() throws Exception {
+        JsonObject reply = j2n("{\"event\":\"noSuchEvent\",\"data\":{\"a\":1}}");
+        assertEquals("noSuchEvent", reply.get("event").getAsString());
+        assertTrue(reply.get("err").getAsString().endsWith("noSuchEvent"));
+    }
+}
