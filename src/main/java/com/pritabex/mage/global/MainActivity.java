@@ -124,6 +124,7 @@ import com.gn.sdk.bean.TokenCheckModel;
 import com.gn.sdk.bean.UpdateTaskBean;
 import com.gn.sdk.birepost.BiReport;
 import com.gn.sdk.birepost.ReportHelper;
+import com.gn.sdk.callback.GetAccountCallback;
 import com.gn.sdk.callback.OpenCenterCallback;
 import com.gn.sdk.codepush.RnCodePush;
 import com.gn.sdk.codepush.bean.UpdateBundleBean;
@@ -1324,9 +1325,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         // 判断是否需要更新 并且 是否有重大更新
         if ((ModoUtil.isForceUpdate() || ModoUtil.isWeakUpdate()) && isLocalDifferentServer()) {//有版本更新
             connectionBean.isAgree = isAgree;
-            boolean isOpen = ModoReactUpdateActivity.open(MainActivity.this, connectionBean, new ModoReactUpdateActivity.VersionCallback() {
+            boolean isOpen = ModoReactUpdateActivity.open(MainActivity.this, connectionBean, new ModoReactUpdateActivity.OnResult() {
                 @Override
-                public void logic() {
+                public void chooseContinue() {
                     mLogin(connectionBean, isAgree);
                 }
             });
@@ -1356,9 +1357,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         showWindow();
         showHideBall();
 
-        ModoUtil.getAccount(this, new ModoUtil.AccountCallback() {
+        ModoUtil.getAccount(this, new GetAccountCallback() {
             @Override
-            public void guide(int updatePassword, String account) {
+            public void isQuickLogin(int updatePassword, String account) {
                 switch (updatePassword) {
                     case 0:
                         if (userLang.equals("fra")) {
@@ -2518,7 +2519,11 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
             @Override
             public void initEngine(NativeConfigBean nativeConfig, String gameUrl, String preLoadPath) {
-
+                runOnUiThread(() -> {
+                    nativeAndroid.exitGame();
+                    ((ViewGroup) nativeAndroid.getRootFrameLayout().getParent()).removeView(nativeAndroid.getRootFrameLayout());
+                    initEgret(nativeConfig, gameUrl, preLoadPath);
+                });
             }
 
             @Override

@@ -50,7 +50,8 @@ public class SplashActivity extends AppCompatActivity {
 	};
 
 	private void toMain() {
-		safedk_SplashActivity_startActivity_8c5345b62539764fb06dd5b25c5ff9ba(this, new Intent(SplashActivity.this, WelcomeActivity.class));
+		// A push tap's extras (toPageType, url) go on to WelcomeActivity's push branch.
+		safedk_SplashActivity_startActivity_8c5345b62539764fb06dd5b25c5ff9ba(this, new Intent(SplashActivity.this, WelcomeActivity.class).putExtras(getIntent()));
 		finish();
 
 		overridePendingTransition(0, 0);
