@@ -502,12 +502,9 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
     }
 
     /**
-     * openPermissionSetting is called twice: once on its own and again to get the status. Any side
-     * effect it has therefore happens twice.
+     * Opens the notification settings and tells RN whether they opened.
      */
     protected void toPushAuth() {
-        FCMNoticeUtil.openPermissionSetting(mActivity);
-
         WritableMap map = Arguments.createMap();
         map.putString("event", TO_PUSH_AUTH);
         WritableMap status = Arguments.createMap();

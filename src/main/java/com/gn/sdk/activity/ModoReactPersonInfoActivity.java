@@ -208,6 +208,14 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
                     }
                     break;
             }
+        } else if (eventType == 41) {//推送红点数，回复 modoPushRedDot
+            WritableMap dataMap = Arguments.createMap();
+            dataMap.putString("redPoint", String.valueOf(arg));
+            WritableMap writableMap = Arguments.createMap();
+            writableMap.putString("event", "modoPushRedDot");
+            writableMap.putString("status", "success");
+            writableMap.putMap("data", dataMap);
+            NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), writableMap);
         } else if (eventType == 39) {
             isGettingData = false;
             inquireOk(arg);
@@ -366,7 +374,7 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
                 writableMap.putString("event", "failOrder");
                 writableMap.putArray("data", writableArray);
 
-                NativeToRNModule.sendMsg(getReactInstanceManager().getCurrentReactContext(), writableMap);
+                NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), writableMap);
             }
 
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public class ModoReactUpdateBundleActivity extends ModoReactBaseActivity {
 
     @Override
     public String getMainComponentName() {
-        return "evaluation";
+        return "updateBundle";
     }
 
     /**
