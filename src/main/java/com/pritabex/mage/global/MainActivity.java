@@ -352,6 +352,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         EventBus.getDefault().register(this);
 
         isFirstLogin = true;
+        // A restart in the same process (repair, reload) waits for its own login and unzip again.
+        finishLoginByApp = finishUnZipGame = false;
         mContext = this;
         loadingIv = findViewById(R.id.loading_iv);
         String loadpagePath = SPUtil.getInstance(mContext).getString(LOADPAGE_LOCAL_SP_KEY);
