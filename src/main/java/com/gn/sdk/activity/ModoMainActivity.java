@@ -32,7 +32,7 @@ import com.gn.sdk.presenter.ModoMainPresenter;
 import com.gn.sdk.util.CommonUtils;
 import com.gn.sdk.util.LoadingUtil;
 import com.gn.sdk.util.SPUtil;
-import com.gn.sdk.util.ToastUtil;
+import com.driver.driverlibrary.util.ToastUtil;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;

@@ -22,7 +22,7 @@ import com.gn.sdk.callback.PayCallback;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.googlePay.GoogleBillingManager;
 import com.gn.sdk.googlePay.PurchaseBean;
-import com.gn.sdk.util.LogUtil;
+import com.driver.driverlibrary.util.LogUtil;
 import com.gn.sdk.util.Purchase;
 import com.gn.sdk.util.SPUtil;
 import com.google.gson.Gson;
@@ -150,7 +150,7 @@ public class ModoPayWebView extends ModoBasicActivity {
         pay_wb = findViewById(R.id.pay_wb);
 
         if (TextUtils.isEmpty(mUrl)) {
-            com.gn.sdk.util.ToastUtil.showMsg(this, "Payment address is blank, please contact customer service");
+            com.driver.driverlibrary.util.ToastUtil.showMsg(this, "Payment address is blank, please contact customer service");
             return;
         }
 

@@ -15,7 +15,7 @@ import com.gn.sdk.R;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.presenter.ModoRealNameAuthenPresenter;
 import com.gn.sdk.util.LoadingUtil;
-import com.gn.sdk.util.ToastUtil;
+import com.driver.driverlibrary.util.ToastUtil;
 import com.safedk.android.utils.Logger;
 
 import org.greenrobot.eventbus.EventBus;

@@ -34,9 +34,8 @@ import com.gn.sdk.http.ModoLoginHttp;
 import com.gn.sdk.http.ModoPackHttp;
 import com.gn.sdk.presenter.ModoInitPresenter;
 import com.gn.sdk.util.CommonUtil;
-import com.gn.sdk.util.LogUtil;
+import com.driver.driverlibrary.util.LogUtil;
 import com.gn.sdk.util.SPUtil;
-import com.gn.sdk.widget.WindowUtil;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 
@@ -93,7 +92,6 @@ public class ModoUtil {
 	private static String sdkLanguage = "";
 	public static ModoMainActivity.ModoLoginCallback modoLoginCallback;
 
-	private static WindowUtil windowUtil;
 	public static final int WINDOW_PERMISON_RESULT_CODE = 21;
 	public static boolean isAntiAddiction;
 	public static List<AntiAddictionBean> antiList;
@@ -752,11 +750,20 @@ public class ModoUtil {
 			// Only release builds use the standby switch. Debug mode always returns the debug pack
 			// host.
 			if (useStandbyBaseUrl){
-				return "https://standby-api.example/";
+				return getPackHost(1);
 			}else {
-				return "https://pack-api.example/";
+				return getPackHost(0);
 			}
 		}
+	}
+
+	/**
+	 * The pack host at that place of BASE_PACK_URL_ARRAY (the first one when the list is shorter),
+	 * without the config path that InitHttp appends to its entries.
+	 */
+	private static String getPackHost(int index) {
+		String url = ModoContents.BASE_PACK_URL_ARRAY.get(index < ModoContents.BASE_PACK_URL_ARRAY.size() ? index : 0);
+		return url.replace("pack/queryPackageConfig", "");
 	}
 
 	public static Integer getSdkclId() {

@@ -29,7 +29,7 @@ import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.presenter.ModoLoginPresenter;
 import com.gn.sdk.util.AccountHistoryUtil;
-import com.gn.sdk.util.ToastUtil;
+import com.driver.driverlibrary.util.ToastUtil;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;

@@ -22,7 +22,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.gn.sdk.R;
 import com.gn.sdk.util.PhoneUtils;
-import com.gn.sdk.util.ToastUtil;
+import com.driver.driverlibrary.util.ToastUtil;
 import com.gn.sdk.widget.MyAlertDialog;
 import com.google.common.collect.ImmutableList;
 

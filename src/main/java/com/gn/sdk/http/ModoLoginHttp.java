@@ -99,7 +99,7 @@ public class ModoLoginHttp {
 
     public void loginByPhone(Context context, String phone,String area,String code,String password, Callback<ModoBaseJson<ModoUserinfo>> callback) {
 
-        String clid=ModoUtil.getClid();
+        int clid=ModoUtil.getClid();
         try {
             password=URLEncoder.encode(password,"utf-8");
         } catch (UnsupportedEncodingException e) {

@@ -161,7 +161,7 @@ public interface ModoLoginService {
                                                   @Query("phone") String phone,
                                                   @Query("code") String code,
                                                   @Query("appId") String appId,
-                                                  @Query("state") String state,
+                                                  @Query(value = "state", encoded = true) String state,
                                                   @Query("clid") int clid);
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.driver.driverlibrary.bean.ModoConfigBean;
 import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.http.ModoLoginHttp;
-import com.gn.sdk.util.LogUtil;
+import com.driver.driverlibrary.util.LogUtil;
 
 import retrofit2.Call;
 import retrofit2.Callback;

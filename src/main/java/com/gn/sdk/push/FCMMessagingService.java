@@ -11,6 +11,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.gn.sdk.contents.ModoUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -36,6 +37,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String token) {
+        ModoUtil.setDevice_token(this, token);
         // Message code 35 carries a new token; FCMPushManager posts the same code after fetching
         // the token, so subscribers get both paths.
         Message message = Message.obtain();

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.util.SPUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -68,6 +69,7 @@ public class FCMPushManager {
 
             // Get new FCM registration token
             mDeviceToken = task.getResult();
+            ModoUtil.setDevice_token(mContext, mDeviceToken);
 
             Message message = Message.obtain();
             message.what = 35;

@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.util.Log;
 
 import com.driver.driverlibrary.util.DeviceUtil;
-import com.gn.sdk.util.ToastUtil;
+import com.driver.driverlibrary.util.ToastUtil;
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.imuxuan.floatingview.MagnetViewListener;
 import com.pritabex.mage.global.R;

@@ -1,0 +1,22 @@
+package com.gn.sdk.bean;
+
+/**
+ * The player as the customer service page takes it (the driver's ConversationDataParam.GameUser keys).
+ */
+public class GameUserBean {
+    private String gameId;
+    private String language;
+    private String sdkOpenId;
+
+    public void setGameId(String gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
+
+    public void setSdkOpenId(String sdkOpenId) {
+        this.sdkOpenId = sdkOpenId;
+    }
+}

@@ -1,0 +1,91 @@
+package com.gn.sdk.birepost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.gn.sdk.SdkServer;
+import com.gn.sdk.bean.ModoBaseJson;
+import com.gn.sdk.http.ModoLoginHttp;
+import com.standin.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** BI reports to the server stand-in, and the SDK's recorded requests that its loop uploads as BI events. */
+@RunWith(RobolectricTestRunner.class)
+public class BiReportTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static List<StandInServer.Request> events(StandInServer server, String key) {
+        List<StandInServer.Request> found = new ArrayList<>();
+        for (StandInServer.Request request : server.requests("user/bi/report/event")) {
+            if (key.equals(request.param("event_key"))) found.add(request);
+        }
+        return found;
+    }
+
+    @Test
+    public void theCommonReportOpensTheEventsAndRecordedRequestsFollow() throws Exception {
+        StandInServer server = SdkServer.point();
+        com.driver.driverlibrary.util.SPUtil.getInstance(app).putString("LANGUAGE_CACHE", "fra");
+        BiReport.instance = null;
+        BiReport report = BiReport.getInstance(app, "SESSION1");
+
+        // Events wait for the common report: this click is dropped.
+        report.accountCenterClick(app);
+        report.commonReport(app);
+        SdkServer.await(10000, () -> events(server, "app_start").size() == 1);
+        List<StandInServer.Request> attrs = server.requests("user/bi/report/attr");
+        String attr = attrs.get(attrs.size() - 1).param("attr_str");
+        assertTrue(attr, attr.contains("\"_session0\":\"SESSION1\""));
+        assertTrue(attr, attr.contains("\"_runtime_language\":\"fra\""));
+        assertTrue(attrs.get(attrs.size() - 1).param("signature").matches("[0-9a-f]{32}"));
+        assertEquals(0, events(server, "accountcenter_click").size());
+        report.accountCenterClick(app);
+        SdkServer.await(10000, () -> events(server, "accountcenter_click").size() == 1);
+
+        // A request through the SDK's client is recorded, then uploaded by the report loop.
+        ModoLoginHttp.getInstance().queryMessageSwitch(app, "v1.6.4", new Callback<ModoBaseJson>() {
+            @Override
+            public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
+            }
+
+            @Override
+            public void onFailure(Call<ModoBaseJson> call, Throwable t) {
+            }
+        });
+        SdkServer.await(30000, () -> {
+            for (StandInServer.Request upload : events(server, "network_request")) {
+                if (upload.param("attr_str").contains("\"api\":\"/user/message/switch\"")) {
+                    return "1".equals(upload.header("netRequest"));
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void nothingIsSentWhileReportsAreOff() throws Exception {
+        StandInServer server = SdkServer.point();
+        BiReport.instance = null;
+        BiReport report = BiReport.getInstance(app, "SESSION2");
+        report.setCanReport(false);
+        int before = server.requests("user/bi/report/attr").size();
+        report.commonReport(app);
+        report.shareClick(app, "https://share.test");
+        Thread.sleep(300);
+        assertEquals(before, server.requests("user/bi/report/attr").size());
+        assertEquals(0, events(server, "share_click").size());
+    }
+}
