@@ -14,14 +14,20 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.driver.driverlibrary.activity.ModoGameWebviewActivity;
+import com.driver.driverlibrary.bean.QueryPackageBean;
 import com.driver.driverlibrary.util.FileUtil;
 import com.driver.driverlibrary.util.SPUtil;
 import com.driver.driverlibrary.view.MainView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huang.pyy.mododriverlibrary.R;
+import com.standin.server.StandInServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The game's messages to the app (J2N) that JConnectN answers itself, with the engine stand-in playing the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,18 +53,28 @@ public class JConnectNTest {
     private JConnectN jConnectN;
     private EgretNativeAndroid engine;
     private final List<String> callbacks = Collections.synchronizedList(new ArrayList<>());
+    private StandInServer server;
+    private JConnectN.JConnectNCallback callback;
 
     @Before
     public void setUp() {
+        server = StandInServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         jConnectN = new JConnectN(activity, new MainView(activity));
-        jConnectN.setJCNCallback((JConnectN.JConnectNCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+        // MainActivity's part: a callback that only records what it is told (method and last argument)
+        callback = (JConnectN.JConnectNCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class[]{JConnectN.JConnectNCallback.class}, (proxy, method, args) -> {
                     callbacks.add(method.getName() + (args == null ? "" : " " + args[args.length - 1]));
                     return null;
-                }));
+                });
+        jConnectN.setJCNCallback(callback);
         engine = new EgretNativeAndroid(activity);
         jConnectN.setExternalInterface(engine);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -131,5 +152,62 @@ public class JConnectNTest {
         JsonObject reply = j2n("{\"event\":\"noSuchEvent\",\"data\":{\"a\":1}}");
         assertEquals("noSuchEvent", reply.get("event").getAsString());
         assertTrue(reply.get("err").getAsString().endsWith("noSuchEvent"));
+    }
+
+    @Test
+    public void modoProbeProbesEachUrl() throws Exception {
+        String ok = server.baseUrl() + StandInServer.GAME_PAGE, missing = server.baseUrl() + "missing", ftp = "ftp://127.0.0.1/x";
+        JsonObject data = j2n("{\"event\":\"modoProbe\",\"data\":{\"urlList\":[\"" + ok + "\",\"" + missing + "\",\"" + ftp + "\"]}}")
+                .getAsJsonObject("data");
+        assertEquals(1, data.get("status").getAsInt());
+        JsonArray results = data.getAsJsonArray("data");
+        assertEquals(3, results.size());
+        for (JsonElement result : results) {
+            String url = result.getAsJsonObject().get("url").getAsString();
+            assertEquals(url, url.equals(ok) ? 1 : 0, result.getAsJsonObject().get("status").getAsInt());
+        }
+        // nothing to probe
+        assertEquals("0", status(j2n("{\"event\":\"modoProbe\",\"data\":{\"urlList\":[]}}")));
+    }
+
+    private QueryPackageBean packageConfig() throws Exception {
+        String json = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "pack/queryPackageConfig").build())
+                .execute().body().string();
+        return new Gson().fromJson(json, QueryPackageBean.class);
+    }
+
+    /** Starts loading as MainActivity does once the pack server's config is in, and waits for the game to be ready. */
+    private String loadGame(JConnectN loader, QueryPackageBean config) throws Exception {
+        callbacks.clear();
+        loader.setActualUrl(config.getUrl());
+        loader.getSdkDataSuc(config);
+        waitFor(() -> callbacks.stream().anyMatch(c -> c.startsWith("unZipSuccess")));
+        return callbacks.stream().filter(c -> c.startsWith("unZipSuccess")).findFirst().get().substring("unZipSuccess ".length());
+    }
+
+    @Test
+    public void gameZipIsDownloadedAndUnzippedIntoTheGameFolder() throws Exception {
+        QueryPackageBean config = packageConfig();
+        assertEquals(FileUtil.getEgretMainPath(activity, false), loadGame(jConnectN, config));
+        File page = new File(FileUtil.getEgretPath(activity, false, config.getUrl()), "index.html");
+        assertTrue(new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8).contains("Stand-in game"));
+        assertEquals(1, server.requests(StandInServer.GAME_ZIP).size());
+        assertEquals("success", jConnectN.loadZip);
+        assertEquals("success", jConnectN.unzip);
+
+        // the same zip again: neither downloaded nor unzipped again
+        Files.write(page.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        loadGame(jConnectN, config);
+        assertEquals(1, server.requests(StandInServer.GAME_ZIP).size());
+        assertEquals("kept", new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8));
+
+        // a CDN that fails three times: the game loads from its URL (HTML mode) without a local folder
+        SPUtil.getInstance(activity).putString("zipVersion", "");
+        server.answer("cdn/", 404, "{}");
+        JConnectN second = new JConnectN(activity, new MainView(activity));
+        second.setJCNCallback(callback);
+        assertEquals("", loadGame(second, config));
+        assertEquals(4, server.requests(StandInServer.GAME_ZIP).size());
+        assertTrue(second.loadZip.startsWith("fail("));
     }
 }
