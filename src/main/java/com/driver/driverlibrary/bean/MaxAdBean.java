@@ -13,48 +13,24 @@ public class MaxAdBean {
     private String creativeId;
     private MaxAdFormat format;
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public double getRevenue() {
-        return revenue;
     }
 
     public void setRevenue(double revenue) {
         this.revenue = revenue;
     }
 
-    public String getNetworkName() {
-        return networkName;
-    }
-
     public void setNetworkName(String networkName) {
         this.networkName = networkName;
-    }
-
-    public String getPlacement() {
-        return placement;
     }
 
     public void setPlacement(String placement) {
         this.placement = placement;
     }
 
-    public String getCreativeId() {
-        return creativeId;
-    }
-
     public void setCreativeId(String creativeId) {
         this.creativeId = creativeId;
-    }
-
-    public MaxAdFormat getFormat() {
-        return format;
     }
 
     public void setFormat(MaxAdFormat format) {
