@@ -11,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.driver.driverlibrary.util.ToastUtil;
 import com.huang.pyy.mododriverlibrary.R;
+import com.safedk.android.utils.Logger;
 
 import java.lang.reflect.Method;
 
@@ -72,6 +73,7 @@ public class ModoGameWebviewActivity extends Activity {
 	}
 
 	public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context p0, Intent p1) {
+		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
 		if (p1 == null) {
 			return;
 		}
