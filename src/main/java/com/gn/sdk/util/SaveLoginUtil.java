@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gn.sdk.contents.ModoUtil;
 
 /**
- * The login kept on the device: the device id that the logins send and the saved user.
+ * What the logins keep on the device: the device id that they send.
  */
 public class SaveLoginUtil {
     private final Context mContext;
@@ -19,12 +19,10 @@ public class SaveLoginUtil {
     }
 
     /**
-     * Run at start on a pool thread: makes and keeps the device id if there is none yet, and reads
-     * the saved user, so that the preferences file is loaded before the login reads it on the main
-     * thread.
+     * Run at start on a pool thread: makes and keeps the device id if there is none yet, so that the
+     * preferences file is loaded, and the id made, before the login reads them on the main thread.
      */
     public void initData() {
         ModoUtil.getDeviceId(mContext);
-        ModoUtil.loginUser(mContext);
     }
 }
