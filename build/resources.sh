@@ -25,3 +25,5 @@ if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" "${res[@]}" "${assets[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
+# The compiler's exclude of the checked-in androidx/cardview/R.java drops aapt's copy too: compile aapt's here.
+javac -nowarn --release 8 -d "$t/classes" "$t/generated-sources/r/androidx/cardview/R.java"

@@ -36,4 +36,20 @@ public class MaxAdBean {
     public void setFormat(MaxAdFormat format) {
         this.format = format;
     }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public double getRevenue() {
+        return revenue;
+    }
+
+    public String getNetworkName() {
+        return networkName;
+    }
+
+    public String getPlacement() {
+        return placement;
+    }
 }

@@ -3,9 +3,10 @@ package com.pritabex.mage.global.utils;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+
+import com.gn.sdk.util.PhoneUtils;
 
 /**
  * Finds, opens, or sends the user to the store page of, another app.
@@ -13,12 +14,7 @@ import android.text.TextUtils;
 public class CheckAPK {
 
     public static boolean isAppInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return PhoneUtils.checkApkExist(context, packageName);
     }
 
     public static void openLaunchAPk(Context context, String packageName) {

@@ -1,0 +1,205 @@
+package com.pritabex.mage.global;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.facebook.react.ReactActivity;
+import com.facebook.react.ReactApplication;
+import com.gn.sdk.activity.ModoReactBaseActivity;
+import com.gn.sdk.contents.ModoContents;
+import com.gn.sdk.http.ModoLoginHttp;
+import com.gn.sdk.rn.RNToNativeModule;
+import com.pritabex.mage.global.flow.DialogReact;
+import com.standin.server.StandInServer;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app under Robolectric as a device would, on the server stand-in: launches an intent,
+ * starts each activity that the app starts and destroys each that finishes, lets the app's threads
+ * and main looper run, and notes each screen, React page, dialog and engine message. It plays the
+ * user's and the React pages' parts of the start-up: it agrees to the cache protocol, grants the
+ * permissions and logs in on the login page as its JS would. The tests and the README's start share it.
+ */
+public class AppRun {
+    public final StandInServer server = StandInServer.start();
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** Each screen as it came up: an activity's class, "page <component>", "dialog <class>". */
+    public final List<String> screens = new ArrayList<>();
+    public final List<ActivityController<?>> live = new ArrayList<>();
+    /** An activity of this class is not started: its intent is kept in stopped. */
+    public Class<?> stopBefore;
+    public Intent stopped;
+    public EgretNativeAndroid engine;
+    /** Whether the user grants what the app asks for. */
+    public boolean grant = true;
+    private final PrintStream out;
+    private ModoReactBaseActivity page;
+    private Dialog dialog;
+    private ShadowActivity.PermissionsRequest permissions;
+    private int sent;
+
+    public AppRun(PrintStream out) {
+        this.out = out;
+        ModoContents.BASE_URL = server.baseUrl();
+        ModoContents.BASE_PACK_URL_ARRAY.clear();
+        ModoContents.BASE_PACK_URL_ARRAY.add(server.baseUrl());
+        ModoLoginHttp.getInstance().reSetRetrofit();
+        EgretNativeAndroid.latest = null;
+    }
+
+    public Intent launcherIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    public void say(String line) {
+        if (out != null) out.println(line);
+    }
+
+    /** Starts the activity that Android would start for intent. */
+    public void start(Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(app.getPackageManager());
+        if (component == null) {
+            // Android's own screens (the permission dialog, settings, a browser) aren't run here.
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) say("outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        if (type == stopBefore) {
+            stopped = intent;
+            return;
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        live.add(controller);
+        controller.setup();
+        String name = type.getSimpleName();
+        if (controller.get() instanceof ReactActivity) {
+            name += " (React " + ((ReactActivity) controller.get()).getReactActivityDelegate().getReactRootView().getComponentName() + ")";
+        }
+        screen(name);
+    }
+
+    private void screen(String name) {
+        screens.add(name);
+        say("screen: " + name);
+    }
+
+    public Activity current() {
+        return live.get(live.size() - 1).get();
+    }
+
+    /** Lets the app run until done, 50 ms of its time a step; fails after timeoutMs of real time. */
+    public void runUntil(long timeoutMs, BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; screens: " + screens);
+            step();
+        }
+    }
+
+    public void runFor(long appMs) throws Exception {
+        for (long ms = 0; ms < appMs; ms += 50) step();
+    }
+
+    private void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) start(next);
+        for (Iterator<ActivityController<?>> it = live.iterator(); it.hasNext(); ) {
+            ActivityController<?> controller = it.next();
+            if (controller.get().isFinishing()) {
+                it.remove();
+                controller.pause().stop().destroy();
+            }
+        }
+        if (DialogReact.getShowing() != page && (page = DialogReact.getShowing()) != null) {
+            screen("page " + page.getMainComponentName());
+            if ("cacheProtocol".equals(page.getMainComponentName())) fromJs("{\"event\":\"protocolContiune\",\"data\":{}}");
+            if ("login".equals(page.getMainComponentName())) logIn();
+        }
+        Dialog latest = ShadowDialog.getLatestDialog();
+        if (latest != dialog && (dialog = latest) != null && latest.getClass().getEnclosingClass() != DialogReact.class) {
+            screen("dialog " + latest.getClass().getSimpleName());
+        }
+        grantPermissions();
+        if (EgretNativeAndroid.latest != engine && (engine = EgretNativeAndroid.latest) != null) {
+            sent = 0;
+            say("engine started on " + engine.initializedUrl);
+        }
+        while (engine != null && sent < engine.sent.size()) {
+            String[] message = engine.sent.get(sent++);
+            say("to the game (" + message[0] + "): " + message[1]);
+        }
+        Thread.sleep(5);
+    }
+
+    /** Grants what the screen on top asked for last, as the user would. */
+    private void grantPermissions() {
+        if (live.isEmpty() || !grant) return;
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (request == null || request == permissions) return;
+        permissions = request;
+        screens.add("permissions");
+        say("permissions asked and granted: " + Arrays.toString(request.requestedPermissions));
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /** Plays the JS of the React page: a message to the native side. */
+    public void fromJs(String message) {
+        say("from the React page: " + message);
+        ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(RNToNativeModule.class).sendMessage(message, null);
+    }
+
+    /** The login page's JS: logs in on the server with the device, then hands the user over. */
+    private void logIn() throws Exception {
+        String deviceId = com.gn.sdk.util.SPUtil.getInstance(app).getString("deviceId");
+        try (InputStream in = new URL(server.baseUrl() + "user/login/device?deviceId=" + deviceId + "&platform=Android").openStream()) {
+            String reply = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+            String user = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().get("data").toString();
+            fromJs("{\"event\":\"verifyTokenSuccess\",\"data\":" + user + "}");
+        }
+    }
+
+    /** Plays the game: one message to the app, then lets the app answer. */
+    public void fromGame(String name, String message) throws Exception {
+        say("from the game (" + name + "): " + message);
+        engine.callFromGame(name, message);
+        runFor(500);
+    }
+
+    public void stop() {
+        for (ActivityController<?> controller : live) {
+            if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+}

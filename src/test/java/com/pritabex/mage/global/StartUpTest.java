@@ -1,0 +1,179 @@
+package com.pritabex.mage.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.driver.driverlibrary.util.FileUtil;
+import com.standin.server.StandInServer;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Scanner;
+
+/** MainActivity's start-up, from the launcher to the running game, and what stops or repairs it. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = new AppRun(null);
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private MainActivity startMain() throws Exception {
+        run.start(new Intent(run.app, MainActivity.class));
+        return (MainActivity) run.current();
+    }
+
+    private boolean shown(String screen) {
+        return run.screens.stream().anyMatch(s -> s.startsWith(screen));
+    }
+
+    @Test
+    public void launcherStartsTheGame() throws Exception {
+        run.start(run.launcherIntent());
+        run.runUntil(60000, () -> run.engine != null);
+        MainActivity main = (MainActivity) run.current();
+        // first run: the cache protocol, then the permissions, then the login page
+        int protocol = run.screens.indexOf("page cacheProtocol");
+        assertTrue(protocol > 0 && protocol < run.screens.indexOf("page login"));
+        assertTrue(run.screens.get(protocol + 1).startsWith("permissions"));
+        StandInServer.Request config = run.server.requests("pack/queryPackageConfig").get(0);
+        assertEquals(run.app.getPackageName(), config.param("packageName"));
+        // the SDK login with the app id of the package config
+        String appId = JsonParser.parseString(reply("pack/queryPackageConfig?packageName=" + run.app.getPackageName()))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("gfsdkConfig").get("appId").getAsString();
+        assertEquals(appId, run.server.requests("account/login/byAppId").get(0).param("appId"));
+        // the game zip, downloaded and unzipped, and the engine on the game's URL
+        assertEquals(1, run.server.requests(StandInServer.GAME_ZIP).size());
+        assertTrue(new File(FileUtil.getEgretPath(main, true, run.engine.initializedUrl), "index.html").exists());
+        assertEquals(run.server.baseUrl() + StandInServer.GAME_PAGE, run.engine.initializedUrl);
+        View loading = main.findViewById(R.id.loading_view);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        run.fromGame("J2N", "{\"event\":\"closeLoading\",\"data\":{}}");
+        run.runUntil(10000, () -> loading.getVisibility() == View.GONE);
+    }
+
+    private String reply(String path) throws Exception {
+        try (InputStream in = new URL(run.server.baseUrl() + path).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    /** Refusing the permissions: "not now" starts again and asks again; refused for good, the game goes on without. */
+    @Test
+    public void permissionRefusals() throws Exception {
+        run.grant = false;
+        MainActivity main = startMain();
+        run.runUntil(30000, () -> shadowOf(main).getLastRequestedPermission() != null);
+        refuse(main, true);
+        run.runUntil(10000, () -> run.current() != main);
+        MainActivity again = (MainActivity) run.current();
+        run.runUntil(30000, () -> shadowOf(again).getLastRequestedPermission() != null);
+        assertTrue(run.server.requests("pack/queryPackageConfig").isEmpty());
+        refuse(again, false);
+        run.runUntil(10000, () -> shown("dialog AlertDialog"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        run.runUntil(30000, () -> !run.server.requests("pack/queryPackageConfig").isEmpty());
+    }
+
+    private void refuse(MainActivity main, boolean askAgain) {
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        for (String permission : request.requestedPermissions) {
+            shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(permission, askAgain);
+        }
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+    }
+
+    @Test
+    public void maintenanceReplyShowsItsNotice() throws Exception {
+        run.server.answer("maintain", 200, "{\"maintain\":{\"en\":{\"title\":\"Upgrade\",\"content\":\"Back at ten\"}}}");
+        run.server.answer("pack/queryPackageConfig", 200, "{\"status\":\"maintain\",\"code\":\"20000\",\"data\":{\"appConfig\":"
+                + "{\"maintainConfig\":{\"textUrl\":\"" + run.server.baseUrl() + "maintain\"}}}}");
+        startMain();
+        run.runUntil(30000, () -> shown("dialog SdkMaintenanceDialog"));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Upgrade", ((TextView) notice.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("Back at ten", ((TextView) notice.findViewById(R.id.dialog_content)).getText().toString());
+        assertFalse(shown("page login"));
+    }
+
+    @Test
+    public void configFailureIsRetriedThenShowsTheErrorScreen() throws Exception {
+        run.server.answer("pack/queryPackageConfig", 500, "{}");
+        startMain();
+        run.runUntil(30000, () -> shown("ModoReactErrorToastActivity"));
+        assertEquals(4, run.server.requests("pack/queryPackageConfig").size());
+    }
+
+    /** The package config with the game's CDN under the other name of this machine. */
+    private void secondCdn() throws Exception {
+        JsonObject config = JsonParser.parseString(reply("pack/queryPackageConfig?packageName=" + run.app.getPackageName())).getAsJsonObject();
+        JsonArray cdn = new JsonArray();
+        cdn.add(run.server.baseUrl().replace("127.0.0.1", "localhost"));
+        config.getAsJsonObject("data").getAsJsonObject("zipConfig").add("cdnList", cdn);
+        run.server.answer("pack/queryPackageConfig", 200, config.toString());
+    }
+
+    @Test
+    public void loadErrorRestartsTheEngineOnTheNextCdn() throws Exception {
+        secondCdn();
+        startMain();
+        run.runUntil(60000, () -> run.engine != null);
+        EgretNativeAndroid first = run.engine;
+        run.fromGame("@onError", "{\"error\":\"load\"}");
+        assertNotSame(first, run.engine);
+        assertTrue(first.exited);
+        assertEquals(run.server.baseUrl().replace("127.0.0.1", "localhost") + StandInServer.GAME_PAGE, run.engine.initializedUrl);
+    }
+
+    /** The repair button clears the game's cache after the user confirms, and starts again without it. */
+    @Test
+    public void repairButtonClearsTheCache() throws Exception {
+        MainActivity main = startMain();
+        run.runUntil(60000, () -> run.engine != null);
+        File zip = new File(FileUtil.getZipPath(main, true), StandInServer.GAME_ZIP.substring(4));
+        assertTrue(zip.exists());
+        main.findViewById(R.id.repair_btn).performClick();
+        run.runUntil(10000, () -> shown("ModoReactPopupActivity"));
+        run.fromJs("{\"event\":\"reload\"}");
+        run.runUntil(10000, () -> run.current() != main && run.current() instanceof MainActivity);
+        assertFalse(zip.exists());
+        EgretNativeAndroid first = run.engine;
+        run.runUntil(60000, () -> run.engine != first);
+        assertTrue(run.engine.config.clearCache);
+        assertEquals(2, run.server.requests(StandInServer.GAME_ZIP).size());
+    }
+}
