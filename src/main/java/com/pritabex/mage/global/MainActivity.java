@@ -722,6 +722,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 }
             });
         });
+        // Arabic screens show this button in the repair button's place.
+        btn.setOnClickListener(v -> repairBtn.performClick());
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             adpfManager = new ADPFManager();

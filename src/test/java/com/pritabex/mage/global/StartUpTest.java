@@ -33,6 +33,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Scanner;
 
 /** MainActivity's start-up, from the launcher to the running game, and what stops or repairs it. */
@@ -175,5 +176,21 @@ public class StartUpTest {
         run.runUntil(60000, () -> run.engine != first);
         assertTrue(run.engine.config.clearCache);
         assertEquals(2, run.server.requests(StandInServer.GAME_ZIP).size());
+    }
+
+    /** Arabic screens have the repair button on the other side. */
+    @Test
+    public void arabicRepairButtonOpensTheRepair() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            MainActivity main = startMain();
+            View button = main.findViewById(R.id.btn_clear_cache_right);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            button.performClick();
+            run.runUntil(10000, () -> shown("ModoReactPopupActivity"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
