@@ -197,6 +197,7 @@ public class AppRun {
     }
 
     public void stop() {
+        DialogReact.dismiss();
         for (ActivityController<?> controller : live) {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }

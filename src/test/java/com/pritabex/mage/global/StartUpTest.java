@@ -169,9 +169,12 @@ public class StartUpTest {
         assertTrue(zip.exists());
         main.findViewById(R.id.repair_btn).performClick();
         run.runUntil(10000, () -> shown("ModoReactPopupActivity"));
+        run.stopBefore = MainActivity.class;
         run.fromJs("{\"event\":\"reload\"}");
-        run.runUntil(10000, () -> run.current() != main && run.current() instanceof MainActivity);
+        run.runUntil(10000, () -> run.stopped != null);
         assertFalse(zip.exists());
+        run.stopBefore = null;
+        run.start(run.stopped);
         EgretNativeAndroid first = run.engine;
         run.runUntil(60000, () -> run.engine != first);
         assertTrue(run.engine.config.clearCache);
