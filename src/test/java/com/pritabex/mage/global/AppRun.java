@@ -9,9 +9,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactRootView;
 import com.gn.sdk.activity.ModoReactBaseActivity;
 import com.gn.sdk.contents.ModoContents;
 import com.gn.sdk.http.ModoLoginHttp;
@@ -59,7 +62,7 @@ public class AppRun {
     public boolean grant = true;
     private final PrintStream out;
     private ModoReactBaseActivity page;
-    private Dialog dialog;
+    private int dialogs;
     private ShadowActivity.PermissionsRequest permissions;
     private int sent;
 
@@ -137,14 +140,16 @@ public class AppRun {
                 controller.pause().stop().destroy();
             }
         }
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        while (dialogs < shown.size()) {
+            Dialog dialog = shown.get(dialogs++);
+            View root = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+            screen(root instanceof ReactRootView ? "page " + ((ReactRootView) root).getComponentName()
+                    : "dialog " + dialog.getClass().getSimpleName());
+        }
         if (DialogReact.getShowing() != page && (page = DialogReact.getShowing()) != null) {
-            screen("page " + page.getMainComponentName());
             if ("cacheProtocol".equals(page.getMainComponentName())) fromJs("{\"event\":\"protocolContiune\",\"data\":{}}");
             if ("login".equals(page.getMainComponentName())) logIn();
-        }
-        Dialog latest = ShadowDialog.getLatestDialog();
-        if (latest != dialog && (dialog = latest) != null && latest.getClass().getEnclosingClass() != DialogReact.class) {
-            screen("dialog " + latest.getClass().getSimpleName());
         }
         grantPermissions();
         if (EgretNativeAndroid.latest != engine && (engine = EgretNativeAndroid.latest) != null) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -62,12 +64,16 @@ public class StartUpTest {
 
     @Test
     public void launcherStartsTheGame() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        shadowOf((ActivityManager) run.app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         run.start(run.launcherIntent());
         run.runUntil(60000, () -> run.engine != null);
         MainActivity main = (MainActivity) run.current();
-        // first run: the cache protocol, then the permissions, then the login page
+        // the opening video, then, on the first run, the cache protocol, the permissions and the login page
         int protocol = run.screens.indexOf("page cacheProtocol");
-        assertTrue(protocol > 0 && protocol < run.screens.indexOf("page login"));
+        assertEquals("page splashVideo", run.screens.get(protocol - 1));
+        assertTrue(protocol < run.screens.indexOf("page login"));
         assertTrue(run.screens.get(protocol + 1).startsWith("permissions"));
         StandInServer.Request config = run.server.requests("pack/queryPackageConfig").get(0);
         assertEquals(run.app.getPackageName(), config.param("packageName"));
