@@ -19,6 +19,8 @@ import com.gn.sdk.activity.ModoReactBaseActivity;
 import com.gn.sdk.contents.ModoContents;
 import com.gn.sdk.http.ModoLoginHttp;
 import com.gn.sdk.rn.RNToNativeModule;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pritabex.mage.global.flow.DialogReact;
 import com.standin.server.StandInServer;
 
@@ -207,5 +209,33 @@ public class AppRun {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         server.stop();
+    }
+
+    /** Starts MainActivity to the running game, then plays the game's start: doJsReady and modoLogin, answered with the user. */
+    public MainActivity startGame() throws Exception {
+        start(new Intent(app, MainActivity.class));
+        runUntil(60000, () -> engine != null);
+        fromGame("J2N", "{\"event\":\"doJsReady\",\"data\":{}}");
+        fromGame("J2N", "{\"event\":\"modoLogin\",\"data\":{}}");
+        runUntil(10000, () -> !answers("modoLogin").isEmpty());
+        return (MainActivity) current();
+    }
+
+    /** The app's answers to the game (N2J) under event, oldest first. */
+    public List<JsonObject> answers(String event) {
+        List<JsonObject> answers = new ArrayList<>();
+        for (String[] message : engine.sent.toArray(new String[0][])) {
+            JsonObject json = JsonParser.parseString(message[1]).getAsJsonObject();
+            if ("N2J".equals(message[0]) && json.has("event") && event.equals(json.get("event").getAsString())) answers.add(json);
+        }
+        return answers;
+    }
+
+    /** Plays the game's J2N message {event, data} and gives the app's newest answer to it, or null if none came yet. */
+    public JsonObject j2n(String event, String data) throws Exception {
+        int before = answers(event).size();
+        fromGame("J2N", "{\"event\":\"" + event + "\",\"data\":" + data + "}");
+        List<JsonObject> answers = answers(event);
+        return answers.size() > before ? answers.get(answers.size() - 1) : null;
     }
 }
