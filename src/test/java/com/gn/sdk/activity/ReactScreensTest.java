@@ -151,12 +151,12 @@ public class ReactScreensTest {
         bean.setEvaluateType(2);
         bean.setCopywriting(new ArrayList<>(Arrays.asList("Enjoying it?")));
         bean.setImgUrl("https://img.example/star.png");
-        ScoreActivity.open(host, bean, "Rage Mage");
+        ScoreActivity.open(host, bean, "Mage");
         ModoReactEvaluationActivity screen = start(ModoReactEvaluationActivity.class);
         Bundle options = options(screen, "evaluation");
         assertEquals(2, options.getInt("evaluateType"));
         assertEquals("[Enjoying it?]", options.getStringArrayList("copywriting").toString());
-        assertEquals("Rage Mage", options.getString("game"));
+        assertEquals("Mage", options.getString("game"));
 
         js("{\"event\":\"evaluationGo\"}");
         Intent store = shadowOf(screen).getNextStartedActivity();
@@ -182,7 +182,7 @@ public class ReactScreensTest {
         ModoReactCacheProtocolActivity.open(host, "EU", record(ModoReactCacheProtocolActivity.ModoRNCacheProtocolListener.class, calls));
         ModoReactCacheProtocolActivity screen = start(ModoReactCacheProtocolActivity.class);
         Bundle options = options(screen, "cacheProtocol");
-        assertEquals("Rage Mage", options.getString("gameName"));
+        assertEquals("Mage", options.getString("gameName"));
         assertEquals("[\"EU\"]", options.getString("areaTypes"));
 
         js("{\"event\":\"protocolContiune\",\"data\":{\"EU\":true}}");
