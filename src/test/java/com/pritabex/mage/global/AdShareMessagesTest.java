@@ -41,6 +41,9 @@ public class AdShareMessagesTest {
         run.stop();
     }
 
+    /** A PNG picture of one pixel, in Base64. */
+    private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
     private static String data(JsonObject answer, String key) {
         return answer.getAsJsonObject("data").get(key).getAsString();
     }
@@ -97,6 +100,11 @@ public class AdShareMessagesTest {
         assertEquals("https://game.test/invite", shown.getContentUrl().toString());
         shadowOf(main).receiveResult(new Intent(ShareDialog.SHARE_ACTION), Activity.RESULT_OK, null);
         assertEquals("success", data(next("oneShare", before + 1), "status"));
+
+        // a picture: fetched, saved to the gallery and shared through the chooser
+        run.engine.callFromGame("J2N", "{\"event\":\"oneShare\",\"data\":{\"shareType\":\"SYSTEM\",\"contentType\":1,"
+                + "\"shareContent\":\"data:image/png;base64," + PICTURE + "\"}}");
+        assertEquals("success", data(next("oneShare", before + 2), "status"));
     }
 
     /** Shares that can't be made are answered with their code; moreShare only keeps the request. */
@@ -119,7 +127,7 @@ public class AdShareMessagesTest {
     @Test
     public void modoSaveImgToLocalSavesToTheGallery() throws Exception {
         int before = run.answers("modoSaveImgToLocal").size();
-        run.fromGame("J2N", "{\"event\":\"modoSaveImgToLocal\",\"data\":{\"base64\":\"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==\"}}");
+        run.fromGame("J2N", "{\"event\":\"modoSaveImgToLocal\",\"data\":{\"base64\":\"" + PICTURE + "\"}}");
         assertEquals("1", data(next("modoSaveImgToLocal", before), "status"));
         // not Base64
         run.fromGame("J2N", "{\"event\":\"modoSaveImgToLocal\",\"data\":{\"base64\":\"A\"}}");
