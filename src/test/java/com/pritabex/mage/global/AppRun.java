@@ -154,7 +154,10 @@ public class AppRun {
             if ("login".equals(page.getMainComponentName())) logIn();
         }
         grantPermissions();
-        if (EgretNativeAndroid.latest != engine && (engine = EgretNativeAndroid.latest) != null) {
+        EgretNativeAndroid made = EgretNativeAndroid.latest;
+        // an engine of this run's activities, not one that an earlier test's leftover work made
+        if (made != engine && made != null && live.stream().anyMatch(c -> c.get() == made.getRootFrameLayout().getContext())) {
+            engine = made;
             sent = 0;
             say("engine started on " + engine.initializedUrl);
         }
