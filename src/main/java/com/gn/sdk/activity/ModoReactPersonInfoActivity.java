@@ -384,8 +384,8 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
 
 
     /**
-     * mPurchase is never assigned in this class. If nothing else sets it, "orderRedelivery" posts
-     * nothing.
+     * Without a purchase in hand, the host is asked (37) to settle every purchase the store still
+     * holds; its results come back as 9 and 16.
      */
     private void consumeOrder() {
         if (mPurchase != null) {
@@ -393,6 +393,8 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
             message.obj = mPurchase;
             message.what = 3;
             EventBus.getDefault().post(message);
+        } else {
+            EventBus.getDefault().post(Message.obtain(null, 37));
         }
     }
 

@@ -516,9 +516,11 @@ public class ModoUtil {
 
 	public static void  authen(Context context, ModoUserinfo modoUserinfo, String thirdUserId, ModoAuthActivity.ModoAuthCallback callback) {
 		// The auth screen opens only when the user is not yet name-authenticated (0) and the
-		// config requires it.
+		// config requires it; otherwise the check is passed at once.
 		if (modoUserinfo.getIsNameAuth() == 0 && ModoUtil.getIsNeedNameAuth()) {
 			ModoAuthActivity.open(context, thirdUserId, callback);
+		} else if (callback != null) {
+			callback.authSuc();
 		}
 	}
 

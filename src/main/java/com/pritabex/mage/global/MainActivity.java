@@ -2870,7 +2870,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         String domain = "";
         try {
             URL httpUrl = new URL(url);
-            domain = httpUrl.getProtocol() + "://" + httpUrl.getHost();
+            domain = httpUrl.getProtocol() + "://" + httpUrl.getAuthority();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,142 @@
+package com.pritabex.mage.global;
+
+import static com.pritabex.mage.global.AgreementBindMessagesTest.answer;
+import static com.pritabex.mage.global.AgreementBindMessagesTest.next;
+import static com.pritabex.mage.global.AgreementBindMessagesTest.status;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.view.View;
+
+import com.facebook.react.ReactActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonObject;
+import com.imuxuan.floatingview.FloatingView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The game's device, page, rating, push and notification messages, answered through MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceMessagesTest {
+    private AppRun run;
+
+    @Before
+    public void setUp() {
+        run = new AppRun(null);
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+        FirebaseMessaging.getInstance().deleteToken();
+    }
+
+    /** Plays the game's message; returns the intent that the app started for it at once, before AppRun runs it. */
+    private Intent starts(String event, String data) {
+        run.engine.callFromGame("J2N", "{\"event\":\"" + event + "\",\"data\":" + data + "}");
+        return shadowOf(run.app).getNextStartedActivity();
+    }
+
+    private Bundle launchOptions() {
+        return ((ReactActivity) run.current()).getReactActivityDelegate().getReactRootView().getLaunchOptions();
+    }
+
+    @Test
+    public void deviceAndPages() throws Exception {
+        MainActivity main = run.startGame();
+        Vibrator vibrator = (Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE);
+        assertEquals("1", status(run.j2n("modoVibrateLong", "{}")));
+        assertArrayEquals(new long[]{500, 3000}, shadowOf(vibrator).getPattern());
+        assertEquals("1", status(run.j2n("modoVibrateShort", "{}")));
+        assertArrayEquals(new long[]{100, 500}, shadowOf(vibrator).getPattern());
+        assertEquals("1", status(run.j2n("setClipboardData", "{\"content\":\"code-7\"}")));
+        assertEquals("code-7", ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals("1", status(run.j2n("setVolume", "{\"volume\":100}")));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // outside pages: the browser, the fan page, the community app's store page
+        assertEquals("https://example.com/news", starts("openUrl", "{\"url\":\"https://example.com/news\",\"external\":true}").getDataString());
+        assertEquals("fb://page/42", starts("modoEnterFanPage", "{\"url\":\"fb://page/42\"}").getDataString());
+        assertEquals("market://details?id=com.modocommunity.android",
+                starts("forum", "{\"appUrl\":\"\",\"packageName\":\"com.modocommunity.android\"}").getDataString());
+        assertEquals("1", status(next(run, "openUrl", 0)));
+        assertEquals("1", status(next(run, "modoEnterFanPage", 0)));
+        // the debug console
+        run.j2n("openDebug", "{\"enabled\":true}");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_memory).getVisibility());
+        main.findViewById(R.id.console_btn).performClick();
+        run.runFor(100);
+        assertEquals("ConsoleActivity", run.screens.get(run.screens.size() - 1));
+        run.j2n("openDebug", "{\"enabled\":false}");
+        assertEquals(View.GONE, main.findViewById(R.id.console_btn).getVisibility());
+        // the rating page with the game's text and picture
+        assertEquals("1", status(run.j2n("modoScore", "{\"evaluateType\":2,\"copywriting\":[\"Like it?\"],\"imgUrl\":\"star.png\"}")));
+        assertEquals(2, launchOptions().getInt("evaluateType"));
+        assertEquals("Like it?", launchOptions().getStringArrayList("copywriting").get(0));
+        assertEquals("star.png", launchOptions().getString("imgUrl"));
+    }
+
+    @Test
+    public void pushAndNotifications() throws Exception {
+        MainActivity main = run.startGame();
+        // the red dot: the ball's count, and the push data that the person center starts with
+        assertEquals("1", status(run.j2n("modoPushRedDot", "{\"redPoint\":1,\"pushMsgUrl\":\"msgs\"}")));
+        assertEquals(1, FloatingView.get().getMsgCount());
+        FloatingView.get().getView().performClick();
+        run.runFor(100);
+        assertEquals("msgs", launchOptions().getString("pushMsgUrl"));
+        run.fromJs("{\"event\":\"personalCenterClose\"}");
+        // notifications off, then the page that sends the player to the settings, who turns them on
+        assertEquals("0", status(run.j2n("modoQueryAuthStatus", "{}")));
+        assertNull(run.j2n("modoShowNotifyAuth", "{}"));
+        assertEquals("ModoReactPushAuthActivity (React openNotice)", run.screens.get(run.screens.size() - 1));
+        run.fromJs("{\"event\":\"toPushAuth\"}");
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(run.app).getNextStartedActivity().getAction());
+        shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+        run.live.stream().filter(c -> c.get() == main).findFirst().get().pause().resume();
+        assertEquals("1", status(next(run, "modoShowNotifyAuth", 0)));
+        assertEquals("1", status(run.j2n("modoQueryAuthStatus", "{}")));
+        // push: the device's token goes to the game with the app's information
+        FirebaseMessaging.getInstance().setToken("push-7");
+        int before = run.answers("sdkOnEvent").size();
+        assertEquals("1", status(run.j2n("sdkOnEventInit", "{}")));
+        JsonObject update = next(run, "sdkOnEvent", before).getAsJsonObject("data");
+        assertEquals("updateAppInfo", update.get("event").getAsString());
+        assertEquals("push-7", update.getAsJsonObject("data").getAsJsonObject("equipmentInfo").get("pushDeviceId").getAsString());
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("modo_hzw"));
+    }
+
+    /** A rating type that the app doesn't know, the community app installed, and the notification page closed. */
+    @Test
+    public void otherAnswers() throws Exception {
+        run.startGame();
+        assertEquals("0", status(run.j2n("modoScore", "{\"evaluateType\":5}")));
+        assertFalse(run.screens.toString().contains("evaluation"));
+        ComponentName community = new ComponentName("com.modocommunity.android", "com.modocommunity.android.Main");
+        shadowOf(run.app.getPackageManager()).addActivityIfNotPresent(community);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(community, launcher);
+        assertEquals(community, starts("forum", "{\"packageName\":\"com.modocommunity.android\"}").getComponent());
+        run.j2n("modoShowNotifyAuth", "{}");
+        assertEquals("-1", status(answer(run, "{\"event\":\"noticeToastClose\"}", "modoShowNotifyAuth")));
+    }
+}

@@ -1,0 +1,95 @@
+package com.pritabex.mage.global;
+
+import static com.pritabex.mage.global.AgreementBindMessagesTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.driver.driverlibrary.util.ConsoleLogUtil;
+import com.gn.sdk.postLog.PostLogHttp;
+import com.google.gson.JsonObject;
+import com.standin.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** The engine's own messages (LOG, @onState, @onError, @onJSError) and the game's probe, tag, deep-link and unknown events, through MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineMessagesTest {
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun(null);
+        // the error log's client keeps the server of its first use in this sandbox: made again for this one
+        Field client = PostLogHttp.class.getDeclaredField("mInstance");
+        client.setAccessible(true);
+        client.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        ConsoleLogUtil.setEnable(false);
+        run.stop();
+    }
+
+    @Test
+    public void engineMessages() throws Exception {
+        run.startGame();
+        run.j2n("openDebug", "{\"enabled\":true}");
+        run.j2n("modoProbe", "{\"urlList\":[\"" + run.server.baseUrl() + StandInServer.GAME_PAGE + "\"]}");
+        assertEquals(1, next(run, "modoProbe", 0).getAsJsonObject("data").get("status").getAsInt());
+        // tags and a deep link: no answer; the tags go with the next JS error into the log
+        assertNull(run.j2n("tagModule", "{\"moduleView\":{\"name\":\"shop\"}}"));
+        assertNull(run.j2n("tagLayerList", "{\"layerList\":[\"main\"]}"));
+        assertNull(run.j2n("deepLinkSuccess", "{\"url\":\"app://x\"}"));
+        run.fromGame("LOG", "{\"logLvl\":\"info\",\"text\":\"hello\"}");
+        run.fromGame("@onState", "{\"state\":\"running\"}");
+        run.fromGame("@onJSError", "TypeError: x is undefined");
+        assertEquals("TypeError: x is undefined", next(run, "onJSError", 0).getAsJsonObject("data").get("msg").getAsString());
+        String log = ConsoleLogUtil.getLines().toString();
+        assertTrue(log, log.contains("H5日志输出：info:hello"));
+        assertTrue(log, log.contains("{\"state\":\"running\"}"));
+        assertTrue(log, log.contains("tagModule:{\"moduleView\":{\"name\":\"shop\"}}tagLayerList:{\"layerList\":[\"main\"]}onJsError:TypeError: x is undefined"));
+        // the error log server: the JS error after doJsReady (107), and the engine's start error (103) once, with its error page
+        run.fromGame("@onError", "{\"error\":\"start\"}");
+        run.fromGame("@onError", "{\"error\":\"start\"}");
+        run.runUntil(10000, () -> run.server.requests("user/report/error/log").size() >= 2
+                && run.screens.contains("ModoReactErrorToastActivity (React errorToast)"));
+        run.runFor(500);
+        List<StandInServer.Request> errors = run.server.requests("user/report/error/log");
+        assertEquals(2, errors.size());
+        assertEquals("107TypeError: x is undefined", errors.get(0).param("errorMsg"));
+        assertEquals("103{\"error\":\"start\"}", errors.get(1).param("errorMsg"));
+        // an event that the app doesn't know
+        JsonObject unknown = run.j2n("modoTeleport", "{}");
+        assertTrue(unknown.get("err").getAsString().endsWith("modoTeleport"));
+    }
+
+    /** Before doJsReady, JS errors go with 106, and the known harmless one not at all; the engine stopping (105); a LOG that can't be read. */
+    @Test
+    public void errorsBeforeTheGameIsReady() throws Exception {
+        run.start(new Intent(run.app, MainActivity.class));
+        run.runUntil(60000, () -> run.engine != null);
+        run.j2n("openDebug", "{\"enabled\":true}");
+        run.fromGame("@onJSError", "TypeError: r.receivedPluginInfo is not a function\n    at Object.r.invokeCallback (egret://native/WebGame.js:1:102339)\n");
+        run.fromGame("@onJSError", "ReferenceError: y");
+        run.fromGame("@onError", "{\"error\":\"stopRunning\"}");
+        run.fromGame("LOG", "not a log");
+        run.runUntil(10000, () -> run.server.requests("user/report/error/log").size() >= 2);
+        run.runFor(500);
+        List<StandInServer.Request> errors = run.server.requests("user/report/error/log");
+        assertEquals(2, errors.size());
+        assertEquals("106ReferenceError: y", errors.get(0).param("errorMsg"));
+        assertEquals("105{\"error\":\"stopRunning\"}", errors.get(1).param("errorMsg"));
+        assertTrue(ConsoleLogUtil.getLines().toString().contains("服务器打印log发生错误"));
+    }
+}
