@@ -2,6 +2,7 @@ package com.pritabex.mage.global;
 
 import static com.pritabex.mage.global.AgreementBindMessagesTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import com.gn.sdk.postLog.PostLogHttp;
 import com.google.gson.JsonObject;
 import com.standin.server.StandInServer;
 
+import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +76,7 @@ public class EngineMessagesTest {
         assertTrue(unknown.get("err").getAsString().endsWith("modoTeleport"));
     }
 
-    /** Before doJsReady, JS errors go with 106, and the known harmless one not at all; the engine stopping (105); a LOG that can't be read. */
+    /** Before doJsReady, JS errors go with 106, the known harmless one not at all; the engine stopping (105) or not loading; a LOG that can't be read. */
     @Test
     public void errorsBeforeTheGameIsReady() throws Exception {
         run.start(new Intent(run.app, MainActivity.class));
@@ -84,12 +86,18 @@ public class EngineMessagesTest {
         run.fromGame("@onJSError", "ReferenceError: y");
         run.fromGame("@onError", "{\"error\":\"stopRunning\"}");
         run.fromGame("LOG", "not a log");
-        run.runUntil(10000, () -> run.server.requests("user/report/error/log").size() >= 2);
+        // a game that can't load: the engine starts again on the config's one CDN, then there is none left (102)
+        EgretNativeAndroid first = run.engine;
+        run.fromGame("@onError", "{\"error\":\"load\"}");
+        assertNotSame(first, run.engine);
+        run.fromGame("@onError", "{\"error\":\"load\"}");
+        run.runUntil(10000, () -> run.server.requests("user/report/error/log").size() >= 4);
         run.runFor(500);
         List<StandInServer.Request> errors = run.server.requests("user/report/error/log");
-        assertEquals(2, errors.size());
+        assertEquals(4, errors.size());
         assertEquals("106ReferenceError: y", errors.get(0).param("errorMsg"));
         assertEquals("105{\"error\":\"stopRunning\"}", errors.get(1).param("errorMsg"));
+        assertEquals("102{\"error\":\"load\"}", errors.get(3).param("errorMsg"));
         assertTrue(ConsoleLogUtil.getLines().toString().contains("服务器打印log发生错误"));
     }
 }
