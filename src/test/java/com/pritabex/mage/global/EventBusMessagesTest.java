@@ -1,5 +1,6 @@
 package com.pritabex.mage.global;
 
+import static com.pritabex.mage.global.AgreementBindMessagesTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The EventBus messages from the SDK's screens that MainActivity handles: the person center's purchases, ball count and logout, and the push page. */
+/** The EventBus messages from the SDK's screens that MainActivity handles: the person center's purchases, ball count and logout, and the push page; and the phone the player binds there. */
 @RunWith(RobolectricTestRunner.class)
 public class EventBusMessagesTest {
     private AppRun run;
@@ -64,6 +65,9 @@ public class EventBusMessagesTest {
         run.fromJs("{\"event\":\"updateTaskData\",\"data\":{\"redPoint\":3}}");
         assertEquals(3, FloatingView.get().getMsgCount());
         run.fromJs("{\"event\":\"modoPushRedDot\"}");
+        int before = run.answers("modoOnEvent").size();
+        run.fromJs("{\"event\":\"modoOnEvent\",\"data\":{\"event\":\"bindPhone\"}}");
+        assertEquals("bindPhone", next(run, "modoOnEvent", before).getAsJsonObject("data").get("event").getAsString());
         run.runUntil(10000, () -> toJs().contains("{\"event\":\"modoPushRedDot\",\"status\":\"success\",\"data\":{\"redPoint\":\"3\"}}"));
         // the orders not delivered (38, answered with 39), then delivered again (37, answered with 9)
         run.fromJs("{\"event\":\"failOrder\"}");
