@@ -1,7 +1,7 @@
 package com.driver.driverlibrary.postLog;
 
-import com.driver.driverlibrary.bean.ModoBaseJson;
-import com.driver.driverlibrary.http.BaseHttp;
+import com.gn.sdk.bean.ModoBaseJson;
+import com.pritabex.mage.global.http.BaseHttp;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -1,6 +1,6 @@
 package com.driver.driverlibrary.postLog;
 
-import com.driver.driverlibrary.bean.ModoBaseJson;
+import com.gn.sdk.bean.ModoBaseJson;
 
 import okhttp3.RequestBody;
 
