@@ -73,7 +73,7 @@ public class StartUpTest {
         // the opening video, then, on the first run, the cache protocol, the permissions and the login page
         int protocol = run.screens.indexOf("page cacheProtocol");
         assertEquals("page splashVideo", run.screens.get(protocol - 1));
-        assertTrue(protocol < run.screens.indexOf("page login"));
+        assertTrue(run.screens.toString(), protocol < run.screens.indexOf("page login"));
         assertTrue(run.screens.get(protocol + 1).startsWith("permissions"));
         StandInServer.Request config = run.server.requests("pack/queryPackageConfig").get(0);
         assertEquals(run.app.getPackageName(), config.param("packageName"));
