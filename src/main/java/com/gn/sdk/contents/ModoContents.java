@@ -22,6 +22,12 @@ public class ModoContents {
      */
     public static final ArrayList<String> BASE_PACK_URL_ARRAY = new ArrayList<String>(Arrays.asList(BASE_PACK_URL,BASE_PACK_URL_2,BASE_PACK_URL_3,BASE_PACK_URL_4,BASE_PACK_URL_5,BASE_PACK_URL_6,BASE_PACK_URL_7,BASE_PACK_URL_8));
 
+    /**
+     * Not final, so the pack hosts (ModoUtil.getBasePackUrl()) can be reassigned at runtime.
+     */
+    public static String PACK_API_URL = "https://pack-api.example/";
+    public static String STANDBY_PACK_API_URL = "https://standby-api.example/";
+
     public final static String TEXT_BASE_URL = "https://test-api.example/";
 
     /**

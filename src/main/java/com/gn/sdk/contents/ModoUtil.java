@@ -752,20 +752,11 @@ public class ModoUtil {
 			// Only release builds use the standby switch. Debug mode always returns the debug pack
 			// host.
 			if (useStandbyBaseUrl){
-				return getPackHost(1);
+				return ModoContents.STANDBY_PACK_API_URL;
 			}else {
-				return getPackHost(0);
+				return ModoContents.PACK_API_URL;
 			}
 		}
-	}
-
-	/**
-	 * The pack host at that place of BASE_PACK_URL_ARRAY (the first one when the list is shorter),
-	 * without the config path that InitHttp appends to its entries.
-	 */
-	private static String getPackHost(int index) {
-		String url = ModoContents.BASE_PACK_URL_ARRAY.get(index < ModoContents.BASE_PACK_URL_ARRAY.size() ? index : 0);
-		return url.replace("pack/queryPackageConfig", "");
 	}
 
 	public static Integer getSdkclId() {

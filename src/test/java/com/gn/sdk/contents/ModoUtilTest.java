@@ -111,16 +111,15 @@ public class ModoUtilTest {
 
     @Test
     public void packHostAndDeviceIdRules() {
-        // The pack host is the first of BASE_PACK_URL_ARRAY, the second after a switch, without the
-        // config path that the config query appends to each entry.
-        ModoContents.BASE_PACK_URL_ARRAY.clear();
-        ModoContents.BASE_PACK_URL_ARRAY.add("http://one.test/pack/queryPackageConfig");
-        ModoContents.BASE_PACK_URL_ARRAY.add("http://two.test/pack/queryPackageConfig");
-        assertEquals("http://one.test/", ModoUtil.getBasePackUrl());
+        // The standby switch flips the pack host between the two settings, whichever it starts on
+        // (a config failure in another test may have switched it); two flips bring it back.
+        ModoContents.PACK_API_URL = "http://one.test/";
+        ModoContents.STANDBY_PACK_API_URL = "http://two.test/";
+        String before = ModoUtil.getBasePackUrl();
         ModoUtil.setUseStandbyBaseUrl();
-        assertEquals("http://two.test/", ModoUtil.getBasePackUrl());
+        assertEquals(before.equals("http://one.test/") ? "http://two.test/" : "http://one.test/", ModoUtil.getBasePackUrl());
         ModoUtil.setUseStandbyBaseUrl();
-        assertEquals("http://one.test/", ModoUtil.getBasePackUrl());
+        assertEquals(before, ModoUtil.getBasePackUrl());
 
         // An ANDROID_ID of only zeros is no id: a random one is made, and kept.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0000-0000");

@@ -73,6 +73,7 @@ public class AppRun {
         ModoContents.BASE_URL = server.baseUrl();
         ModoContents.BASE_PACK_URL_ARRAY.clear();
         ModoContents.BASE_PACK_URL_ARRAY.add(server.baseUrl());
+        ModoContents.PACK_API_URL = ModoContents.STANDBY_PACK_API_URL = server.baseUrl();
         ModoLoginHttp.getInstance().reSetRetrofit();
         EgretNativeAndroid.latest = null;
     }
