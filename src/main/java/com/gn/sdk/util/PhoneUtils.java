@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 
+import com.driver.driverlibrary.util.DipUtils;
+
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -69,7 +71,7 @@ public class PhoneUtils {
     }
 
     public static int dip2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DipUtils.dip2px(context, dp);
     }
 
     private static TelephonyManager getTelephonyManager(Context context) {
