@@ -14,9 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.facebook.GraphRequest;
+import com.facebook.login.LoginManager;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
@@ -25,8 +29,12 @@ import com.gn.sdk.callback.OpenCenterCallback;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.rn.RNToNativeModule;
 import com.gn.sdk.util.SPUtil;
+import com.google.android.gms.games.PlayGames;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.pritabex.mage.global.MyApplication;
+import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -251,5 +260,54 @@ public class ReactScreensTest {
         assertEquals("callRnBind {\"event\":\"fbBind\",\"status\":\"fb_not_install\"}", emitted(1));
         js("{\"event\":\"wechatBind\"}");
         assertEquals("callRnBind {\"event\":\"wechatBind\",\"status\":\"wechat_not_install\"}", emitted(2));
+    }
+
+    /** The user's return from the service's screen, as RESULT_OK. */
+    private static void signIn(Activity screen) throws Exception {
+        Screens.waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The person center's binds: the account each service gives goes back to JS under the bind event. */
+    @Test
+    public void signInsSendTheAccount() throws Exception {
+        for (String name : new String[]{"com.facebook.katana", "jp.naver.line.android", "com.twitter.android"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+        }
+        ModoReactPersonInfoActivity.open(host, null);
+        ModoReactPersonInfoActivity screen = start(ModoReactPersonInfoActivity.class);
+        shadowOf(screen).getNextStartedActivityForResult(); // the screen's own start, not a sign-in
+
+        js("{\"event\":\"fbBind\"}");
+        LoginManager.setNextLogin("fbtok", "fb7");
+        GraphRequest.setMeReply(new JSONObject("{\"name\":\"Lin\",\"picture\":{\"data\":{\"url\":\"fb.png\"}}}"));
+        signIn(screen);
+        GraphRequest.setMeReply(null);
+        assertEquals("callRnBind {\"event\":\"fbBind\",\"status\":\"success\",\"data\":{\"accessToken\":\"fbtok\",\"userId\":\"fb7\","
+                + "\"nickName\":\"\",\"nickname\":\"Lin\",\"headUrl\":\"fb.png\",\"facebookId\":\"YOUR_FACEBOOK_APP_ID\"}}", emitted(1));
+
+        js("{\"event\":\"lineBind\"}");
+        LineLoginApi.setNextLogin("line7", "Mei", Uri.parse("line.png"), "linetok");
+        signIn(screen);
+        assertEquals("callRnBind {\"event\":\"lineBind\",\"status\":\"success\",\"data\":{\"accessToken\":\"linetok\",\"userId\":\"line7\","
+                + "\"channelId\":\"YOUR_LINE_CHANNEL_ID\",\"nickname\":\"Mei\",\"headUrl\":\"line.png\"}}", emitted(2));
+
+        js("{\"event\":\"twitterBind\"}");
+        TwitterLoginButton.setNextLogin("twtok", "twsecret", 77, "Kai");
+        signIn(screen);
+        assertEquals("callRnBind {\"event\":\"twitterBind\",\"data\":{\"authToken\":\"twtok\",\"authTokenSecret\":\"twsecret\",\"userId\":\"77\","
+                + "\"twitterId\":\"YOUR_TWITTER_CONSUMER_KEY\",\"nickname\":\"Kai\"},\"status\":\"success\"}", emitted(3));
+
+        PlayGames.setSignedInPlayer("pgs7", "code7");
+        js("{\"event\":\"googlePGSBind\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayGames.setSignedInPlayer(null, null);
+        assertEquals("callRnBind {\"event\":\"googlePGSBind\",\"status\":\"success\",\"data\":{\"userId\":\"pgs7\",\"accessToken\":\"code7\","
+                + "\"packageName\":\"" + app.getPackageName() + "\",\"deviceId\":\"" + ModoMainActivity.getDeviceId(app)
+                + "\",\"projectId\":\"YOUR_GOOGLE_SERVER_CLIENT_ID\"}}", emitted(4));
     }
 }
