@@ -2,17 +2,9 @@
 package com.facebook;
 
 public final class FacebookSdk {
-    private static boolean advertiserIDCollectionEnabled;
-
     private FacebookSdk() {
     }
 
     public static void setAdvertiserIDCollectionEnabled(boolean enabled) {
-        advertiserIDCollectionEnabled = enabled;
-    }
-
-    /** What the app last set, for a run or a test to read. */
-    public static boolean getAdvertiserIDCollectionEnabled() {
-        return advertiserIDCollectionEnabled;
     }
 }

@@ -2,14 +2,6 @@
 package com.facebook;
 
 public class GraphResponse {
-    private final String error;
-
-    GraphResponse(String error) {
-        this.error = error;
-    }
-
-    /** Why no object came, or null. */
-    public String getError() {
-        return error;
+    GraphResponse() {
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the Adjust SDK 4 (an attribution service that can't be reached here): keeps the config it
-// was started with and the tracked events and ad revenues for reading (getConfig, getTrackedEvents,
-// getTrackedAdRevenues); it gives no attribution and no Google advertising id.
+// Stand-in for the Adjust SDK 4 (an attribution service that can't be reached here): keeps the tracked
+// events and ad revenues for reading (getTrackedEvents, getTrackedAdRevenues); it gives no attribution and
+// no Google advertising id.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -11,13 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Adjust {
-    private static AdjustConfig config;
     private static final List<AdjustEvent> trackedEvents = new ArrayList<>();
     private static final List<AdjustAdRevenue> trackedAdRevenues = new ArrayList<>();
-
-    public static synchronized void onCreate(AdjustConfig adjustConfig) {
-        config = adjustConfig;
-    }
 
     public static synchronized void trackEvent(AdjustEvent event) {
         trackedEvents.add(event);
@@ -33,10 +28,6 @@ public class Adjust {
 
     public static void getGoogleAdId(Context context, final OnDeviceIdsRead onDeviceIdsRead) {
         new Handler(Looper.getMainLooper()).post(() -> onDeviceIdsRead.onGoogleAdIdRead(null));
-    }
-
-    public static synchronized AdjustConfig getConfig() {
-        return config;
     }
 
     public static synchronized List<AdjustEvent> getTrackedEvents() {

@@ -1,6 +1,5 @@
 // Stand-in for the AppLovin SDK (an ad service that can't be reached here): initializeSdk calls back with
-// the configuration; with no server to ask, its consent state is UNKNOWN and its country code empty, unless
-// a test has set another with setConfiguration. The mediation provider is kept for reading.
+// the configuration; with no server to ask, its consent state is UNKNOWN and its country code empty.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -10,9 +9,8 @@ import android.os.Looper;
 public class AppLovinSdk {
     private static final AppLovinSdk instance = new AppLovinSdk();
 
-    private volatile AppLovinSdkConfiguration configuration =
+    private final AppLovinSdkConfiguration configuration =
             new AppLovinSdkConfiguration(AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN, "");
-    private volatile String mediationProvider;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -26,20 +24,10 @@ public class AppLovinSdk {
         new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(instance.configuration));
     }
 
-    /** Test's call: the configuration that the SDK gives from now on. */
-    public static void setConfiguration(AppLovinSdkConfiguration configuration) {
-        instance.configuration = configuration;
-    }
-
     public AppLovinSdkConfiguration getConfiguration() {
         return configuration;
     }
 
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
-    }
-
-    public String getMediationProvider() {
-        return mediationProvider;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public final class AppLinks {
     /** The intent extra that the App Links navigation protocol names. */
-    public static final String KEY_NAME_APPLINK_DATA = "al_applink_data";
+    private static final String KEY_NAME_APPLINK_DATA = "al_applink_data";
 
     private AppLinks() {
     }

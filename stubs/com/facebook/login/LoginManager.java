@@ -9,18 +9,13 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.internal.CallbackManagerImpl;
 
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 public final class LoginManager {
     /** The action of the login screen that a login opens; nothing here answers it but a test. */
-    public static final String LOGIN_ACTION = "com.facebook.login.LOGIN";
+    private static final String LOGIN_ACTION = "com.facebook.login.LOGIN";
     private static final LoginManager INSTANCE = new LoginManager();
     private static AccessToken nextLogin;
-
-    private final List<List<String>> permissionsAsked = new ArrayList<>();
-    private LoginBehavior loginBehavior;
 
     private LoginManager() {
     }
@@ -50,25 +45,14 @@ public final class LoginManager {
     }
 
     public void setLoginBehavior(LoginBehavior loginBehavior) {
-        this.loginBehavior = loginBehavior;
-    }
-
-    public LoginBehavior getLoginBehavior() {
-        return loginBehavior;
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        permissionsAsked.add(new ArrayList<>(permissions));
         activity.startActivityForResult(new Intent(LOGIN_ACTION),
                 CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode());
     }
 
     public void logOut() {
         AccessToken.setCurrentAccessToken(null);
-    }
-
-    /** The permissions of each login asked, for a run or a test to read. */
-    public List<List<String>> getPermissionsAsked() {
-        return permissionsAsked;
     }
 }

@@ -95,7 +95,7 @@ public class FloatingMagnetView extends FrameLayout {
         setY(Math.max(0, Math.min(y, parent.getHeight() - getHeight())));
     }
 
-    public void moveToEdge() {
+    private void moveToEdge() {
         View parent = (View) getParent();
         if (parent == null) {
             return;

@@ -2,20 +2,8 @@
 package com.linecorp.linesdk;
 
 public final class Scope {
-    public static final Scope PROFILE = new Scope("profile");
+    public static final Scope PROFILE = new Scope();
 
-    private final String code;
-
-    private Scope(String code) {
-        this.code = code;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    @Override
-    public String toString() {
-        return code;
+    private Scope() {
     }
 }

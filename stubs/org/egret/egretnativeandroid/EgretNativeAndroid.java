@@ -22,7 +22,6 @@ public class EgretNativeAndroid {
     public final List<String[]> sent = Collections.synchronizedList(new ArrayList<String[]>());
     /** The game URL given to initialize, or null. */
     public String initializedUrl;
-    public boolean paused;
     public boolean exited;
 
     private final Map<String, INativePlayer.INativeInterface> mInterfaces = new HashMap<>();
@@ -62,11 +61,9 @@ public class EgretNativeAndroid {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void exitGame() {

@@ -162,7 +162,7 @@ public class BillingClient {
             synchronized (BillingClient.class) {
                 for (Purchase purchase : madePurchases) {
                     if (purchase.getProductType().equals(productType)) {
-                        records.add(new PurchaseHistoryRecord(purchase));
+                        records.add(new PurchaseHistoryRecord());
                     }
                 }
             }

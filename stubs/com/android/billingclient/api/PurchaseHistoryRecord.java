@@ -2,13 +2,6 @@
 package com.android.billingclient.api;
 
 public class PurchaseHistoryRecord {
-    private final String originalJson;
-
-    PurchaseHistoryRecord(Purchase purchase) {
-        originalJson = purchase.getOriginalJson();
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
+    PurchaseHistoryRecord() {
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for AppLovin MAX (an ad service that can't be reached here): a rewarded ad unit. No ad is ready:
 // loadAd reports a load failure (204, no fill) to the listener, unless a test has called
-// setAdAvailable(true); then the ad loads, and showAd plays it through to the reward and hides it. The
-// loads and shows asked for are counted for reading (getLoadCount, getShowCount).
+// setAdAvailable(true); then the ad loads, and showAd plays it through to the reward and hides it.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -25,8 +24,6 @@ public class MaxRewardedAd {
     private final MaxAd ad;
     private MaxRewardedAdListener listener;
     private volatile boolean ready;
-    private int loadCount;
-    private int showCount;
 
     private MaxRewardedAd(String adUnitId) {
         ad = new StandInAd(adUnitId);
@@ -51,7 +48,6 @@ public class MaxRewardedAd {
     }
 
     public synchronized void loadAd() {
-        loadCount++;
         final boolean filled = adAvailable;
         mainHandler.post(() -> {
             ready = filled;
@@ -73,7 +69,6 @@ public class MaxRewardedAd {
             return;
         }
         ready = false;
-        showCount++;
         mainHandler.post(() -> {
             listener.onAdDisplayed(ad);
             listener.onRewardedVideoStarted(ad);
@@ -81,14 +76,6 @@ public class MaxRewardedAd {
             listener.onUserRewarded(ad, new MaxReward());
             listener.onAdHidden(ad);
         });
-    }
-
-    public synchronized int getLoadCount() {
-        return loadCount;
-    }
-
-    public synchronized int getShowCount() {
-        return showCount;
     }
 
     private static class StandInAd implements MaxAd {

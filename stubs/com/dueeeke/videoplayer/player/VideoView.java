@@ -17,11 +17,11 @@ import java.io.IOException;
 public class VideoView extends FrameLayout {
 
     public static final int STATE_ERROR = -1;
-    public static final int STATE_IDLE = 0;
+    private static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PREPARED = 2;
-    public static final int STATE_PLAYING = 3;
-    public static final int STATE_PAUSED = 4;
+    private static final int STATE_PLAYING = 3;
+    private static final int STATE_PAUSED = 4;
     public static final int STATE_PLAYBACK_COMPLETED = 5;
     public static final int STATE_BUFFERING = 6;
     public static final int STATE_BUFFERED = 7;

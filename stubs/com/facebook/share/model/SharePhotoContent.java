@@ -1,30 +1,17 @@
 // Stand-in for the Facebook SDK (a sharing service that can't be reached here): pictures to share.
 package com.facebook.share.model;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class SharePhotoContent extends ShareContent {
-    private final List<SharePhoto> photos;
-
-    private SharePhotoContent(List<SharePhoto> photos) {
-        this.photos = photos;
-    }
-
-    public List<SharePhoto> getPhotos() {
-        return photos;
+    private SharePhotoContent() {
     }
 
     public static class Builder {
-        private final List<SharePhoto> photos = new ArrayList<>();
-
         public Builder addPhoto(SharePhoto photo) {
-            photos.add(photo);
             return this;
         }
 
         public SharePhotoContent build() {
-            return new SharePhotoContent(new ArrayList<>(photos));
+            return new SharePhotoContent();
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
@@ -19,7 +18,6 @@ public class ShareDialog {
     public static final String SHARE_ACTION = "com.facebook.share.SHARE";
     private static final List<ShareContent> shown = new ArrayList<>();
     private static String nextPostId;
-    private static FacebookException nextError;
 
     private final Activity activity;
 
@@ -32,11 +30,6 @@ public class ShareDialog {
         nextPostId = postId;
     }
 
-    /** Test-facing: the next share fails with this error. */
-    public static void setNextError(FacebookException error) {
-        nextError = error;
-    }
-
     /** What each share showed, for a run or a test to read. */
     public static List<ShareContent> getShown() {
         return shown;
@@ -46,13 +39,9 @@ public class ShareDialog {
         ((CallbackManagerImpl) callbackManager).registerCallback(
                 CallbackManagerImpl.RequestCodeOffset.Share.toRequestCode(), (resultCode, data) -> {
                     String postId = nextPostId;
-                    FacebookException error = nextError;
                     nextPostId = null;
-                    nextError = null;
-                    if (error != null) {
-                        callback.onError(error);
-                    } else if (resultCode == Activity.RESULT_OK && postId != null) {
-                        callback.onSuccess(new Sharer.Result(postId));
+                    if (resultCode == Activity.RESULT_OK && postId != null) {
+                        callback.onSuccess(new Sharer.Result());
                     } else {
                         callback.onCancel();
                     }

@@ -6,26 +6,16 @@ import com.linecorp.linesdk.Scope;
 import java.util.List;
 
 public final class LineAuthenticationParams {
-    private final List<Scope> scopes;
-
-    private LineAuthenticationParams(List<Scope> scopes) {
-        this.scopes = scopes;
-    }
-
-    public List<Scope> getScopes() {
-        return scopes;
+    private LineAuthenticationParams() {
     }
 
     public static final class Builder {
-        private List<Scope> scopes;
-
         public Builder scopes(List<Scope> scopes) {
-            this.scopes = scopes;
             return this;
         }
 
         public LineAuthenticationParams build() {
-            return new LineAuthenticationParams(scopes);
+            return new LineAuthenticationParams();
         }
     }
 }

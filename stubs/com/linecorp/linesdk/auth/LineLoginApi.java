@@ -11,31 +11,21 @@ import com.linecorp.linesdk.LineApiResponseCode;
 import com.linecorp.linesdk.LineCredential;
 import com.linecorp.linesdk.LineProfile;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class LineLoginApi {
     /** The action of the login screen that a login intent opens; nothing here answers it but a test. */
-    public static final String LOGIN_ACTION = "com.linecorp.linesdk.LOGIN";
-    private static final List<LineAuthenticationParams> loginsAsked = Collections.synchronizedList(new ArrayList<>());
+    private static final String LOGIN_ACTION = "com.linecorp.linesdk.LOGIN";
     private static LineLoginResult nextLogin;
 
     private LineLoginApi() {
     }
 
     public static Intent getLoginIntent(Context context, String channelId, LineAuthenticationParams params) {
-        return loginIntent(channelId, params, true);
+        return new Intent(LOGIN_ACTION);
     }
 
     public static Intent getLoginIntentWithoutLineAppAuth(Context context, String channelId,
                                                           LineAuthenticationParams params) {
-        return loginIntent(channelId, params, false);
-    }
-
-    private static Intent loginIntent(String channelId, LineAuthenticationParams params, boolean lineApp) {
-        loginsAsked.add(params);
-        return new Intent(LOGIN_ACTION).putExtra("channelId", channelId).putExtra("lineApp", lineApp);
+        return new Intent(LOGIN_ACTION);
     }
 
     /** The result of the login whose screen returned: the account a test gave, else a cancel. */
@@ -51,10 +41,5 @@ public final class LineLoginApi {
         nextLogin = userId == null ? null : new LineLoginResult(LineApiResponseCode.SUCCESS,
                 new LineProfile(userId, displayName, pictureUrl),
                 new LineCredential(new LineAccessToken(accessToken)), null);
-    }
-
-    /** What each login asked, for a run or a test to read. */
-    public static List<LineAuthenticationParams> getLoginsAsked() {
-        return loginsAsked;
     }
 }

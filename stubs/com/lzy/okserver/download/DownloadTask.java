@@ -22,7 +22,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public class DownloadTask implements Runnable {
-    public final Progress progress;
+    private final Progress progress;
     private final GetRequest<File> mRequest;
     private final List<DownloadListener> mListeners = new CopyOnWriteArrayList<>();
 

@@ -4,17 +4,9 @@ package com.google.android.gms.games;
 import android.content.Context;
 
 public final class PlayGamesSdk {
-    private static boolean initialized;
-
     private PlayGamesSdk() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    /** Whether the app started the SDK, for a run or a test to read. */
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 public class DownloaderClientMarshaller {
-    public static final int LVL_CHECK_REQUIRED = 1;
+    private static final int LVL_CHECK_REQUIRED = 1;
 
     public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient, Class<?> serviceClass)
             throws PackageManager.NameNotFoundException {

@@ -14,29 +14,20 @@ import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterLoginButton extends Button {
     /** The action and request code of the login screen that a click opens; nothing here answers it but a test. */
-    public static final String LOGIN_ACTION = "com.twitter.sdk.android.LOGIN";
-    public static final int REQUEST_CODE = 140;
+    private static final String LOGIN_ACTION = "com.twitter.sdk.android.LOGIN";
+    private static final int REQUEST_CODE = 140;
     private static TwitterSession nextLogin;
-    private static int loginsStarted;
 
     private Callback<TwitterSession> callback;
 
     public TwitterLoginButton(final Context context) {
         super(context);
-        setOnClickListener(v -> {
-            loginsStarted++;
-            ((Activity) context).startActivityForResult(new Intent(LOGIN_ACTION), REQUEST_CODE);
-        });
+        setOnClickListener(v -> ((Activity) context).startActivityForResult(new Intent(LOGIN_ACTION), REQUEST_CODE));
     }
 
     /** Test-facing: the account that the next login signs in when its screen returns RESULT_OK. */
     public static void setNextLogin(String token, String secret, long userId, String userName) {
         nextLogin = token == null ? null : new TwitterSession(new TwitterAuthToken(token, secret), userId, userName);
-    }
-
-    /** How many logins were started, for a run or a test to read. */
-    public static int getLoginsStarted() {
-        return loginsStarted;
     }
 
     public void setCallback(Callback<TwitterSession> callback) {
@@ -50,7 +41,7 @@ public class TwitterLoginButton extends Button {
         TwitterSession session = nextLogin;
         nextLogin = null;
         if (resultCode == Activity.RESULT_OK && session != null) {
-            callback.success(new Result<>(session, null));
+            callback.success(new Result<>(session));
         } else {
             callback.failure(new TwitterException("Authorization failed, request was canceled."));
         }

@@ -2,11 +2,6 @@
 package com.twitter.sdk.android.core.models;
 
 public class User {
-    public final String profileImageUrl;
-    public final String profileImageUrlHttps;
-
-    public User(String profileImageUrl, String profileImageUrlHttps) {
-        this.profileImageUrl = profileImageUrl;
-        this.profileImageUrlHttps = profileImageUrlHttps;
-    }
+    public String profileImageUrl;
+    public String profileImageUrlHttps;
 }

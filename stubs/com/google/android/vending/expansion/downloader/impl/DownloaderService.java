@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public abstract class DownloaderService extends Service {
-    public static final int STATE_FAILED_UNLICENSED = 15;
+    private static final int STATE_FAILED_UNLICENSED = 15;
 
     /** Told each state the download reaches (STATE_*). */
     protected abstract void onDownloadStateChanged(int newState);
