@@ -30,7 +30,7 @@ public final class CallbackManagerImpl implements CallbackManager {
         Login, Share;
 
         public int toRequestCode() {
-            return 0xface + ordinal();
+            return 7100 + ordinal();
         }
     }
 }

@@ -16,15 +16,15 @@ import java.io.IOException;
 
 public class VideoView extends FrameLayout {
 
-    public static final int STATE_ERROR = -1;
     private static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PREPARED = 2;
     private static final int STATE_PLAYING = 3;
-    private static final int STATE_PAUSED = 4;
-    public static final int STATE_PLAYBACK_COMPLETED = 5;
-    public static final int STATE_BUFFERING = 6;
-    public static final int STATE_BUFFERED = 7;
+    public static final int STATE_BUFFERING = 4;
+    public static final int STATE_BUFFERED = 5;
+    private static final int STATE_PAUSED = 6;
+    public static final int STATE_PLAYBACK_COMPLETED = 7;
+    public static final int STATE_ERROR = 8;
 
     /** The whole video inside the view, its aspect kept. */
     public static final int SCREEN_SCALE_DEFAULT = 0;

@@ -15,7 +15,7 @@ import com.twitter.sdk.android.core.TwitterSession;
 public class TwitterLoginButton extends Button {
     /** The action and request code of the login screen that a click opens; nothing here answers it but a test. */
     private static final String LOGIN_ACTION = "com.twitter.sdk.android.LOGIN";
-    private static final int REQUEST_CODE = 140;
+    private static final int REQUEST_CODE = 7200;
     private static TwitterSession nextLogin;
 
     private Callback<TwitterSession> callback;
