@@ -5,7 +5,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.provider.Settings;
 import android.text.format.Formatter;
 
@@ -56,11 +55,11 @@ public class CommonUtil {
     }
 
     public static String getPhoneModel() {
-        return Build.MODEL;
+        return DeviceUtil.getPhoneModel();
     }
 
     public static String getSystemVersion() {
-        return Build.VERSION.RELEASE;
+        return DeviceUtil.getBuildVersion();
     }
 
     public static boolean hasNotchScreen(Activity activity) {

@@ -19,7 +19,7 @@ import com.swmansion.gesturehandler.react.RNGestureHandlerEnabledRootView;
 public class ModoComponentsActivity extends ModoReactBaseActivity {
 
     private static ModoEventCallback modoEventCallback;
-    private String mComponent;
+    private JsonObject mData;
 
     public interface ModoEventCallback {
         void success(Object jsonObj);
@@ -36,15 +36,15 @@ public class ModoComponentsActivity extends ModoReactBaseActivity {
     }
 
     private JsonObject getData() {
-        return new JsonParser().parse(getIntent().getStringExtra("content")).getAsJsonObject().getAsJsonObject("data");
+        if (mData == null) {
+            mData = new JsonParser().parse(getIntent().getStringExtra("content")).getAsJsonObject().getAsJsonObject("data");
+        }
+        return mData;
     }
 
     @Override
     public String getMainComponentName() {
-        if (mComponent == null) {
-            mComponent = getData().get("event").getAsString();
-        }
-        return mComponent;
+        return getData().get("event").getAsString();
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.gn.sdk.util;
 
 import android.content.Context;
 
-import java.util.Locale;
-
 /**
  * The driver library's device, locale and network helpers, with the system country and language
  * that the React Native screens send.
@@ -12,15 +10,11 @@ public class CommonUtil extends com.driver.driverlibrary.util.CommonUtil {
 
     /** The system locale's country, e.g. "US"; "" without one. */
     public static String getSysCountry(Context context) {
-        return getSystemLocale(context).getCountry();
+        return context.getResources().getConfiguration().locale.getCountry();
     }
 
     /** The system language with its country as Java writes it, e.g. "en_US", or "en" without a country. */
     public static String getSystemLanguage(Context context) {
-        return getSystemLocale(context).toString();
-    }
-
-    private static Locale getSystemLocale(Context context) {
-        return context.getResources().getConfiguration().locale;
+        return PhoneUtils.getConfigLanguage(context);
     }
 }

@@ -29,7 +29,7 @@ public class LanguageUtil {
             config.locale = toLocale(language);
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
-        return getAppLang(activity);
+        return TextUtils.isEmpty(language) ? getCurrentlanguage(activity) : language;
     }
 
     public static String getAppLang(Context context) {

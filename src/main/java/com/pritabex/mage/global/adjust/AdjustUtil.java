@@ -20,19 +20,19 @@ public class AdjustUtil {
     private static final String EVENT_ROLE_LOGIN = "YOUR_ADJUST_ROLE_LOGIN_TOKEN";
 
     public void activate() {
-        Adjust.trackEvent(new AdjustEvent(EVENT_ACTIVATE));
+        sdk2Adjust(EVENT_ACTIVATE);
     }
 
     public void register() {
-        Adjust.trackEvent(new AdjustEvent(EVENT_REGISTER));
+        sdk2Adjust(EVENT_REGISTER);
     }
 
     public void createRole() {
-        Adjust.trackEvent(new AdjustEvent(EVENT_CREATE_ROLE));
+        sdk2Adjust(EVENT_CREATE_ROLE);
     }
 
     public void roleLogin() {
-        Adjust.trackEvent(new AdjustEvent(EVENT_ROLE_LOGIN));
+        sdk2Adjust(EVENT_ROLE_LOGIN);
     }
 
     /**
