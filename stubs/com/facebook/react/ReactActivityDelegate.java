@@ -14,10 +14,6 @@ public class ReactActivityDelegate {
         mMainComponentName = mainComponentName;
     }
 
-    public String getMainComponentName() {
-        return mMainComponentName;
-    }
-
     /**
      * The initial props of the JS component; none unless a subclass gives them.
      */

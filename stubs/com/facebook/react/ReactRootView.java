@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 public class ReactRootView extends FrameLayout {
 
-    private ReactInstanceManager mReactInstanceManager;
     private String mComponentName;
     private Bundle mLaunchOptions;
 
@@ -16,13 +15,8 @@ public class ReactRootView extends FrameLayout {
     }
 
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String componentName, Bundle launchOptions) {
-        mReactInstanceManager = reactInstanceManager;
         mComponentName = componentName;
         mLaunchOptions = launchOptions;
-    }
-
-    public ReactInstanceManager getReactInstanceManager() {
-        return mReactInstanceManager;
     }
 
     public String getComponentName() {

@@ -9,16 +9,17 @@ import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.driver.driverlibrary.util.DipUtils;
+
 public class EnFloatingView extends FloatingMagnetView {
 
     private final ImageView mIcon;
     private final TextView mBadge;
-    private int mMsgCount;
 
     public EnFloatingView(Context context) {
         super(context);
-        int ball = dp(48);
-        int badge = dp(18);
+        int ball = DipUtils.dip2px(context, 48);
+        int badge = DipUtils.dip2px(context, 18);
         mIcon = new ImageView(context);
         mIcon.setImageDrawable(oval(Color.rgb(0x1E, 0x6F, 0xD9)));
         addView(mIcon, new LayoutParams(ball, ball));
@@ -36,12 +37,7 @@ public class EnFloatingView extends FloatingMagnetView {
         mIcon.setImageResource(resId);
     }
 
-    public int getMsgCount() {
-        return mMsgCount;
-    }
-
     public void setMsgCount(int count) {
-        mMsgCount = count;
         mBadge.setText(String.valueOf(count));
         mBadge.setVisibility(count > 0 ? VISIBLE : GONE);
     }
@@ -51,9 +47,5 @@ public class EnFloatingView extends FloatingMagnetView {
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(color);
         return drawable;
-    }
-
-    private int dp(int value) {
-        return Math.round(value * getResources().getDisplayMetrics().density);
     }
 }

@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Columns are the class's instance fields under their own names: String as TEXT, int, long and
- * boolean as INTEGER, double as REAL, any other type (a Map, a bean) as Gson JSON text. Tables are created on first use.
+ * Columns are the class's instance fields under their own names: String as TEXT, int and long as
+ * INTEGER, any other type (a Map, a bean) as Gson JSON text. Tables are created on first use.
  */
 public class LiteOrm {
 
@@ -55,7 +55,7 @@ public class LiteOrm {
     public long insert(Object entity) {
         SQLiteDatabase db = tableFor(entity.getClass());
         Field key = primaryKey(entity.getClass());
-        boolean assigned = isAutoIncrement(key) && getLong(key, entity) == 0;
+        boolean assigned = getLong(key, entity) == 0;
         long rowId = db.insert(tableName(entity.getClass()), null, values(entity, assigned ? key : null));
         if (rowId != -1 && assigned) {
             setLong(key, entity, rowId);
@@ -134,8 +134,7 @@ public class LiteOrm {
      * Writes all columns of the row with the entity's primary key.
      */
     public int update(Object entity, ConflictAlgorithm conflictAlgorithm) {
-        return update(entity, conflictAlgorithm == null
-                ? SQLiteDatabase.CONFLICT_NONE : conflictAlgorithm.sqliteValue);
+        return update(entity, conflictAlgorithm.sqliteValue);
     }
 
     public <T> int update(Collection<T> collection) {
@@ -168,10 +167,8 @@ public class LiteOrm {
             String separator = "";
             for (Field field : columns(claxx)) {
                 sql.append(separator).append(field.getName()).append(' ').append(sqlType(field.getType()));
-                PrimaryKey key = field.getAnnotation(PrimaryKey.class);
-                if (key != null) {
-                    sql.append(key.value() == PrimaryKey.AssignType.AUTO_INCREMENT
-                            ? " PRIMARY KEY AUTOINCREMENT" : " PRIMARY KEY");
+                if (field.isAnnotationPresent(PrimaryKey.class)) {
+                    sql.append(" PRIMARY KEY AUTOINCREMENT");
                 }
                 separator = ", ";
             }
@@ -206,19 +203,8 @@ public class LiteOrm {
         throw new IllegalArgumentException(claxx.getName() + " has no @PrimaryKey field");
     }
 
-    private static boolean isAutoIncrement(Field key) {
-        return key.getAnnotation(PrimaryKey.class).value() == PrimaryKey.AssignType.AUTO_INCREMENT;
-    }
-
     private static String sqlType(Class<?> type) {
-        if (type == String.class) {
-            return "TEXT";
-        } else if (isWhole(type) || type == boolean.class || type == Boolean.class) {
-            return "INTEGER";
-        } else if (type == double.class || type == Double.class) {
-            return "REAL";
-        }
-        return "TEXT";
+        return isWhole(type) ? "INTEGER" : "TEXT";
     }
 
     private static boolean isWhole(Class<?> type) {
@@ -243,10 +229,6 @@ public class LiteOrm {
                 values.put(name, (String) value);
             } else if (isWhole(type)) {
                 values.put(name, ((Number) value).longValue());
-            } else if (type == boolean.class || type == Boolean.class) {
-                values.put(name, (Boolean) value ? 1 : 0);
-            } else if (type == double.class || type == Double.class) {
-                values.put(name, (Double) value);
             } else {
                 values.put(name, gson.toJson(value, field.getGenericType()));
             }
@@ -262,10 +244,6 @@ public class LiteOrm {
             return cursor.getInt(index);
         } else if (type == long.class || type == Long.class) {
             return cursor.getLong(index);
-        } else if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
-        } else if (type == double.class || type == Double.class) {
-            return cursor.getDouble(index);
         }
         return gson.fromJson(cursor.getString(index), field.getGenericType());
     }
@@ -285,8 +263,7 @@ public class LiteOrm {
 
     private static void setLong(Field field, Object entity, long value) {
         try {
-            Class<?> type = field.getType();
-            field.set(entity, type == int.class || type == Integer.class ? (Object) (int) value : (Object) value);
+            field.set(entity, value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }

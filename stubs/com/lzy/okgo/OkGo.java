@@ -10,14 +10,12 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private final OkHttpClient mOkHttpClient = new OkHttpClient();
-    private Application mContext;
 
     public static OkGo getInstance() {
         return INSTANCE;
     }
 
     public OkGo init(Application app) {
-        mContext = app;
         return this;
     }
 

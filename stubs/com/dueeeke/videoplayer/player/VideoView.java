@@ -133,14 +133,11 @@ public class VideoView extends FrameLayout {
     }
 
     /**
-     * Prepares the source and plays it once prepared; after completion or a pause, plays on.
+     * Prepares the source and plays it once prepared.
      */
     public void start() {
         if (mMediaPlayer == null) {
             open();
-        } else if (mCurrentPlayState == STATE_PAUSED || mCurrentPlayState == STATE_PREPARED
-                || mCurrentPlayState == STATE_PLAYBACK_COMPLETED) {
-            play();
         }
     }
 
