@@ -20,9 +20,7 @@ for aar in "$t"/aar/*.aar; do
   fi
   pkgs+=("$(sed -nE 's/.*package="([^"]+)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)")
 done
-assets=()
-if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
-aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" "${res[@]}" "${assets[@]}" \
+aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
 # The compiler's exclude of the checked-in androidx/cardview/R.java drops aapt's copy too: compile aapt's here.

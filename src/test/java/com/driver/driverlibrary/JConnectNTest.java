@@ -18,6 +18,7 @@ import com.driver.driverlibrary.bean.QueryPackageBean;
 import com.driver.driverlibrary.util.FileUtil;
 import com.driver.driverlibrary.util.SPUtil;
 import com.driver.driverlibrary.view.MainView;
+import com.gn.sdk.SdkServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -41,10 +42,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The game's messages to the app (J2N) that JConnectN answers itself, with the engine stand-in playing the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,20 +74,11 @@ public class JConnectNTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** Sends a J2N message as the game does and returns the app's N2J reply. */
     private JsonObject j2n(String message) throws InterruptedException {
         int before = engine.sent.size();
         engine.callFromGame("J2N", message);
-        waitFor(() -> engine.sent.size() > before);
+        SdkServer.await(15000, () -> engine.sent.size() > before);
         String[] reply = engine.sent.get(before);
         assertEquals("N2J", reply[0]);
         return JsonParser.parseString(reply[1]).getAsJsonObject();
@@ -171,8 +159,7 @@ public class JConnectNTest {
     }
 
     private QueryPackageBean packageConfig() throws Exception {
-        String json = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "pack/queryPackageConfig").build())
-                .execute().body().string();
+        String json = SdkServer.get(server, "pack/queryPackageConfig");
         return new Gson().fromJson(json, QueryPackageBean.class);
     }
 
@@ -181,7 +168,7 @@ public class JConnectNTest {
         callbacks.clear();
         loader.setActualUrl(config.getUrl());
         loader.getSdkDataSuc(config);
-        waitFor(() -> callbacks.stream().anyMatch(c -> c.startsWith("unZipSuccess")));
+        SdkServer.await(15000, () -> callbacks.stream().anyMatch(c -> c.startsWith("unZipSuccess")));
         return callbacks.stream().filter(c -> c.startsWith("unZipSuccess")).findFirst().get().substring("unZipSuccess ".length());
     }
 

@@ -57,9 +57,7 @@ final class Screens {
 
     /** The last request to the path. */
     static StandInServer.Request last(String path) {
-        List<StandInServer.Request> requests = server.requests(path);
-        assertTrue("no request to " + path, !requests.isEmpty());
-        return requests.get(requests.size() - 1);
+        return SdkServer.last(server, path);
     }
 
     static ReactContext react() {

@@ -46,11 +46,11 @@ public class BiReportTest {
         report.accountCenterClick(app);
         report.commonReport(app);
         SdkServer.await(10000, () -> events(server, "app_start").size() == 1);
-        List<StandInServer.Request> attrs = server.requests("user/bi/report/attr");
-        String attr = attrs.get(attrs.size() - 1).param("attr_str");
+        StandInServer.Request attrRequest = SdkServer.last(server, "user/bi/report/attr");
+        String attr = attrRequest.param("attr_str");
         assertTrue(attr, attr.contains("\"_session0\":\"SESSION1\""));
         assertTrue(attr, attr.contains("\"_runtime_language\":\"fra\""));
-        assertTrue(attrs.get(attrs.size() - 1).param("signature").matches("[0-9a-f]{32}"));
+        assertTrue(attrRequest.param("signature").matches("[0-9a-f]{32}"));
         assertEquals(0, events(server, "accountcenter_click").size());
         report.accountCenterClick(app);
         SdkServer.await(10000, () -> events(server, "accountcenter_click").size() == 1);

@@ -102,8 +102,7 @@ public class ModoUtilTest {
         assertEquals("packToken", user.getUserName());
         assertFalse(user.getOpenId().isEmpty());
         assertFalse(user.getToken().isEmpty());
-        List<StandInServer.Request> logins = server.requests("account/login/byAppId");
-        StandInServer.Request login = logins.get(logins.size() - 1);
+        StandInServer.Request login = SdkServer.last(server, "account/login/byAppId");
         assertEquals("packToken", login.header("token"));
         assertEquals("Android", login.param("platform"));
         assertEquals("device1", login.param("deviceId"));

@@ -1,5 +1,7 @@
 package com.pritabex.mage.global;
 
+import static com.pritabex.mage.global.AppRun.data;
+import static com.pritabex.mage.global.AppRun.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +46,6 @@ public class AdShareMessagesTest {
     /** A PNG picture of one pixel, in Base64. */
     private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
-    private static String data(JsonObject answer, String key) {
-        return answer.getAsJsonObject("data").get(key).getAsString();
-    }
-
     /** Waits for the app's next answer under event. */
     private JsonObject next(String event, int before) throws Exception {
         run.runUntil(10000, () -> run.answers(event).size() > before);
@@ -57,9 +55,9 @@ public class AdShareMessagesTest {
     @Test
     public void modoLoadVideoThenModoPlayVideoRewardsThePlayer() throws Exception {
         MaxRewardedAd.setAdAvailable(true);
-        assertEquals("1", data(run.j2n("modoLoadVideo", "{}"), "status"));
+        assertEquals("1", status(run.j2n("modoLoadVideo", "{}")));
         JsonObject played = run.j2n("modoPlayVideo", "{}");
-        assertEquals("1", data(played, "status"));
+        assertEquals("1", status(played));
         assertEquals("YOUR_MAX_AD_UNIT_ID", played.getAsJsonObject("data").getAsJsonObject("lovinObj").get("adUnitId").getAsString());
     }
 
@@ -67,15 +65,15 @@ public class AdShareMessagesTest {
     @Test
     public void modoLoadVideoWithoutAnAd() throws Exception {
         JsonObject answer = run.j2n("modoLoadVideo", "{}");
-        assertEquals("0", data(answer, "status"));
+        assertEquals("0", status(answer));
         assertEquals("1002", data(answer, "errcode"));
         MaxRewardedAd.setAdAvailable(true);
-        assertEquals("1", data(run.j2n("modoLoadVideo", "{}"), "status"));
+        assertEquals("1", status(run.j2n("modoLoadVideo", "{}")));
     }
 
     @Test
     public void modoAppLovinMaxReportsTheAdRevenue() throws Exception {
-        assertEquals("1", data(run.j2n("modoAppLovinMax", "{\"adUnitId\":\"unit1\",\"revenue\":0.02,\"networkName\":\"AppLovin\",\"placement\":\"shop\"}"), "status"));
+        assertEquals("1", status(run.j2n("modoAppLovinMax", "{\"adUnitId\":\"unit1\",\"revenue\":0.02,\"networkName\":\"AppLovin\",\"placement\":\"shop\"}")));
         List<AdjustAdRevenue> revenues = Adjust.getTrackedAdRevenues();
         AdjustAdRevenue revenue = revenues.get(revenues.size() - 1);
         assertEquals(0.02, revenue.getRevenue(), 0);
@@ -87,24 +85,23 @@ public class AdShareMessagesTest {
     @Test
     public void oneShareSharesALink() throws Exception {
         int before = run.answers("oneShare").size();
-        run.engine.callFromGame("J2N", "{\"event\":\"oneShare\",\"data\":{\"shareType\":\"SYSTEM\",\"contentType\":2,"
-                + "\"shareContent\":\"https://game.test/invite\",\"shareTitle\":\"Join\"}}");
-        Intent chooser = shadowOf(run.app).getNextStartedActivity();
+        Intent chooser = run.starts("oneShare", "{\"shareType\":\"SYSTEM\",\"contentType\":2,"
+                + "\"shareContent\":\"https://game.test/invite\",\"shareTitle\":\"Join\"}");
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("https://game.test/invite", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("success", data(next("oneShare", before), "status"));
+        assertEquals("success", status(next("oneShare", before)));
 
         ShareDialog.setNextPostId("post1");
         run.j2n("oneShare", "{\"shareType\":\"FACEBOOK\",\"contentType\":2,\"shareContent\":\"https://game.test/invite\"}");
         ShareLinkContent shown = (ShareLinkContent) ShareDialog.getShown().get(ShareDialog.getShown().size() - 1);
         assertEquals("https://game.test/invite", shown.getContentUrl().toString());
         shadowOf(main).receiveResult(new Intent(ShareDialog.SHARE_ACTION), Activity.RESULT_OK, null);
-        assertEquals("success", data(next("oneShare", before + 1), "status"));
+        assertEquals("success", status(next("oneShare", before + 1)));
 
         // a picture: fetched, saved to the gallery and shared through the chooser
         run.engine.callFromGame("J2N", "{\"event\":\"oneShare\",\"data\":{\"shareType\":\"SYSTEM\",\"contentType\":1,"
                 + "\"shareContent\":\"data:image/png;base64," + PICTURE + "\"}}");
-        assertEquals("success", data(next("oneShare", before + 2), "status"));
+        assertEquals("success", status(next("oneShare", before + 2)));
     }
 
     /** Shares that can't be made are answered with their code; moreShare only keeps the request. */
@@ -113,7 +110,7 @@ public class AdShareMessagesTest {
         int before = run.answers("oneShare").size();
         run.j2n("oneShare", "{\"shareType\":\"FACEBOOK\",\"contentType\":2,\"shareContent\":\"https://game.test/invite\"}");
         shadowOf(main).receiveResult(new Intent(ShareDialog.SHARE_ACTION), Activity.RESULT_CANCELED, null);
-        assertEquals("cancel", data(next("oneShare", before), "status"));
+        assertEquals("cancel", status(next("oneShare", before)));
         assertEquals("1002", data(run.j2n("oneShare", "{\"shareType\":\"LINE\",\"contentType\":2,\"shareContent\":\"https://game.test/invite\"}"), "code"));
         run.engine.callFromGame("J2N", "{\"event\":\"oneShare\",\"data\":{\"shareType\":\"SYSTEM\",\"contentType\":1,"
                 + "\"shareContent\":\"" + run.server.baseUrl() + "missing.png\"}}");
@@ -128,9 +125,9 @@ public class AdShareMessagesTest {
     public void modoSaveImgToLocalSavesToTheGallery() throws Exception {
         int before = run.answers("modoSaveImgToLocal").size();
         run.fromGame("J2N", "{\"event\":\"modoSaveImgToLocal\",\"data\":{\"base64\":\"" + PICTURE + "\"}}");
-        assertEquals("1", data(next("modoSaveImgToLocal", before), "status"));
+        assertEquals("1", status(next("modoSaveImgToLocal", before)));
         // not Base64
         run.fromGame("J2N", "{\"event\":\"modoSaveImgToLocal\",\"data\":{\"base64\":\"A\"}}");
-        assertEquals("0", data(next("modoSaveImgToLocal", before + 1), "status"));
+        assertEquals("0", status(next("modoSaveImgToLocal", before + 1)));
     }
 }

@@ -1,5 +1,6 @@
 package com.pritabex.mage.global;
 
+import static com.pritabex.mage.global.AppRun.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.driver.driverlibrary.activity.ModoGameWebviewActivity;
 import com.facebook.react.ReactActivity;
+import com.gn.sdk.SdkServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.URL;
 import java.net.URLDecoder;
-import java.util.List;
-import java.util.Scanner;
 
 /** The game's agreement, binding, real-name, React component and customer-service messages, answered through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,24 +35,6 @@ public class AgreementBindMessagesTest {
         run.stop();
     }
 
-    static String status(JsonObject message) {
-        return message.getAsJsonObject("data").get("status").getAsString();
-    }
-
-    /** The app's newest answer to event, once there are more than before: it may come later. */
-    static JsonObject next(AppRun run, String event, int before) throws Exception {
-        run.runUntil(10000, () -> run.answers(event).size() > before);
-        List<JsonObject> answers = run.answers(event);
-        return answers.get(answers.size() - 1);
-    }
-
-    /** Plays the React page's JS message; returns the app's next answer to event. */
-    static JsonObject answer(AppRun run, String js, String event) throws Exception {
-        int before = run.answers(event).size();
-        run.fromJs(js);
-        return next(run, event, before);
-    }
-
     @Test
     public void appAgreement() throws Exception {
         run.startGame();
@@ -63,7 +44,7 @@ public class AgreementBindMessagesTest {
         // the agreement page: the player agrees, and the choice is kept
         assertNull(run.j2n("modoShowAppAgreement", "{}"));
         assertEquals("ModoReactPolicyActivity (React agreement)", run.screens.get(run.screens.size() - 1));
-        assertEquals("1", status(answer(run, "{\"event\":\"agreementAgree\"}", "modoShowAppAgreement")));
+        assertEquals("1", status(run.answer("{\"event\":\"agreementAgree\"}", "modoShowAppAgreement")));
         assertEquals("1", status(run.j2n("modoQueryAppAgreement", "{}")));
         // the game withdraws it
         assertEquals("1", status(run.j2n("modoAgreeAppAgreement", "{\"agree\":0}")));
@@ -75,17 +56,17 @@ public class AgreementBindMessagesTest {
         run.startGame();
         // the person center, to bind an account: answered when it closes
         assertNull(run.j2n("modoBind", "{}"));
-        assertEquals("1", status(answer(run, "{\"event\":\"personalCenterClose\"}", "modoBind")));
+        assertEquals("1", status(run.answer("{\"event\":\"personalCenterClose\"}", "modoBind")));
         assertEquals("0", status(run.j2n("modoQueryBound", "{\"type\":\"FACEBOOK\"}")));
         assertEquals("FACEBOOK", run.server.requests("user/bind/query").get(0).param("type"));
         // the e-mail page binds, then unbinds
         run.j2n("modoBindEmail", "{}");
         assertEquals("bind", ((ReactActivity) run.current()).getReactActivityDelegate().getReactRootView().getLaunchOptions().getString("type"));
-        JsonObject bound = answer(run, "{\"event\":\"returnEmail\",\"data\":{\"email\":\"p@example.com\"}}", "modoBindEmail");
+        JsonObject bound = run.answer("{\"event\":\"returnEmail\",\"data\":{\"email\":\"p@example.com\"}}", "modoBindEmail");
         assertEquals("p@example.com", bound.getAsJsonObject("data").get("email").getAsString());
         run.fromJs("{\"event\":\"bindClose\"}");
         run.j2n("modoUnBindEmail", "{}");
-        assertEquals("1", status(answer(run, "{\"event\":\"bindEmailRes\",\"data\":{\"success\":true}}", "modoUnBindEmail")));
+        assertEquals("1", status(run.answer("{\"event\":\"bindEmailRes\",\"data\":{\"success\":true}}", "modoUnBindEmail")));
         run.fromJs("{\"event\":\"bindClose\"}");
         // the package config asks for no real-name check: passed at once
         assertTrue(run.j2n("modoCertification", "{}").getAsJsonObject("data").get("isAuth").getAsBoolean());
@@ -95,7 +76,7 @@ public class AgreementBindMessagesTest {
         assertEquals("invite", component.getReactActivityDelegate().getReactRootView().getComponentName());
         assertEquals(7, JsonParser.parseString(component.getReactActivityDelegate().getReactRootView().getLaunchOptions()
                 .getString("param")).getAsJsonObject().get("code").getAsInt());
-        JsonObject invited = answer(run, "{\"event\":\"invite\",\"status\":\"success\",\"data\":{\"friends\":2}}", "modoCallRN");
+        JsonObject invited = run.answer("{\"event\":\"invite\",\"status\":\"success\",\"data\":{\"friends\":2}}", "modoCallRN");
         assertEquals(2, invited.getAsJsonObject("data").get("friends").getAsInt());
         assertTrue(component.isFinishing());
         // customer service: the game's data and this device's, on the service's page
@@ -109,23 +90,23 @@ public class AgreementBindMessagesTest {
     /** The player's other answers on the pages, a message without its data, and a config that asks for the real-name check. */
     @Test
     public void declinedAndIncomplete() throws Exception {
-        JsonObject config = JsonParser.parseString(new Scanner(new URL(run.server.baseUrl() + "pack/queryPackageConfig").openStream(), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        JsonObject config = JsonParser.parseString(SdkServer.get(run.server, "pack/queryPackageConfig")).getAsJsonObject();
         config.getAsJsonObject("data").getAsJsonObject("gfsdkConfig").getAsJsonObject("officialConfig").addProperty("isNeedNameAuth", "1");
         run.server.answer("pack/queryPackageConfig", 200, config.toString());
         run.startGame();
         run.j2n("modoShowAppAgreement", "{}");
-        assertEquals("0", status(answer(run, "{\"event\":\"agreementClose\"}", "modoShowAppAgreement")));
+        assertEquals("0", status(run.answer("{\"event\":\"agreementClose\"}", "modoShowAppAgreement")));
         run.j2n("modoShowAppAgreement", "{}");
-        assertEquals("-1", status(answer(run, "{\"event\":\"agreementReject\"}", "modoShowAppAgreement")));
+        assertEquals("-1", status(run.answer("{\"event\":\"agreementReject\"}", "modoShowAppAgreement")));
         assertNull(run.j2n("modoAgreeAppAgreement", "null"));
         run.j2n("modoBindEmail", "{}");
-        assertEquals("0", status(answer(run, "{\"event\":\"bindEmailRes\",\"data\":{\"success\":false}}", "modoBindEmail")));
+        assertEquals("0", status(run.answer("{\"event\":\"bindEmailRes\",\"data\":{\"success\":false}}", "modoBindEmail")));
         run.j2n("modoCallRN", "{\"event\":\"invite\"}");
-        assertEquals("0", status(answer(run, "{\"event\":\"invite\",\"status\":\"fail\"}", "modoCallRN")));
+        assertEquals("0", status(run.answer("{\"event\":\"invite\",\"status\":\"fail\"}", "modoCallRN")));
         // the real-name screen, which the player closes
         assertNull(run.j2n("modoCertification", "{}"));
         assertEquals("ModoAuthActivity", run.screens.get(run.screens.size() - 1));
         run.current().findViewById(com.gn.sdk.R.id.modo_right_iv).performClick();
-        assertFalse(next(run, "modoCertification", 0).getAsJsonObject("data").get("isAuth").getAsBoolean());
+        assertFalse(run.next("modoCertification", 0).getAsJsonObject("data").get("isAuth").getAsBoolean());
     }
 }

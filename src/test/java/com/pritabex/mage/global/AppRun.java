@@ -7,17 +7,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.billingclient.api.BillingClient;
+import com.driver.driverlibrary.util.FileUtil;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactRootView;
+import com.gn.sdk.SdkServer;
 import com.gn.sdk.activity.ModoReactBaseActivity;
-import com.gn.sdk.contents.ModoContents;
-import com.gn.sdk.http.ModoLoginHttp;
 import com.gn.sdk.rn.RNToNativeModule;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,16 +33,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
+import java.io.File;
 import java.io.PrintStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,11 +69,7 @@ public class AppRun {
 
     public AppRun(PrintStream out) {
         this.out = out;
-        ModoContents.BASE_URL = server.baseUrl();
-        ModoContents.BASE_PACK_URL_ARRAY.clear();
-        ModoContents.BASE_PACK_URL_ARRAY.add(server.baseUrl());
-        ModoContents.PACK_API_URL = ModoContents.STANDBY_PACK_API_URL = server.baseUrl();
-        ModoLoginHttp.getInstance().reSetRetrofit();
+        SdkServer.point(server);
         EgretNativeAndroid.latest = null;
     }
 
@@ -117,6 +112,16 @@ public class AppRun {
 
     public Activity current() {
         return live.get(live.size() - 1).get();
+    }
+
+    /** The controller of a started activity. */
+    public ActivityController<?> controller(Activity activity) {
+        return live.stream().filter(c -> c.get() == activity).findFirst().get();
+    }
+
+    /** Whether a screen whose name starts with screen came up. */
+    public boolean shown(String screen) {
+        return screens.stream().anyMatch(s -> s.startsWith(screen));
     }
 
     /** Lets the app run until done, 50 ms of its time a step; fails after timeoutMs of real time. */
@@ -193,11 +198,9 @@ public class AppRun {
     /** The login page's JS: logs in on the server with the device, then hands the user over. */
     private void logIn() throws Exception {
         String deviceId = com.gn.sdk.util.SPUtil.getInstance(app).getString("deviceId");
-        try (InputStream in = new URL(server.baseUrl() + "user/login/device?deviceId=" + deviceId + "&platform=Android").openStream()) {
-            String reply = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-            String user = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().get("data").toString();
-            fromJs("{\"event\":\"verifyTokenSuccess\",\"data\":" + user + "}");
-        }
+        String reply = SdkServer.get(server, "user/login/device?deviceId=" + deviceId + "&platform=Android");
+        String user = com.google.gson.JsonParser.parseString(reply).getAsJsonObject().get("data").toString();
+        fromJs("{\"event\":\"verifyTokenSuccess\",\"data\":" + user + "}");
     }
 
     /** Plays the game: one message to the app, then lets the app answer. */
@@ -215,14 +218,44 @@ public class AppRun {
         server.stop();
     }
 
-    /** Starts MainActivity to the running game, then plays the game's start: doJsReady and modoLogin, answered with the user. */
-    public MainActivity startGame() throws Exception {
+    /** Starts MainActivity. */
+    public MainActivity startMain() throws Exception {
         start(new Intent(app, MainActivity.class));
+        return (MainActivity) current();
+    }
+
+    /** Starts MainActivity and runs it until its engine runs the game. */
+    public MainActivity startEngine() throws Exception {
+        MainActivity main = startMain();
         runUntil(60000, () -> engine != null);
+        return main;
+    }
+
+    /** Starts MainActivity to the running game and plays doJsReady and modoLogin, without waiting for the user. */
+    public void gameAsksForTheUser() throws Exception {
+        startEngine();
         fromGame("J2N", "{\"event\":\"doJsReady\",\"data\":{}}");
         fromGame("J2N", "{\"event\":\"modoLogin\",\"data\":{}}");
+    }
+
+    /** Starts MainActivity to the running game, then plays the game's start: doJsReady and modoLogin, answered with the user. */
+    public MainActivity startGame() throws Exception {
+        gameAsksForTheUser();
         runUntil(10000, () -> !answers("modoLogin").isEmpty());
         return (MainActivity) current();
+    }
+
+    /** A device with the Play Store, and Play billing's stand-in as new. */
+    public void installPlayStore() {
+        BillingClient.reset();
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(app.getPackageManager()).installPackage(store);
+    }
+
+    /** The game zip as the app keeps it once downloaded. */
+    public static File gameZip(Activity activity) {
+        return new File(FileUtil.getZipPath(activity, true), StandInServer.GAME_ZIP.substring(4));
     }
 
     /** The app's answers to the game (N2J) under event, oldest first. */
@@ -241,5 +274,42 @@ public class AppRun {
         fromGame("J2N", "{\"event\":\"" + event + "\",\"data\":" + data + "}");
         List<JsonObject> answers = answers(event);
         return answers.size() > before ? answers.get(answers.size() - 1) : null;
+    }
+
+    /** Plays the game's J2N message {event, data}; returns the app's answer, which may come later. */
+    public JsonObject await(String event, String data) throws Exception {
+        int before = answers(event).size();
+        j2n(event, data);
+        return next(event, before);
+    }
+
+    /** Plays the game's J2N message {event, data}; returns the intent that the app started for it at once, before this run runs it. */
+    public Intent starts(String event, String data) {
+        engine.callFromGame("J2N", "{\"event\":\"" + event + "\",\"data\":" + data + "}");
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The app's newest answer to event, once there are more than before: it may come later. */
+    public JsonObject next(String event, int before) throws Exception {
+        runUntil(10000, () -> answers(event).size() > before);
+        List<JsonObject> answers = answers(event);
+        return answers.get(answers.size() - 1);
+    }
+
+    /** Plays the React page's JS message; returns the app's next answer to event. */
+    public JsonObject answer(String js, String event) throws Exception {
+        int before = answers(event).size();
+        fromJs(js);
+        return next(event, before);
+    }
+
+    /** The value under key in an answer's data. */
+    public static String data(JsonObject answer, String key) {
+        return answer.getAsJsonObject("data").get(key).getAsString();
+    }
+
+    /** The status in an answer's data. */
+    public static String status(JsonObject answer) {
+        return data(answer, "status");
     }
 }

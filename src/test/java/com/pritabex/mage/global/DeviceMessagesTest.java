@@ -1,8 +1,6 @@
 package com.pritabex.mage.global;
 
-import static com.pritabex.mage.global.AgreementBindMessagesTest.answer;
-import static com.pritabex.mage.global.AgreementBindMessagesTest.next;
-import static com.pritabex.mage.global.AgreementBindMessagesTest.status;
+import static com.pritabex.mage.global.AppRun.status;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,12 +47,6 @@ public class DeviceMessagesTest {
         FirebaseMessaging.getInstance().deleteToken();
     }
 
-    /** Plays the game's message; returns the intent that the app started for it at once, before AppRun runs it. */
-    private Intent starts(String event, String data) {
-        run.engine.callFromGame("J2N", "{\"event\":\"" + event + "\",\"data\":" + data + "}");
-        return shadowOf(run.app).getNextStartedActivity();
-    }
-
     private Bundle launchOptions() {
         return ((ReactActivity) run.current()).getReactActivityDelegate().getReactRootView().getLaunchOptions();
     }
@@ -73,12 +65,12 @@ public class DeviceMessagesTest {
         assertEquals("1", status(run.j2n("setVolume", "{\"volume\":100}")));
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         // outside pages: the browser, the fan page, the community app's store page
-        assertEquals("https://example.com/news", starts("openUrl", "{\"url\":\"https://example.com/news\",\"external\":true}").getDataString());
-        assertEquals("fb://page/42", starts("modoEnterFanPage", "{\"url\":\"fb://page/42\"}").getDataString());
+        assertEquals("https://example.com/news", run.starts("openUrl", "{\"url\":\"https://example.com/news\",\"external\":true}").getDataString());
+        assertEquals("fb://page/42", run.starts("modoEnterFanPage", "{\"url\":\"fb://page/42\"}").getDataString());
         assertEquals("market://details?id=com.modocommunity.android",
-                starts("forum", "{\"appUrl\":\"\",\"packageName\":\"com.modocommunity.android\"}").getDataString());
-        assertEquals("1", status(next(run, "openUrl", 0)));
-        assertEquals("1", status(next(run, "modoEnterFanPage", 0)));
+                run.starts("forum", "{\"appUrl\":\"\",\"packageName\":\"com.modocommunity.android\"}").getDataString());
+        assertEquals("1", status(run.next("openUrl", 0)));
+        assertEquals("1", status(run.next("modoEnterFanPage", 0)));
         // the debug console
         run.j2n("openDebug", "{\"enabled\":true}");
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_memory).getVisibility());
@@ -111,14 +103,14 @@ public class DeviceMessagesTest {
         run.fromJs("{\"event\":\"toPushAuth\"}");
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(run.app).getNextStartedActivity().getAction());
         shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
-        run.live.stream().filter(c -> c.get() == main).findFirst().get().pause().resume();
-        assertEquals("1", status(next(run, "modoShowNotifyAuth", 0)));
+        run.controller(main).pause().resume();
+        assertEquals("1", status(run.next("modoShowNotifyAuth", 0)));
         assertEquals("1", status(run.j2n("modoQueryAuthStatus", "{}")));
         // push: the device's token goes to the game with the app's information
         FirebaseMessaging.getInstance().setToken("push-7");
         int before = run.answers("sdkOnEvent").size();
         assertEquals("1", status(run.j2n("sdkOnEventInit", "{}")));
-        JsonObject update = next(run, "sdkOnEvent", before).getAsJsonObject("data");
+        JsonObject update = run.next("sdkOnEvent", before).getAsJsonObject("data");
         assertEquals("updateAppInfo", update.get("event").getAsString());
         assertEquals("push-7", update.getAsJsonObject("data").getAsJsonObject("equipmentInfo").get("pushDeviceId").getAsString());
         assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().contains("modo_hzw"));
@@ -135,8 +127,8 @@ public class DeviceMessagesTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(run.app.getPackageManager()).addIntentFilterForActivity(community, launcher);
-        assertEquals(community, starts("forum", "{\"packageName\":\"com.modocommunity.android\"}").getComponent());
+        assertEquals(community, run.starts("forum", "{\"packageName\":\"com.modocommunity.android\"}").getComponent());
         run.j2n("modoShowNotifyAuth", "{}");
-        assertEquals("-1", status(answer(run, "{\"event\":\"noticeToastClose\"}", "modoShowNotifyAuth")));
+        assertEquals("-1", status(run.answer("{\"event\":\"noticeToastClose\"}", "modoShowNotifyAuth")));
     }
 }

@@ -1,15 +1,11 @@
 package com.pritabex.mage.global;
 
-import static com.pritabex.mage.global.AgreementBindMessagesTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.driver.driverlibrary.util.ConsoleLogUtil;
-import com.gn.sdk.postLog.PostLogHttp;
 import com.google.gson.JsonObject;
 import com.standin.server.StandInServer;
 
@@ -20,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The engine's own messages (LOG, @onState, @onError, @onJSError) and the game's probe, tag, deep-link and unknown events, through MainActivity. */
@@ -29,12 +24,8 @@ public class EngineMessagesTest {
     private AppRun run;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         run = new AppRun(null);
-        // the error log's client keeps the server of its first use in this sandbox: made again for this one
-        Field client = PostLogHttp.class.getDeclaredField("mInstance");
-        client.setAccessible(true);
-        client.set(null, null);
     }
 
     @After
@@ -48,7 +39,7 @@ public class EngineMessagesTest {
         run.startGame();
         run.j2n("openDebug", "{\"enabled\":true}");
         run.j2n("modoProbe", "{\"urlList\":[\"" + run.server.baseUrl() + StandInServer.GAME_PAGE + "\"]}");
-        assertEquals(1, next(run, "modoProbe", 0).getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(1, run.next("modoProbe", 0).getAsJsonObject("data").get("status").getAsInt());
         // tags and a deep link: no answer; the tags go with the next JS error into the log
         assertNull(run.j2n("tagModule", "{\"moduleView\":{\"name\":\"shop\"}}"));
         assertNull(run.j2n("tagLayerList", "{\"layerList\":[\"main\"]}"));
@@ -56,7 +47,7 @@ public class EngineMessagesTest {
         run.fromGame("LOG", "{\"logLvl\":\"info\",\"text\":\"hello\"}");
         run.fromGame("@onState", "{\"state\":\"running\"}");
         run.fromGame("@onJSError", "TypeError: x is undefined");
-        assertEquals("TypeError: x is undefined", next(run, "onJSError", 0).getAsJsonObject("data").get("msg").getAsString());
+        assertEquals("TypeError: x is undefined", run.next("onJSError", 0).getAsJsonObject("data").get("msg").getAsString());
         String log = ConsoleLogUtil.getLines().toString();
         assertTrue(log, log.contains("H5日志输出：info:hello"));
         assertTrue(log, log.contains("{\"state\":\"running\"}"));
@@ -79,8 +70,7 @@ public class EngineMessagesTest {
     /** Before doJsReady, JS errors go with 106, the known harmless one not at all; the engine stopping (105) or not loading; a LOG that can't be read. */
     @Test
     public void errorsBeforeTheGameIsReady() throws Exception {
-        run.start(new Intent(run.app, MainActivity.class));
-        run.runUntil(60000, () -> run.engine != null);
+        run.startEngine();
         run.j2n("openDebug", "{\"enabled\":true}");
         run.fromGame("@onJSError", "TypeError: r.receivedPluginInfo is not a function\n    at Object.r.invokeCallback (egret://native/WebGame.js:1:102339)\n");
         run.fromGame("@onJSError", "ReferenceError: y");

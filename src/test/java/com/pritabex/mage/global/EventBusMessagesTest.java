@@ -1,13 +1,10 @@
 package com.pritabex.mage.global;
 
-import static com.pritabex.mage.global.AgreementBindMessagesTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.android.billingclient.api.BillingClient;
 import com.facebook.react.ReactActivity;
@@ -48,10 +45,7 @@ public class EventBusMessagesTest {
 
     @Test
     public void personCenterPurchasesBallAndLogout() throws Exception {
-        BillingClient.reset();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(run.app.getPackageManager()).installPackage(store);
+        run.installPlayStore();
         run.startGame();
         // a purchase that the server doesn't confirm: it stays with the store
         run.server.answer("pay/order/success/google", 200, "{\"status\":1,\"msg\":\"not paid\"}");
@@ -65,9 +59,8 @@ public class EventBusMessagesTest {
         run.fromJs("{\"event\":\"updateTaskData\",\"data\":{\"redPoint\":3}}");
         assertEquals(3, FloatingView.get().getMsgCount());
         run.fromJs("{\"event\":\"modoPushRedDot\"}");
-        int before = run.answers("modoOnEvent").size();
-        run.fromJs("{\"event\":\"modoOnEvent\",\"data\":{\"event\":\"bindPhone\"}}");
-        assertEquals("bindPhone", next(run, "modoOnEvent", before).getAsJsonObject("data").get("event").getAsString());
+        assertEquals("bindPhone", run.answer("{\"event\":\"modoOnEvent\",\"data\":{\"event\":\"bindPhone\"}}", "modoOnEvent")
+                .getAsJsonObject("data").get("event").getAsString());
         run.runUntil(10000, () -> toJs().contains("{\"event\":\"modoPushRedDot\",\"status\":\"success\",\"data\":{\"redPoint\":\"3\"}}"));
         // the orders not delivered (38, answered with 39), then delivered again (37, answered with 9)
         run.fromJs("{\"event\":\"failOrder\"}");
@@ -88,8 +81,7 @@ public class EventBusMessagesTest {
     @Test
     public void pushOpensItsPageInThePersonCenter() throws Exception {
         MainActivity main = run.startGame();
-        run.live.stream().filter(c -> c.get() == main).findFirst().get()
-                .newIntent(new Intent(run.app, MainActivity.class).putExtra("toPageType", "userMsgCenter"));
+        run.controller(main).newIntent(new Intent(run.app, MainActivity.class).putExtra("toPageType", "userMsgCenter"));
         run.runFor(100);
         assertEquals("userMsgCenter", ((ReactActivity) run.current()).getReactActivityDelegate().getReactRootView()
                 .getLaunchOptions().getString("toPageType"));

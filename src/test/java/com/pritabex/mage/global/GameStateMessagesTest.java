@@ -1,8 +1,7 @@
 package com.pritabex.mage.global;
 
-import static com.pritabex.mage.global.AgreementBindMessagesTest.answer;
-import static com.pritabex.mage.global.AgreementBindMessagesTest.next;
-import static com.pritabex.mage.global.AgreementBindMessagesTest.status;
+import static com.pritabex.mage.global.AppRun.gameZip;
+import static com.pritabex.mage.global.AppRun.status;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.driver.driverlibrary.util.FileUtil;
 import com.google.gson.JsonObject;
 import com.standin.server.StandInServer;
 
@@ -48,13 +46,6 @@ public class GameStateMessagesTest {
         run.stop();
     }
 
-    /** Plays the game's message; returns the app's answer, which may come later. */
-    private JsonObject await(String event, String data) throws Exception {
-        int before = run.answers(event).size();
-        run.fromGame("J2N", "{\"event\":\"" + event + "\",\"data\":" + data + "}");
-        return next(run, event, before);
-    }
-
     /** Plays event, after which MainActivity finishes and starts again; returns the new start's package-config request. */
     private StandInServer.Request restartsOn(String event, String data) throws Exception {
         run.stopBefore = MainActivity.class;
@@ -69,14 +60,14 @@ public class GameStateMessagesTest {
     @Test
     public void languageAreaAndReload() throws Exception {
         MainActivity main = run.startGame();
-        File zip = new File(FileUtil.getZipPath(main, true), StandInServer.GAME_ZIP.substring(4));
+        File zip = gameZip(main);
         assertTrue(zip.exists());
         // a language: the game's cache is cleared, and the game's next doJsReady is told it
-        assertEquals("1", status(await("modoSetLang", "{\"language\":\"fra\"}")));
+        assertEquals("1", status(run.await("modoSetLang", "{\"language\":\"fra\"}")));
         assertFalse(zip.exists());
         assertEquals("fra", run.j2n("doJsReady", "{}").getAsJsonObject("data").get("userLanguage").getAsString());
         // an area: the app starts again on it
-        assertEquals("1", status(await("modoSetGameArea", "{\"area\":\"27\"}")));
+        assertEquals("1", status(run.await("modoSetGameArea", "{\"area\":\"27\"}")));
         assertEquals("27", restartsOn("reloadGame", "{}").param("lastTimeGameId"));
         assertTrue(main.isFinishing());
     }
@@ -92,11 +83,11 @@ public class GameStateMessagesTest {
     @Test
     public void clearResCacheAfterThePlayerConfirms() throws Exception {
         MainActivity main = run.startGame();
-        File zip = new File(FileUtil.getZipPath(main, true), StandInServer.GAME_ZIP.substring(4));
+        File zip = gameZip(main);
         run.j2n("clearResCache", "{}");
         assertEquals("ModoReactPopupActivity (React popup)", run.screens.get(run.screens.size() - 1));
         run.stopBefore = MainActivity.class;
-        assertEquals("1", status(answer(run, "{\"event\":\"reload\"}", "clearResCache")));
+        assertEquals("1", status(run.answer("{\"event\":\"reload\"}", "clearResCache")));
         assertFalse(zip.exists());
         run.runUntil(5000, () -> run.stopped != null);
         assertTrue(run.stopped.getBooleanExtra("clearcache", false));
@@ -106,7 +97,7 @@ public class GameStateMessagesTest {
     public void backKeyExitAndExitApp() throws Exception {
         MainActivity main = run.startGame();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        JsonObject back = next(run, "modoOnEvent", 0).getAsJsonObject("data");
+        JsonObject back = run.next("modoOnEvent", 0).getAsJsonObject("data");
         assertEquals("btnBack", back.get("event").getAsString());
         assertFalse(main.isFinishing());
         for (String event : new String[]{"exitGame", "modoExitApp"}) {
@@ -142,7 +133,7 @@ public class GameStateMessagesTest {
         shadowOf((ActivityManager) run.app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         run.server.answer("video/opening.mp4", 200, "a video");
         MainActivity main = run.startGame();
-        assertEquals("1", status(await("modoLoadGameVideo", "{\"path\":\"/video/opening.mp4\"}")));
+        assertEquals("1", status(run.await("modoLoadGameVideo", "{\"path\":\"/video/opening.mp4\"}")));
         // the downloaded video, played to its end in the game-video screen
         run.stopBefore = PlayGameVideoActivity.class;
         run.j2n("modoPlayGameVideo", "{\"path\":\"/video/opening.mp4\"}");
@@ -153,7 +144,7 @@ public class GameStateMessagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(player.get().isFinishing());
         shadowOf(main).receiveResult(run.stopped, shadowOf(player.get()).getResultCode(), null);
-        assertEquals(String.valueOf(PlayGameVideoActivity.PLAY_OK), status(next(run, "modoPlayGameVideo", 0)));
+        assertEquals(String.valueOf(PlayGameVideoActivity.PLAY_OK), status(run.next("modoPlayGameVideo", 0)));
     }
 
     /** The player keeps the cache; a video that can't be had; too little memory to play one. */
@@ -161,8 +152,8 @@ public class GameStateMessagesTest {
     public void declinedAndUnavailable() throws Exception {
         run.startGame();
         run.j2n("clearResCache", "{}");
-        assertEquals("0", status(answer(run, "{\"event\":\"popupClose\"}", "clearResCache")));
-        assertEquals("0", status(await("modoLoadGameVideo", "{\"path\":\"/video/missing.mp4\"}")));
+        assertEquals("0", status(run.answer("{\"event\":\"popupClose\"}", "clearResCache")));
+        assertEquals("0", status(run.await("modoLoadGameVideo", "{\"path\":\"/video/missing.mp4\"}")));
         assertEquals("1", status(run.j2n("modoPlayGameVideo", "{\"path\":\"/video/missing.mp4\"}")));
         assertFalse(run.screens.contains("PlayGameVideoActivity"));
     }

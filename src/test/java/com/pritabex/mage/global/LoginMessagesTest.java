@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.gn.sdk.SdkServer;
 import com.gn.sdk.util.SPUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,9 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** The game's start and login messages, answered through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,26 +72,17 @@ public class LoginMessagesTest {
         assertEquals(32, user.get("signature").getAsString().length());
     }
 
-    /** Starts MainActivity to the running game and plays doJsReady and modoLogin, as startGame does, without waiting for the user. */
-    private void gameAsksForTheUser() throws Exception {
-        run.start(new Intent(run.app, MainActivity.class));
-        run.runUntil(60000, () -> run.engine != null);
-        run.fromGame("J2N", "{\"event\":\"doJsReady\",\"data\":{}}");
-        run.fromGame("J2N", "{\"event\":\"modoLogin\",\"data\":{}}");
-    }
-
     /** A newer version: the user is answered once the player has closed the update page. */
     @Test
     public void modoLoginWaitsForTheUpdatePage() throws Exception {
-        String configPath = run.server.baseUrl() + "pack/queryPackageConfig?packageName=" + run.app.getPackageName();
-        JsonObject config = JsonParser.parseString(new OkHttpClient().newCall(new Request.Builder().url(configPath).build())
-                .execute().body().string()).getAsJsonObject();
+        String configPath = "pack/queryPackageConfig?packageName=" + run.app.getPackageName();
+        JsonObject config = JsonParser.parseString(SdkServer.get(run.server, configPath)).getAsJsonObject();
         JsonObject sdk = config.getAsJsonObject("data").getAsJsonObject("gfsdkConfig").getAsJsonObject("officialConfig");
         sdk.addProperty("language", "en");
         sdk.addProperty("latestVersion", "1.7.0");
         run.server.answer("pack/queryPackageConfig", 200, config.toString());
-        gameAsksForTheUser();
-        run.runUntil(10000, () -> shown("ModoReactUpdateActivity"));
+        run.gameAsksForTheUser();
+        run.runUntil(10000, () -> run.shown("ModoReactUpdateActivity"));
         assertTrue(run.answers("modoLogin").isEmpty());
         run.fromJs("{\"event\":\"updateClose\"}");
         run.runUntil(10000, () -> !run.answers("modoLogin").isEmpty());
@@ -104,7 +92,7 @@ public class LoginMessagesTest {
     @Test
     public void modoLoginWithoutASignatureIsNotAnswered() throws Exception {
         run.server.answer("account/login/byAppId", 200, "{\"status\":0,\"data\":{\"openId\":\"open1\",\"timestamp\":\"1\",\"token\":\"t1\"}}");
-        gameAsksForTheUser();
+        run.gameAsksForTheUser();
         run.runFor(500);
         assertEquals("signature is null", ShadowToast.getTextOfLatestToast());
         assertTrue(run.answers("modoLogin").isEmpty());
@@ -124,7 +112,7 @@ public class LoginMessagesTest {
         assertEquals(2, prefs.getInt("TYPE_CACHE", 0));
 
         assertNull(run.j2n("loginFail", "{\"code\":1}"));
-        run.runUntil(10000, () -> shown("ModoReactErrorToastActivity"));
+        run.runUntil(10000, () -> run.shown("ModoReactErrorToastActivity"));
         assertEquals(run.app.getString(com.huang.pyy.mododriverlibrary.R.string.google_login_fail),
                 run.current().getIntent().getStringExtra("errorInfo"));
     }
@@ -151,10 +139,6 @@ public class LoginMessagesTest {
         run.runUntil(10000, () -> loadingSteps().contains("2.1"));
     }
 
-    private boolean shown(String screen) {
-        return run.screens.stream().anyMatch(s -> s.startsWith(screen));
-    }
-
     private List<String> loadingSteps() {
         return run.server.requests("pack/report").stream().filter(r -> "third_loading_bar".equals(r.param("event")))
                 .map(r -> r.param("_step")).collect(Collectors.toList());
@@ -169,7 +153,7 @@ public class LoginMessagesTest {
         MainActivity main = run.startGame();
         assertNull(run.j2n("closeLoading", "{}"));
         View loading = main.findViewById(R.id.loading_view);
-        run.runUntil(10000, () -> shown("ModoReactPushAuthActivity") && loadingSteps().contains("1") && loading.getVisibility() == View.GONE);
+        run.runUntil(10000, () -> run.shown("ModoReactPushAuthActivity") && loadingSteps().contains("1") && loading.getVisibility() == View.GONE);
         run.j2n("closeLoading", "{}");
         assertEquals(1, run.server.requests("user/message/switch").size());
     }

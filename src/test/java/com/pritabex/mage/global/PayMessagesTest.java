@@ -1,14 +1,11 @@
 package com.pritabex.mage.global;
 
+import static com.gn.sdk.SdkServer.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageInfo;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonObject;
-import com.standin.server.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** The game's modoPay: the order on the server, Play billing, the server's confirmation and the answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +22,7 @@ public class PayMessagesTest {
     @Before
     public void setUp() throws Exception {
         run = new AppRun(null);
-        BillingClient.reset();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        shadowOf(run.app.getPackageManager()).installPackage(store);
+        run.installPlayStore();
         run.startGame();
     }
 
@@ -41,28 +33,20 @@ public class PayMessagesTest {
 
     /** Plays the game's pay order for product and waits for the answer. */
     private JsonObject pay(String cpOrderId, String product) throws Exception {
-        int before = run.answers("modoPay").size();
-        run.fromGame("J2N", "{\"event\":\"modoPay\",\"data\":{\"cp_order_id\":\"" + cpOrderId + "\",\"openid\":\"open1\","
+        return run.await("modoPay", "{\"cp_order_id\":\"" + cpOrderId + "\",\"openid\":\"open1\","
                 + "\"appid\":\"app1\",\"order_name\":\"Gems\",\"order_amount\":\"0.99\",\"currency\":\"USD\",\"notify_url\":"
-                + "\"https://notify.test\",\"signature\":\"sign1\",\"timestamp\":\"1700000000\",\"product_id\":\"" + product + "\"}}");
-        run.runUntil(10000, () -> run.answers("modoPay").size() > before);
-        List<JsonObject> answers = run.answers("modoPay");
-        return answers.get(answers.size() - 1).getAsJsonObject("data");
-    }
-
-    private StandInServer.Request last(String path) {
-        List<StandInServer.Request> requests = run.server.requests(path);
-        return requests.get(requests.size() - 1);
+                + "\"https://notify.test\",\"signature\":\"sign1\",\"timestamp\":\"1700000000\",\"product_id\":\"" + product + "\"}")
+                .getAsJsonObject("data");
     }
 
     @Test
     public void modoPayOrdersPaysConfirmsAndConsumes() throws Exception {
         BillingClient.queuePurchase("gems_1");
         assertEquals(0, pay("cp1", "gems_1").size());
-        assertEquals("cp1", last("pay/order/init").param("cpOrderId"));
+        assertEquals("cp1", last(run.server, "pay/order/init").param("cpOrderId"));
         assertTrue(BillingClient.getLaunchedProducts().contains("gems_1"));
         run.runUntil(10000, () -> BillingClient.getConsumedTokens().size() == 1);
-        assertEquals(last("pay/order/init").header("token"), last("pay/order/success/google").header("token"));
+        assertEquals(last(run.server, "pay/order/init").header("token"), last(run.server, "pay/order/success/google").header("token"));
     }
 
     /**
@@ -82,7 +66,7 @@ public class PayMessagesTest {
         assertTrue(run.server.requests("pay/order/google/uploadPayOrder").isEmpty());
         pay("cp5", "gems_5");
         run.runUntil(10000, () -> !run.server.requests("pay/order/google/uploadPayOrder").isEmpty());
-        assertTrue(last("pay/order/google/uploadPayOrder").body.contains("gems_4"));
+        assertTrue(last(run.server, "pay/order/google/uploadPayOrder").body.contains("gems_4"));
         assertTrue(BillingClient.getConsumedTokens().isEmpty());
 
         run.server.answer("pay/order/init", 200, "{\"status\":1,\"msg\":\"amount too low\"}");

@@ -1,5 +1,6 @@
 package com.pritabex.mage.global;
 
+import static com.pritabex.mage.global.AppRun.gameZip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,7 +11,6 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.driver.driverlibrary.util.FileUtil;
+import com.gn.sdk.SdkServer;
 import com.standin.server.StandInServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -31,12 +32,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.Scanner;
 
 /** MainActivity's start-up, from the launcher to the running game, and what stops or repairs it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,15 +48,6 @@ public class StartUpTest {
     @After
     public void tearDown() {
         run.stop();
-    }
-
-    private MainActivity startMain() throws Exception {
-        run.start(new Intent(run.app, MainActivity.class));
-        return (MainActivity) run.current();
-    }
-
-    private boolean shown(String screen) {
-        return run.screens.stream().anyMatch(s -> s.startsWith(screen));
     }
 
     @Test
@@ -78,7 +66,7 @@ public class StartUpTest {
         StandInServer.Request config = run.server.requests("pack/queryPackageConfig").get(0);
         assertEquals(run.app.getPackageName(), config.param("packageName"));
         // the SDK login with the app id of the package config
-        String appId = JsonParser.parseString(reply("pack/queryPackageConfig?packageName=" + run.app.getPackageName()))
+        String appId = JsonParser.parseString(SdkServer.get(run.server, "pack/queryPackageConfig?packageName=" + run.app.getPackageName()))
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("gfsdkConfig").get("appId").getAsString();
         assertEquals(appId, run.server.requests("account/login/byAppId").get(0).param("appId"));
         // the game zip, downloaded and unzipped, and the engine on the game's URL
@@ -91,17 +79,11 @@ public class StartUpTest {
         run.runUntil(10000, () -> loading.getVisibility() == View.GONE);
     }
 
-    private String reply(String path) throws Exception {
-        try (InputStream in = new URL(run.server.baseUrl() + path).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
     /** Refusing the permissions: "not now" starts again and asks again; refused for good, the game goes on without. */
     @Test
     public void permissionRefusals() throws Exception {
         run.grant = false;
-        MainActivity main = startMain();
+        MainActivity main = run.startMain();
         run.runUntil(30000, () -> shadowOf(main).getLastRequestedPermission() != null);
         refuse(main, true);
         run.runUntil(10000, () -> run.current() != main);
@@ -109,7 +91,7 @@ public class StartUpTest {
         run.runUntil(30000, () -> shadowOf(again).getLastRequestedPermission() != null);
         assertTrue(run.server.requests("pack/queryPackageConfig").isEmpty());
         refuse(again, false);
-        run.runUntil(10000, () -> shown("dialog AlertDialog"));
+        run.runUntil(10000, () -> run.shown("dialog AlertDialog"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         run.runUntil(30000, () -> !run.server.requests("pack/queryPackageConfig").isEmpty());
     }
@@ -129,25 +111,25 @@ public class StartUpTest {
         run.server.answer("maintain", 200, "{\"maintain\":{\"en\":{\"title\":\"Upgrade\",\"content\":\"Back at ten\"}}}");
         run.server.answer("pack/queryPackageConfig", 200, "{\"status\":\"maintain\",\"code\":\"20000\",\"data\":{\"appConfig\":"
                 + "{\"maintainConfig\":{\"textUrl\":\"" + run.server.baseUrl() + "maintain\"}}}}");
-        startMain();
-        run.runUntil(30000, () -> shown("dialog SdkMaintenanceDialog"));
+        run.startMain();
+        run.runUntil(30000, () -> run.shown("dialog SdkMaintenanceDialog"));
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("Upgrade", ((TextView) notice.findViewById(R.id.dialog_title)).getText().toString());
         assertEquals("Back at ten", ((TextView) notice.findViewById(R.id.dialog_content)).getText().toString());
-        assertFalse(shown("page login"));
+        assertFalse(run.shown("page login"));
     }
 
     @Test
     public void configFailureIsRetriedThenShowsTheErrorScreen() throws Exception {
         run.server.answer("pack/queryPackageConfig", 500, "{}");
-        startMain();
-        run.runUntil(30000, () -> shown("ModoReactErrorToastActivity"));
+        run.startMain();
+        run.runUntil(30000, () -> run.shown("ModoReactErrorToastActivity"));
         assertEquals(4, run.server.requests("pack/queryPackageConfig").size());
     }
 
     /** The package config with the game's CDN under the other name of this machine. */
     private void secondCdn() throws Exception {
-        JsonObject config = JsonParser.parseString(reply("pack/queryPackageConfig?packageName=" + run.app.getPackageName())).getAsJsonObject();
+        JsonObject config = JsonParser.parseString(SdkServer.get(run.server, "pack/queryPackageConfig?packageName=" + run.app.getPackageName())).getAsJsonObject();
         JsonArray cdn = new JsonArray();
         cdn.add(run.server.baseUrl().replace("127.0.0.1", "localhost"));
         config.getAsJsonObject("data").getAsJsonObject("zipConfig").add("cdnList", cdn);
@@ -157,8 +139,7 @@ public class StartUpTest {
     @Test
     public void loadErrorRestartsTheEngineOnTheNextCdn() throws Exception {
         secondCdn();
-        startMain();
-        run.runUntil(60000, () -> run.engine != null);
+        run.startEngine();
         EgretNativeAndroid first = run.engine;
         run.fromGame("@onError", "{\"error\":\"load\"}");
         assertNotSame(first, run.engine);
@@ -169,12 +150,11 @@ public class StartUpTest {
     /** The repair button clears the game's cache after the user confirms, and starts again without it. */
     @Test
     public void repairButtonClearsTheCache() throws Exception {
-        MainActivity main = startMain();
-        run.runUntil(60000, () -> run.engine != null);
-        File zip = new File(FileUtil.getZipPath(main, true), StandInServer.GAME_ZIP.substring(4));
+        MainActivity main = run.startEngine();
+        File zip = gameZip(main);
         assertTrue(zip.exists());
         main.findViewById(R.id.repair_btn).performClick();
-        run.runUntil(10000, () -> shown("ModoReactPopupActivity"));
+        run.runUntil(10000, () -> run.shown("ModoReactPopupActivity"));
         run.stopBefore = MainActivity.class;
         run.fromJs("{\"event\":\"reload\"}");
         run.runUntil(10000, () -> run.stopped != null);
@@ -193,11 +173,11 @@ public class StartUpTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(new Locale("ar"));
         try {
-            MainActivity main = startMain();
+            MainActivity main = run.startMain();
             View button = main.findViewById(R.id.btn_clear_cache_right);
             assertEquals(View.VISIBLE, button.getVisibility());
             button.performClick();
-            run.runUntil(10000, () -> shown("ModoReactPopupActivity"));
+            run.runUntil(10000, () -> run.shown("ModoReactPopupActivity"));
         } finally {
             Locale.setDefault(locale);
         }
