@@ -1192,6 +1192,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                                     loadGameResFinish(zipSucNativeConfig, zipSucGameUrl, zipSucPreloadPath);
                                 }
                             } else {
+                                reQueryGameInfo = true;
                                 mJConnectN.getSdkDataFail("-4");
                             }
                         });
@@ -1200,6 +1201,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
                     @Override
                     public void onFailure(Call<TokenCheckModel> call, Throwable t) {
+                        reQueryGameInfo = true;
                         mJConnectN.getSdkDataFail("-4");
                     }
                 });

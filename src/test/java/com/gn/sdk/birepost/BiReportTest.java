@@ -8,6 +8,9 @@ import android.app.Application;
 import com.gn.sdk.SdkServer;
 import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.http.ModoLoginHttp;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pritabex.mage.global.http.InitHttp;
 import com.standin.server.StandInServer;
 
 import org.junit.Test;
@@ -73,6 +76,22 @@ public class BiReportTest {
             }
             return false;
         });
+
+        // The app's own request, to a host that answers after 300 ms: the time recorded is the request's.
+        server.delay("pack/queryPackageConfig", 300);
+        long before = System.currentTimeMillis();
+        InitHttp.queryPackageConfig(app, "en", "device1", "", "en", "SESSION1", null);
+        JsonObject[] recorded = new JsonObject[1];
+        SdkServer.await(30000, () -> {
+            for (StandInServer.Request upload : events(server, "network_request")) {
+                JsonObject uploaded = JsonParser.parseString(upload.param("attr_str")).getAsJsonObject();
+                if ("/pack/queryPackageConfig".equals(uploaded.get("api").getAsString())
+                        && uploaded.get("start_time").getAsLong() >= before) recorded[0] = uploaded;
+            }
+            return recorded[0] != null;
+        });
+        server.delay("pack/queryPackageConfig", 0);
+        assertTrue(recorded[0].toString(), recorded[0].get("elapsed_time").getAsLong() >= 300);
     }
 
     @Test

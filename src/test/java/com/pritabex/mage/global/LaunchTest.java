@@ -3,9 +3,13 @@ package com.pritabex.mage.global;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+
+import com.facebook.react.ReactActivity;
+import com.gn.sdk.activity.ModoComponentsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,19 @@ public class LaunchTest {
         assertEquals(Arrays.asList("WelcomeActivity"), run.screens);
         assertEquals("ragemagegame", main.getStringExtra("intent_filter_host"));
         assertEquals("invite42", main.getStringExtra("intent_filter_data"));
+    }
+
+    /** The authorized-login link reaches MainActivity, which opens the authorized login with the link's data once logged in. */
+    @Test
+    public void authorizedLoginLinkOpensTheAuthorizedLogin() throws Exception {
+        Intent main = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("share://authorizedlogin?data=grant7")));
+        assertEquals("authorizedlogin", main.getStringExtra("intent_filter_host"));
+        run.stopBefore = null;
+        run.start(main);
+        run.runUntil(60000, () -> run.shown("ModoComponentsActivity (React appAuthorizedLogin)"));
+        ReactActivity page = (ReactActivity) run.live.stream().map(c -> c.get()).filter(a -> a instanceof ModoComponentsActivity).findFirst().get();
+        String param = page.getReactActivityDelegate().getReactRootView().getLaunchOptions().getString("param");
+        assertTrue(param, param.contains("\"url\":\"grant7\""));
     }
 
     /** A push tap starts the launcher with the push's extras; they reach WelcomeActivity's push branch. */

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.driver.driverlibrary.util.FileUtil;
 import com.gn.sdk.SdkServer;
+import com.gn.sdk.contents.ModoContents;
 import com.standin.server.StandInServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -39,6 +40,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private AppRun run;
+    private StandInServer otherPackHost;
 
     @Before
     public void setUp() {
@@ -48,6 +50,7 @@ public class StartUpTest {
     @After
     public void tearDown() {
         run.stop();
+        if (otherPackHost != null) otherPackHost.stop();
     }
 
     @Test
@@ -93,7 +96,7 @@ public class StartUpTest {
         refuse(again, false);
         run.runUntil(10000, () -> run.shown("dialog AlertDialog"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        run.runUntil(30000, () -> !run.server.requests("pack/queryPackageConfig").isEmpty());
+        run.runUntil(30000, () -> run.shown("page login"));
     }
 
     private void refuse(MainActivity main, boolean askAgain) {
@@ -119,12 +122,42 @@ public class StartUpTest {
         assertFalse(run.shown("page login"));
     }
 
+    /** A second pack host, before the run's own server, that answers the package config with httpStatus at once. */
+    private void otherPackHost(int httpStatus) {
+        otherPackHost = StandInServer.start();
+        otherPackHost.answer("pack/queryPackageConfig", httpStatus, "{}");
+        ModoContents.BASE_PACK_URL_ARRAY.add(0, otherPackHost.baseUrl());
+    }
+
+    /** Every pack host failing: the last failure of each try reaches the app, which tries again, then shows the error screen. */
     @Test
     public void configFailureIsRetriedThenShowsTheErrorScreen() throws Exception {
-        run.server.answer("pack/queryPackageConfig", 500, "{}");
+        otherPackHost(502);
+        run.server.answer("pack/queryPackageConfig", 502, "{}");
         run.startMain();
         run.runUntil(30000, () -> run.shown("ModoReactErrorToastActivity"));
         assertEquals(4, run.server.requests("pack/queryPackageConfig").size());
+        assertEquals(4, otherPackHost.requests("pack/queryPackageConfig").size());
+    }
+
+    /** A fast error from one pack host: the slower host's config is used and the start goes on. */
+    @Test
+    public void fastErrorFromOnePackHostWaitsForTheOthers() throws Exception {
+        otherPackHost(503);
+        run.server.delay("pack/queryPackageConfig", 1000);
+        run.startMain();
+        run.runUntil(30000, () -> run.shown("page login"));
+    }
+
+    /** An app-id login that the server refuses once is tried again with the next config, and the game starts. */
+    @Test
+    public void refusedAppIdLoginIsTriedAgain() throws Exception {
+        run.server.answer("account/login/byAppId", 200, "{\"status\":1,\"msg\":\"refused\"}");
+        run.startMain();
+        run.runUntil(30000, () -> !run.server.requests("account/login/byAppId").isEmpty());
+        run.server.answer("account/login/byAppId", 200, null);
+        run.runUntil(60000, () -> run.engine != null);
+        assertEquals(2, run.server.requests("account/login/byAppId").size());
     }
 
     /** The package config with the game's CDN under the other name of this machine. */

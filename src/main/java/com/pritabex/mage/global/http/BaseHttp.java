@@ -91,6 +91,7 @@ public class BaseHttp {
     public static void okhttpRequestPost(Context context, String url, RequestBody body, RequestCallback requestCallback, RequestCallback requestAgainCallback) {
         try {
             Request request = new Request.Builder().url(url).post(body).build();
+            long startTime = System.currentTimeMillis();
             BaseHttp.getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -100,9 +101,8 @@ public class BaseHttp {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     try {
-                        long endTime = System.currentTimeMillis();
                         if (response.isSuccessful()) {
-                            RequestReportMgr.getInstance(context).addRequest(context, endTime, request, response);
+                            RequestReportMgr.getInstance(context).addRequest(context, startTime, request, response);
                             // After any successful post, the CDN in use is set to the host that
                             // answered, always with an https scheme.
                             String fullDomain = "https://" + call.request().url().host();
@@ -150,8 +150,8 @@ public class BaseHttp {
      * 批量执行，取最快那个domain接口的数据，其他响应直接关闭
      */
     public static void okhttpRequestPostAsync(Context context, List<String> urlList, RequestBody body, RequestCallback requestCallback) {
-        // Only the first response to arrive is used, even if it is a failure; requestCount tracks
-        // how many calls are still pending.
+        // Only the first successful response is used; requestCount tracks how many calls have not
+        // failed yet.
         AtomicBoolean isFastestCalled = new AtomicBoolean(false);
         // With an empty list no call is made and no callback ever fires.
         AtomicInteger requestCount = new AtomicInteger(urlList.size());
@@ -195,13 +195,11 @@ public class BaseHttp {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    // compareAndSet lets exactly one response through even when several arrive at
-                    // once on different threads.
-                    if (isFastestCalled.compareAndSet(false, true)) {
+                    // Every failure counts down; compareAndSet lets exactly one success through even
+                    // when several arrive at once on different threads.
+                    if (!response.isSuccessful() || isFastestCalled.compareAndSet(false, true)) {
                         // 这是最快的请求
                         long endTime = System.currentTimeMillis();
-                        // If the first response is an error, later ones are still thrown away, so
-                        // the batch can end with no callback unless every other call fails.
                         if (response.isSuccessful()) {
                             if (null != requestCallback) {
 				bestCDN = BestCDNUtil.getMainDomain(call.request().url().toString());
@@ -225,8 +223,7 @@ public class BaseHttp {
                                 requestCallback.fail(response.toString());
                             }
                         }
-                        // Only the first response is reported.
-                        RequestReportMgr.getInstance(context).addRequest(context, endTime, call.request(), response);
+                        RequestReportMgr.getInstance(context).addRequest(context, startTime, call.request(), response);
                     } else {
                         // 这不是最快的请求，忽略响应
                         response.close();
