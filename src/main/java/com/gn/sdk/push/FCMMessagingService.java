@@ -1,5 +1,6 @@
 package com.gn.sdk.push;
 
+import android.app.Notification;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
@@ -91,8 +92,29 @@ public class FCMMessagingService extends FirebaseMessagingService {
         }
     }
 
+    /**
+     * Posts the message's notification, its data the tap's extras; a data-only message shows
+     * nothing. Firebase calls this off the main thread, so the image and icon can be downloaded;
+     * a failed download leaves them out.
+     */
     @Override
     public void onMessageReceived(RemoteMessage message) {
-
+        RemoteMessage.Notification notice = message.getNotification();
+        if (notice == null) {
+            return;
+        }
+        Bitmap image = null;
+        IconCompat icon = null;
+        try {
+            image = downloadImage(notice.getImageUrl());
+            icon = downloadIcon(notice.getIcon());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Notification notification = FCMNoticeUtil.getNotification(this, true, notice.getTitle(), notice.getBody(),
+                message.getData(), icon, getLocalIcon(notice.getIcon()), image, FCMPushManager.getIntance().getBadgeCount());
+        if (notification != null) {
+            FCMNoticeUtil.showNotice(this, notification);
+        }
     }
 }

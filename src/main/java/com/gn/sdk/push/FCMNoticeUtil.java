@@ -167,6 +167,12 @@ public class FCMNoticeUtil {
      */
     public static int noticeId = 1;
 
+    /**
+     * Starts from the clock, so that a new process does not reuse the codes of notifications
+     * still shown from an earlier one.
+     */
+    private static int pendingRequestCode = (int) System.currentTimeMillis();
+
     public static Notification getNotification(Context context,
                                                boolean showNotice,
                                                String title,
@@ -199,10 +205,12 @@ public class FCMNoticeUtil {
                 }
             }
             Intent receiverIntent = new Intent(context.getApplicationContext(), FCMNoticeReceiver.class);
-            // Request code 0 with FLAG_ONE_SHOT means every notification shares one delete
-            // PendingIntent and one content PendingIntent, each firing only once.
-            PendingIntent receiverPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),0,receiverIntent,PendingIntent.FLAG_ONE_SHOT);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // A request code of its own gives each notification its own delete and content
+            // PendingIntent (Android hands back an existing one for the same code and intent),
+            // each firing only once.
+            int requestCode = ++pendingRequestCode;
+            PendingIntent receiverPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),requestCode,receiverIntent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = null;
             if(Build.VERSION.SDK_INT >= 26){

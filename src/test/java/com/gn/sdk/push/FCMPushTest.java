@@ -1,12 +1,17 @@
 package com.gn.sdk.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 
 import com.gn.sdk.SdkServer;
@@ -14,6 +19,7 @@ import com.gn.sdk.activity.WebUrlActivity;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.util.SPUtil;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,9 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Push: the FCM token reaching the app's EventBus, and a tapped notification routed by its page type. */
+/** Push: the FCM token reaching the app's EventBus, a received message shown as its own notification, and a tapped notification routed by its page type. */
 @RunWith(RobolectricTestRunner.class)
 public class FCMPushTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -108,5 +115,47 @@ public class FCMPushTest {
         tap(null, null);
         FCMNoticeUtil.handleNotificationOpen(app, null);
         assertEquals(count + 1, posted.size());
+    }
+
+    private static RemoteMessage message(String title, String body, String pageType, String url) {
+        return new RemoteMessage(Map.of(FCMMessagingService.TO_PAGE_TYPE, pageType, FCMMessagingService.URL, url),
+                new RemoteMessage.Notification(title, body, null, null));
+    }
+
+    private Notification shown(String title) {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            if (title.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return notification;
+            }
+        }
+        return null;
+    }
+
+    /** Two messages: two notifications, each tap starting the launcher with its own page, each dismissal lowering the badge. */
+    @Test
+    public void eachReceivedMessageIsShownAndOpensItsOwnPage() throws Exception {
+        FCMPushManager.getIntance().setBadgeCount(3);
+        FCMMessagingService service = Robolectric.buildService(FCMMessagingService.class).create().get();
+        service.onMessageReceived(message("Sale", "Half price today", FCMMessagingService.TYPE_OTHER, "https://news.test/1"));
+        service.onMessageReceived(message("Mail", "A letter for you", FCMMessagingService.TYPE_MSG_CENTER, "https://news.test/2"));
+        assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+
+        String launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
+        for (String[] sent : new String[][] {{"Mail", "A letter for you", FCMMessagingService.TYPE_MSG_CENTER, "https://news.test/2"},
+                {"Sale", "Half price today", FCMMessagingService.TYPE_OTHER, "https://news.test/1"}}) {
+            Notification notification = shown(sent[0]);
+            assertNotNull(notification);
+            assertEquals(sent[1], String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+            assertTrue(notification.contentIntent.isImmutable() && notification.deleteIntent.isImmutable());
+            notification.contentIntent.send();
+            Intent tap = shadowOf(app).getNextStartedActivity();
+            assertEquals(launcher, tap.getComponent().getClassName());
+            assertEquals(sent[2], tap.getStringExtra(FCMMessagingService.TO_PAGE_TYPE));
+            assertEquals(sent[3], tap.getStringExtra(FCMMessagingService.URL));
+            notification.deleteIntent.send();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, FCMPushManager.getIntance().getBadgeCount());
     }
 }
