@@ -127,6 +127,22 @@ public class NativeScreensTest {
         assertEquals("Welcome, player02", text(hub, R.id.modo_login_welcome_tv));
     }
 
+    /** "Register an account" on the login page's account page: the register logs in and the login page closes too. */
+    @Test
+    public void loginPageClosesAfterARegister() throws Exception {
+        ModoMainActivity hub = openHub(true);
+        hub.findViewById(R.id.login_modo_btn).performClick();
+        ModoLoginActivity login = start(ModoLoginActivity.class);
+        login.findViewById(R.id.modo_account_reg_tv).performClick();
+        ModoRegisterActivity register = start(ModoRegisterActivity.class);
+        type(register, R.id.modo_phone_et, "kai_2025");
+        type(register, R.id.modo_et_pwd, "secret03");
+        register.findViewById(R.id.modo_register_btn).performClick();
+        waitFor(() -> !calls.isEmpty());
+        assertEquals("kai_2025", last("user/register/username/limitByDevice").param("username"));
+        assertTrue(login.isFinishing());
+    }
+
     /** The agreement check, then an empty account and a short password, are told in the hub before any request. */
     @Test
     public void hubChecksAgreementAccountAndPassword() {
