@@ -9,7 +9,6 @@ import com.gn.sdk.R;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.util.CommonUtils;
 import com.gn.sdk.util.SPUtil;
-import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -50,10 +49,9 @@ public class CustomerCommon {
                         String  userInfo = "{\"isH5\":0,\"gameUser\":{\"sysLanguage\":\""+lang+"\"}}";
                         String post_info = null;
                         try {
-                            // userInfo is already a JSON string, so Gson serializes it as a quoted
-                            // string literal before URL encoding. If the encoding throws,
-                            // post_info stays null and null is passed to showConversation.
-                            post_info = URLEncoder.encode(new Gson().toJson(userInfo), "UTF-8");
+                            // If the encoding throws, post_info stays null and null is passed to
+                            // showConversation.
+                            post_info = URLEncoder.encode(userInfo, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -20,7 +20,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.driver.driverlibrary.activity.ModoGameWebviewActivity;
 import com.driver.driverlibrary.bean.ModoConfigBean;
+import com.driver.driverlibrary.util.CommonUtil;
 import com.facebook.login.LoginManager;
 import com.gn.sdk.R;
 import com.gn.sdk.bean.ModoUserinfo;
@@ -30,6 +32,9 @@ import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.javascript.UserCenterJs;
 import com.gn.sdk.util.AccountHistoryUtil;
 import com.gn.sdk.util.SPUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.standin.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +147,17 @@ public class NativeScreensTest {
         waitFor(() -> !calls.isEmpty());
         assertEquals("kai_2025", last("user/register/username/limitByDevice").param("username"));
         assertTrue(login.isFinishing());
+    }
+
+    /** The hub's customer-service icon opens the service's page with its data as a JSON object. */
+    @Test
+    public void hubCustomerIconOpensTheServicePage() throws Exception {
+        ModoUtil.initGameConfig(new Gson().fromJson("{\"isShowCustomer\":\"1\"}", ModoConfigBean.class));
+        openHub(true).findViewById(R.id.modo_customer_iv).performClick();
+        String url = start(ModoConversationWebviewActivity.class).getIntent().getStringExtra(ModoGameWebviewActivity.URL);
+        JsonObject data = JsonParser.parseString(URLDecoder.decode(url.substring(url.indexOf("?data=") + 6), "UTF-8")).getAsJsonObject();
+        assertEquals(0, data.get("isH5").getAsInt());
+        assertEquals(CommonUtil.getSysLanguage(app), data.getAsJsonObject("gameUser").get("sysLanguage").getAsString());
     }
 
     /** The agreement check, then an empty account and a short password, are told in the hub before any request. */
