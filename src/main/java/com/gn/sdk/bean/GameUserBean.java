@@ -7,6 +7,14 @@ public class GameUserBean {
     private String gameId;
     private String language;
     private String sdkOpenId;
+    private String id;
+    private String gameAppId;
+    private String sdkUserId;
+    private String userType;
+    private String isVip;
+    private String channelName;
+    private String channelId;
+    private String sysLanguage;
 
     public void setGameId(String gameId) {
         this.gameId = gameId;

@@ -6,6 +6,13 @@ package com.gn.sdk.bean;
 public class GameUserRoleBean {
     private String gameId;
     private String gameName;
+    private String id;
+    private String roleId;
+    private String roleName;
+    private String serverId;
+    private String serverIndex;
+    private String serverName;
+    private String vipLevel;
 
     public void setGameId(String gameId) {
         this.gameId = gameId;

@@ -80,10 +80,12 @@ public class AgreementBindMessagesTest {
         assertEquals(2, invited.getAsJsonObject("data").get("friends").getAsInt());
         assertTrue(component.isFinishing());
         // customer service: the game's data and this device's, on the service's page
-        run.j2n("showConversation", "{\"gameUser\":{\"gameId\":\"12\"}}");
+        run.j2n("showConversation", "{\"gameUser\":{\"gameId\":\"12\",\"channelId\":\"36\",\"userType\":\"2\"},"
+                + "\"gameUserRole\":{\"roleId\":\"r-9\",\"roleName\":\"Aria\",\"serverId\":\"12\",\"vipLevel\":\"5\"}}");
         String url = run.current().getIntent().getStringExtra(ModoGameWebviewActivity.URL);
         JsonObject data = JsonParser.parseString(URLDecoder.decode(url.substring(url.indexOf("?data=") + 6), "UTF-8")).getAsJsonObject();
-        assertEquals("12", data.getAsJsonObject("gameUser").get("gameId").getAsString());
+        assertEquals("{\"gameId\":\"12\",\"userType\":\"2\",\"channelId\":\"36\"}", data.get("gameUser").toString());
+        assertEquals("{\"roleId\":\"r-9\",\"roleName\":\"Aria\",\"serverId\":\"12\",\"vipLevel\":\"5\"}", data.get("gameUserRole").toString());
         assertEquals("v1.6.4", data.getAsJsonObject("extra").get("packageVersion").getAsString());
     }
 
