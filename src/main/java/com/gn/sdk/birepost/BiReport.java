@@ -36,8 +36,8 @@ public class BiReport {
         return instance;
     }
     /**
-     * The session is applied only when this call creates the instance. If an instance already
-     * exists, the session passed in is ignored.
+     * The session passed in is kept also when an instance already exists (the request-report
+     * loop may have made it first).
      */
     public static  BiReport getInstance(Context context,String session){
         if(instance==null){
@@ -45,6 +45,7 @@ public class BiReport {
                 instance = new BiReport(context,session);
             }
         }
+        instance.mSession = session;
         return instance;
     }
 

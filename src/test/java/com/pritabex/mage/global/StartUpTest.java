@@ -19,7 +19,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.driver.driverlibrary.util.FileUtil;
+import com.gn.sdk.RequestReport.DataBaseMgr;
+import com.gn.sdk.RequestReport.RequestBean;
+import com.gn.sdk.RequestReport.RequestReportMgr;
 import com.gn.sdk.SdkServer;
+import com.gn.sdk.birepost.BiReport;
+import com.gn.sdk.contents.ModoUtil;
 import com.standin.server.StandInServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -77,6 +82,19 @@ public class StartUpTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         run.fromGame("J2N", "{\"event\":\"closeLoading\",\"data\":{}}");
         run.runUntil(10000, () -> loading.getVisibility() == View.GONE);
+    }
+
+    /** A request left unsent, which the report loop takes up before MainActivity starts: the BI reports still carry MainActivity's session. */
+    @Test
+    public void biReportsCarryTheSessionOfTheStart() throws Exception {
+        BiReport.instance = null;
+        DataBaseMgr.getInstance(run.app).insert(new RequestBean());
+        RequestReportMgr.getInstance(run.app);
+        run.runUntil(15000, () -> BiReport.instance != null);
+        run.startMain();
+        run.runUntil(30000, () -> !run.server.requests("user/bi/report/attr").isEmpty());
+        String attr = run.server.requests("user/bi/report/attr").get(0).param("attr_str");
+        assertTrue(attr, attr.contains("\"_session0\":\"" + ModoUtil.getSession0() + "\""));
     }
 
     /** Refusing the permissions: "not now" starts again and asks again; refused for good, the game goes on without. */
