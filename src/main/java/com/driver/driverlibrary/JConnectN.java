@@ -1100,12 +1100,18 @@ public class JConnectN {
                     if (connectionBean.data == null) {
                         return;
                     }
-                    mTagModuleBean = mGson.fromJson(connectionBean.data.toString(), TagModuleBean.class);
+                    java.lang.reflect.Type type = new TypeToken<ConnectionBean<TagModuleBean>>() {
+                    }.getType();
+                    ConnectionBean<TagModuleBean> data = mGson.fromJson(message, type);
+                    mTagModuleBean = data.data;
                 } else if ("tagLayerList".equals(connectionBean.event)) {
                     if (connectionBean.data == null) {
                         return;
                     }
-                    mTagLayerBean = mGson.fromJson(connectionBean.data.toString(), TagLayerBean.class);
+                    java.lang.reflect.Type type = new TypeToken<ConnectionBean<TagLayerBean>>() {
+                    }.getType();
+                    ConnectionBean<TagLayerBean> data = mGson.fromJson(message, type);
+                    mTagLayerBean = data.data;
                 } else if ("modoSetRoleLevel".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                     }.getType();

@@ -41,8 +41,8 @@ public class EngineMessagesTest {
         run.j2n("modoProbe", "{\"urlList\":[\"" + run.server.baseUrl() + StandInServer.GAME_PAGE + "\"]}");
         assertEquals(1, run.next("modoProbe", 0).getAsJsonObject("data").get("status").getAsInt());
         // tags and a deep link: no answer; the tags go with the next JS error into the log
-        assertNull(run.j2n("tagModule", "{\"moduleView\":{\"name\":\"shop\"}}"));
-        assertNull(run.j2n("tagLayerList", "{\"layerList\":[\"main\"]}"));
+        assertNull(run.j2n("tagModule", "{\"moduleView\":{\"name\":\"Guild Hall\"}}"));
+        assertNull(run.j2n("tagLayerList", "{\"layerList\":[\"Main City\"]}"));
         assertNull(run.j2n("deepLinkSuccess", "{\"url\":\"app://x\"}"));
         run.fromGame("LOG", "{\"logLvl\":\"info\",\"text\":\"hello\"}");
         run.fromGame("@onState", "{\"state\":\"running\"}");
@@ -51,7 +51,7 @@ public class EngineMessagesTest {
         String log = ConsoleLogUtil.getLines().toString();
         assertTrue(log, log.contains("H5日志输出：info:hello"));
         assertTrue(log, log.contains("{\"state\":\"running\"}"));
-        assertTrue(log, log.contains("tagModule:{\"moduleView\":{\"name\":\"shop\"}}tagLayerList:{\"layerList\":[\"main\"]}onJsError:TypeError: x is undefined"));
+        assertTrue(log, log.contains("tagModule:{\"moduleView\":{\"name\":\"Guild Hall\"}}tagLayerList:{\"layerList\":[\"Main City\"]}onJsError:TypeError: x is undefined"));
         // the error log server: the JS error after doJsReady (107), and the engine's start error (103) once, with its error page
         run.fromGame("@onError", "{\"error\":\"start\"}");
         run.fromGame("@onError", "{\"error\":\"start\"}");
