@@ -12,9 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -172,6 +175,22 @@ public class ReactScreensTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
         assertTrue(screen.isFinishing());
+    }
+
+    /** Without the store app, the rating opens the store's web page. */
+    @Test
+    public void ratingWithoutTheStoreGoesToTheWebPage() {
+        String page = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        ScoreActivity.open(host, new EvaluateBean(), "Mage");
+        start(ModoReactEvaluationActivity.class);
+        shadowOf((Application) app).checkActivities(true);
+        js("{\"event\":\"evaluationGo\"}");
+        assertEquals(page, shadowOf((Application) app).getNextStartedActivity().getDataString());
     }
 
     @Test
