@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.javascript.UserCenterJs;
 import com.gn.sdk.util.AccountHistoryUtil;
 import com.gn.sdk.util.SPUtil;
+import com.google.gson.Gson;
 import com.standin.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -183,11 +186,18 @@ public class NativeScreensTest {
         assertEquals("[authFail, authSuc]", calls.toString());
     }
 
-    /** The user center's Facebook bind: Facebook's answer is bound to the account logged in. */
+    /**
+     * The hub's Facebook button, logged in: the account isn't bound, so it offers the bind, which binds
+     * Facebook's answer to the account; bound, the button logs in with Facebook.
+     */
     @Test
-    public void facebookIsBoundToTheAccount() throws Exception {
+    public void hubFacebookButtonBindsThenLogsIn() throws Exception {
         ModoUtil.setToken("tok3");
-        FbBindActivity.open(host, false);
+        ModoMainActivity hub = openHub(true);
+        hub.findViewById(R.id.fb_login_btn).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        start(CheckFbBindActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         FbBindActivity screen = start(FbBindActivity.class);
         Intent facebook = shadowOf(screen).getNextStartedActivityForResult().intent;
         LoginManager.setNextLogin("fbtoken", "fb42");
@@ -198,6 +208,25 @@ public class NativeScreensTest {
         assertEquals("fb42", bind.param("facebookUserId"));
         assertEquals("fbtoken", bind.param("accessToken"));
         assertEquals("tok3", bind.param("token"));
+        shadowOf(hub).clearNextStartedActivities();
+        hub.findViewById(R.id.fb_login_btn).performClick();
+        waitFor(() -> shadowOf(hub).peekNextStartedActivityForResult() != null);
+        assertEquals(facebook.getAction(), shadowOf(hub).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** The guest button: the hub shows the new guest account and its password, then logs in with it. */
+    @Test
+    public void hubShowsTheGuestAccount() throws Exception {
+        ModoMainActivity hub = openHub(true);
+        hub.findViewById(R.id.on_play_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString();
+        dialog.findViewById(R.id.btn_neg).performClick();
+        assertTrue(calls.toString(), calls.get(0).startsWith("success "));
+        ModoUserinfo user = new Gson().fromJson(SPUtil.getInstance(app).getString("local_user"), ModoUserinfo.class);
+        assertEquals(last("user/register/anonymous").param("deviceId"), user.getUserName());
+        assertEquals(String.format(app.getString(R.string.modo_anonymous_tips), user.getUserName(), user.getPassword()), shown);
     }
 
     @Test

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.driver.driverlibrary.activity.ModoGameWebviewActivity;
+import com.facebook.login.LoginManager;
 import com.facebook.react.ReactActivity;
 import com.gn.sdk.SdkServer;
+import com.gn.sdk.activity.FbBindActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -59,6 +65,14 @@ public class AgreementBindMessagesTest {
         assertEquals("1", status(run.answer("{\"event\":\"personalCenterClose\"}", "modoBind")));
         assertEquals("0", status(run.j2n("modoQueryBound", "{\"type\":\"FACEBOOK\"}")));
         assertEquals("FACEBOOK", run.server.requests("user/bind/query").get(0).param("type"));
+        // bound through the SDK's Facebook bind, the account answers bound
+        FbBindActivity.open(run.current(), false);
+        run.runFor(100);
+        FbBindActivity bind = (FbBindActivity) run.current();
+        LoginManager.setNextLogin("fbtoken", "fb42");
+        shadowOf(bind).receiveResult(shadowOf(bind).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        run.runUntil(10000, () -> bind.isFinishing());
+        assertEquals("1", status(run.await("modoQueryBound", "{\"type\":\"FACEBOOK\"}")));
         // the e-mail page binds, then unbinds
         run.j2n("modoBindEmail", "{}");
         assertEquals("bind", ((ReactActivity) run.current()).getReactActivityDelegate().getReactRootView().getLaunchOptions().getString("type"));
