@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin SDK (an ad service that can't be reached here): initializeSdk calls back with
-// the configuration; with no server to ask, its consent state is UNKNOWN and its country code empty.
+// the configuration; with no server to ask, its consent state is UNKNOWN and its country code empty, unless a
+// test's own call sets another (setConfiguration).
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.os.Looper;
 public class AppLovinSdk {
     private static final AppLovinSdk instance = new AppLovinSdk();
 
-    private final AppLovinSdkConfiguration configuration =
+    private volatile AppLovinSdkConfiguration configuration =
             new AppLovinSdkConfiguration(AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN, "");
 
     public interface SdkInitializationListener {
@@ -18,6 +19,11 @@ public class AppLovinSdk {
 
     public static AppLovinSdk getInstance(Context context) {
         return instance;
+    }
+
+    /** Test's call: the configuration that the SDK gives from now on. */
+    public static void setConfiguration(AppLovinSdkConfiguration configuration) {
+        instance.configuration = configuration;
     }
 
     public static void initializeSdk(Context context, final SdkInitializationListener listener) {

@@ -21,6 +21,7 @@ import com.facebook.react.ReactRootView;
 import com.gn.sdk.SdkServer;
 import com.gn.sdk.activity.ModoReactBaseActivity;
 import com.gn.sdk.rn.RNToNativeModule;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritabex.mage.global.flow.DialogReact;
@@ -156,7 +157,7 @@ public class AppRun {
                     : "dialog " + dialog.getClass().getSimpleName());
         }
         if (DialogReact.getShowing() != page && (page = DialogReact.getShowing()) != null) {
-            if ("cacheProtocol".equals(page.getMainComponentName())) fromJs("{\"event\":\"protocolContiune\",\"data\":{}}");
+            if ("cacheProtocol".equals(page.getMainComponentName())) agreeToTheCacheProtocol();
             if ("login".equals(page.getMainComponentName())) logIn();
         }
         grantPermissions();
@@ -172,6 +173,16 @@ public class AppRun {
             say("to the game (" + message[0] + "): " + message[1]);
         }
         Thread.sleep(5);
+    }
+
+    /** The cache protocol's JS: the user goes on, agreeing in each area that the page names. */
+    private void agreeToTheCacheProtocol() {
+        View root = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        JsonObject agreed = new JsonObject();
+        for (JsonElement area : JsonParser.parseString(((ReactRootView) root).getLaunchOptions().getString("areaTypes")).getAsJsonArray()) {
+            agreed.addProperty(area.getAsString(), true);
+        }
+        fromJs("{\"event\":\"protocolContiune\",\"data\":" + agreed + "}");
     }
 
     /** Grants what the screen on top asked for last, as the user would. */

@@ -15,6 +15,9 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -77,6 +80,29 @@ public class StartUpTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         run.fromGame("J2N", "{\"event\":\"closeLoading\",\"data\":{}}");
         run.runUntil(10000, () -> loading.getVisibility() == View.GONE);
+    }
+
+    /** Starts with AppLovin's configuration: the cache protocol asks about the consent area that it names, and the user agrees. */
+    private void consentArea(AppLovinSdkConfiguration.ConsentDialogState state, String country) throws Exception {
+        AppLovinSdk.setConfiguration(new AppLovinSdkConfiguration(state, country));
+        try {
+            run.startMain();
+            run.runUntil(30000, () -> run.shown("permissions"));
+        } finally {
+            AppLovinSdk.setConfiguration(new AppLovinSdkConfiguration(AppLovinSdkConfiguration.ConsentDialogState.UNKNOWN, ""));
+        }
+    }
+
+    @Test
+    public void euConsentGoesToAppLovin() throws Exception {
+        consentArea(AppLovinSdkConfiguration.ConsentDialogState.APPLIES, "DE");
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(run.app));
+    }
+
+    @Test
+    public void californiaAnswerGoesToAppLovin() throws Exception {
+        consentArea(AppLovinSdkConfiguration.ConsentDialogState.DOES_NOT_APPLY, "us");
+        assertTrue(AppLovinPrivacySettings.isDoNotSell(run.app));
     }
 
     /** Refusing the permissions: "not now" starts again and asks again; refused for good, the game goes on without. */
