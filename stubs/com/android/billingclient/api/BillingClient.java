@@ -1,7 +1,8 @@
 // Stand-in for the Play Billing library (a billing service that can't be reached here): the client. It
 // connects and gives details for every product asked. It answers unpaid: a purchase flow ends as when the
 // user declines (USER_CANCELED), unless a test has called queuePurchase for that product; then the flow's
-// listener gets the purchase, and queryPurchasesAsync returns it until it is consumed. The launched
+// listener gets the purchase, and queryPurchasesAsync returns it until it is consumed. After a test's call of
+// failNextFlow, the next flow ends in Play's generic error (ERROR, no debug message). The launched
 // products and the consumed tokens are kept for reading (getLaunchedProducts, getConsumedTokens).
 package com.android.billingclient.api;
 
@@ -20,6 +21,7 @@ public class BillingClient {
     private static final List<Purchase> madePurchases = new ArrayList<>();
     private static final List<String> launchedProducts = new ArrayList<>();
     private static final List<String> consumedTokens = new ArrayList<>();
+    private static boolean nextFlowFails;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -51,6 +53,11 @@ public class BillingClient {
         queuedProducts.add(productId);
     }
 
+    /** Test's call: the next purchase flow ends in Play's generic error, with no debug message. */
+    public static synchronized void failNextFlow() {
+        nextFlowFails = true;
+    }
+
     public static synchronized List<String> getLaunchedProducts() {
         return new ArrayList<>(launchedProducts);
     }
@@ -59,8 +66,9 @@ public class BillingClient {
         return new ArrayList<>(consumedTokens);
     }
 
-    /** Test's call: forgets every queued, made, launched and consumed purchase. */
+    /** Test's call: forgets every queued, made, launched and consumed purchase, and a flow's error to come. */
     public static synchronized void reset() {
+        nextFlowFails = false;
         queuedProducts.clear();
         madePurchases.clear();
         launchedProducts.clear();
@@ -106,7 +114,11 @@ public class BillingClient {
         final List<Purchase> purchases;
         synchronized (BillingClient.class) {
             launchedProducts.add(productDetails.getProductId());
-            if (queuedProducts.remove(productDetails.getProductId())) {
+            if (nextFlowFails) {
+                nextFlowFails = false;
+                outcome = result(BillingResponseCode.ERROR, "");
+                purchases = null;
+            } else if (queuedProducts.remove(productDetails.getProductId())) {
                 Purchase purchase = new Purchase(activity.getPackageName(), productDetails,
                         new AccountIdentifiers(params.getObfuscatedAccountId(), params.getObfuscatedProfileId()));
                 madePurchases.add(purchase);

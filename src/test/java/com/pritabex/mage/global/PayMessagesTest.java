@@ -3,6 +3,11 @@ package com.pritabex.mage.global;
 import static com.gn.sdk.SdkServer.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.gson.JsonObject;
@@ -12,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The game's modoPay: the order on the server, Play billing, the server's confirmation and the answer. */
@@ -47,6 +53,19 @@ public class PayMessagesTest {
         assertTrue(BillingClient.getLaunchedProducts().contains("gems_1"));
         run.runUntil(10000, () -> BillingClient.getConsumedTokens().size() == 1);
         assertEquals(last(run.server, "pay/order/init").header("token"), last(run.server, "pay/order/success/google").header("token"));
+    }
+
+    /** A flow that ends in Play's generic error, with no message: the store's settings are offered. */
+    @Test
+    public void flowErrorOffersTheStoreSettings() throws Exception {
+        BillingClient.failNextFlow();
+        assertEquals(BillingClient.BillingResponseCode.ERROR, pay("cp6", "gems_6").get("_error_code").getAsInt());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(run.app.getString(R.string.google_tip_setting), ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+        dialog.findViewById(R.id.btn_neg).performClick();
+        Intent settings = shadowOf(run.app).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:com.android.vending", settings.getDataString());
     }
 
     /**
