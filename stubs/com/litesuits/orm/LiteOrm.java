@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.assit.QueryBuilder;
@@ -25,13 +27,14 @@ import java.util.Set;
 
 /**
  * Columns are the class's instance fields under their own names: String as TEXT, int and long as
- * INTEGER, any other type (a Map, a bean) as Gson JSON text. Tables are created on first use.
+ * INTEGER, any other type (a Map, a bean) as Gson JSON text, whose untyped numbers read back whole when
+ * they were whole. Tables are created on first use.
  */
 public class LiteOrm {
 
     private final SQLiteOpenHelper helper;
     private final Set<Class<?>> createdTables = new HashSet<>();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     private LiteOrm(Context context, String dbName) {
         helper = new SQLiteOpenHelper(context.getApplicationContext(), dbName, null, 1) {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.gn.sdk.RequestReport.RequestReportMgr;
 import com.gn.sdk.SdkServer;
 import com.gn.sdk.bean.ModoBaseJson;
+import com.gn.sdk.bean.RNSaveBean;
 import com.gn.sdk.http.ModoLoginHttp;
+import com.google.gson.JsonParser;
 import com.standin.server.StandInServer;
 
 import org.junit.Test;
@@ -16,13 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** BI reports to the server stand-in, and the SDK's recorded requests that its loop uploads as BI events. */
+/** BI reports to the server stand-in, and the SDK's recorded requests and React reports that its loop uploads as BI events. */
 @RunWith(RobolectricTestRunner.class)
 public class BiReportTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +70,12 @@ public class BiReportTest {
             public void onFailure(Call<ModoBaseJson> call, Throwable t) {
             }
         });
+        // A React page's report is kept, then uploaded by the same loop with its values as the page gave them.
+        Map<String, Object> values = new HashMap<>();
+        values.put("count", 3);
+        RequestReportMgr.getInstance(app).addRNReport(app, new RNSaveBean("rn_share", values));
+        SdkServer.await(30000, () -> events(server, "rn_share").size() == 1);
+        assertEquals("3", JsonParser.parseString(events(server, "rn_share").get(0).param("attr_str")).getAsJsonObject().get("count").toString());
         SdkServer.await(30000, () -> {
             for (StandInServer.Request upload : events(server, "network_request")) {
                 if (upload.param("attr_str").contains("\"api\":\"/user/message/switch\"")) {
