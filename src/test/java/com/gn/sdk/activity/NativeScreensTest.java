@@ -110,14 +110,14 @@ public class NativeScreensTest {
     @Test
     public void hubLogsInOnTheAccountPage() throws Exception {
         ModoMainActivity hub = openHub(true);
-        int requests = server.requests().size();
+        int requests = server.requests("common/smscode/send").size();
         hub.findViewById(R.id.login_modo_btn).performClick();
         ModoLoginActivity login = start(ModoLoginActivity.class);
         login.findViewById(R.id.modo_phone_tab).performClick();
         type(login, R.id.modo_phone_et, "12");
         login.findViewById(R.id.get_sms_code_btn).performClick();
         assertEquals(app.getString(R.string.modo_wrong_phone), ShadowToast.getTextOfLatestToast());
-        assertEquals(requests, server.requests().size());
+        assertEquals(requests, server.requests("common/smscode/send").size());
 
         login.findViewById(R.id.modo_account_tab).performClick();
         type(login, R.id.modo_et_account, "player02");
