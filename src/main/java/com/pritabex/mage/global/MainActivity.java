@@ -948,7 +948,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 }
             }
         } else {
+            // A config without its app block is a failed one: it is asked for again, not used.
             mJConnectN.getSdkDataFail("-3");
+            return;
         }
 
         appFirstLoadingReport("25");

@@ -184,6 +184,17 @@ public class StartUpTest {
         assertEquals(4, otherPackHost.requests("pack/queryPackageConfig").size());
     }
 
+    /** A package config without its app block fails as a missing config does: it is asked for again, then the error screen shows. */
+    @Test
+    public void configWithoutAppBlockIsRetriedThenShowsTheErrorScreen() throws Exception {
+        JsonObject config = JsonParser.parseString(SdkServer.get(run.server, "pack/queryPackageConfig?packageName=" + run.app.getPackageName())).getAsJsonObject();
+        config.getAsJsonObject("data").remove("appConfig");
+        run.server.answer("pack/queryPackageConfig", 200, config.toString());
+        run.startMain();
+        run.runUntil(30000, () -> run.shown("ModoReactErrorToastActivity"));
+        assertFalse(run.shown("page login"));
+    }
+
     /** A fast error from one pack host: the slower host's config is used and the start goes on. */
     @Test
     public void fastErrorFromOnePackHostWaitsForTheOthers() throws Exception {
