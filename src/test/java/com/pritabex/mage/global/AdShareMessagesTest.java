@@ -61,14 +61,15 @@ public class AdShareMessagesTest {
         assertEquals("YOUR_MAX_AD_UNIT_ID", played.getAsJsonObject("data").getAsJsonObject("lovinObj").get("adUnitId").getAsString());
     }
 
-    /** No ad to fill: the load fails as "no fill" (1002), and the next load asks again. */
+    /** No ad to fill: the load fails as "no fill" (1002), and the next load asks again after the backoff of 2 s. */
     @Test
     public void modoLoadVideoWithoutAnAd() throws Exception {
         JsonObject answer = run.j2n("modoLoadVideo", "{}");
         assertEquals("0", status(answer));
         assertEquals("1002", data(answer, "errcode"));
         MaxRewardedAd.setAdAvailable(true);
-        assertEquals("1", status(run.j2n("modoLoadVideo", "{}")));
+        assertNull(run.j2n("modoLoadVideo", "{}"));
+        assertEquals("1", status(run.next("modoLoadVideo", 1)));
     }
 
     @Test

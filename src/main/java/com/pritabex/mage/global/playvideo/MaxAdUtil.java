@@ -52,12 +52,11 @@ public class MaxAdUtil implements MaxRewardedAdListener {
             return;
         }
         this.mLoadListener = listener;
-        // The first attempt loads immediately. onAdLoaded resets the counter to 0.
+        // The first attempt loads immediately. onAdLoadFailed counts up; onAdLoaded resets the counter to 0.
         if (retryAttempt == 0){
             rewardedAd.loadAd();
         } else {
             // Retry with exponentially growing delay, capped at 2^6 seconds
-            retryAttempt++;
             // The exponent is capped at 6: attempt 1 waits 2 s, attempt 3 waits 8 s, and attempts
             // 6 and above wait 64 s.
             long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
@@ -83,6 +82,8 @@ public class MaxAdUtil implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
+        // Each failure in a row lengthens the wait before the next load.
+        retryAttempt++;
         mLoadListener.onFail(error);
     }
 
