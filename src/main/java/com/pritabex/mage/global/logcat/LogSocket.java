@@ -15,12 +15,13 @@ import org.java_websocket.handshake.ServerHandshake;
  * Process-wide single socket client; getInstance ignores the URI once an instance exists.
  */
 public class LogSocket extends WebSocketClient {
-    private static LogSocket mInstance;
+    private static volatile LogSocket mInstance;
     private static final String TAG = "LogSocket";
     /**
-     * Reconnect delay in ms, shared by all instances; set to 500 on every successful open.
+     * Reconnect delay in ms, shared by all instances; starts at 500 and is set back to 500 on every
+     * successful open.
      */
-    public static int RECONNECT_DELAYED_TIME;
+    public static int RECONNECT_DELAYED_TIME = 500;
 
     public static LogSocket getInstance(URI serverUri) {
         if (mInstance == null) {
@@ -53,6 +54,10 @@ public class LogSocket extends WebSocketClient {
     @Override
     public void onClose(int code, String reason, boolean remote) {
         mHandler.removeMessages(MSG_EMPTY);
+        // A client closed for good is no longer the process's client and is not reconnected.
+        if (mInstance != this) {
+            return;
+        }
         // Schedules one retry after the current delay, then doubles it: 500, 1000, 2000 ms and so
         // on.
         mHandler.sendEmptyMessageDelayed(MSG_EMPTY, RECONNECT_DELAYED_TIME);
@@ -68,6 +73,20 @@ public class LogSocket extends WebSocketClient {
     @Override
     public void send(String text) {
         super.send(text);
+    }
+
+    /**
+     * Closes this client for good: it stops being the process's client, so no reconnect follows
+     * and the next getInstance builds a new one.
+     */
+    public void closeForGood() {
+        synchronized (LogSocket.class) {
+            if (mInstance == this) {
+                mInstance = null;
+            }
+        }
+        mHandler.removeMessages(MSG_EMPTY);
+        close();
     }
 
 	

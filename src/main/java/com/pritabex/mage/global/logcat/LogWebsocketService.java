@@ -33,7 +33,7 @@ public class LogWebsocketService extends Service {
     private static final int GRAY_SERVICE_ID = 1001;
     private CWebsocketBinder mBinder = new CWebsocketBinder();
     PowerManager.WakeLock wakeLock;
-    public LogSocket logSocketClient;
+    public volatile LogSocket logSocketClient;
     private String mDebugKey;
 
     @Override
@@ -101,12 +101,7 @@ public class LogWebsocketService extends Service {
         if (!logSocketClient.isOpen()) {
             // 当处于未链接状态时
             if (readyState.equals(ReadyState.NOT_YET_CONNECTED)) {
-                try {
-                    // connectBlocking throws IllegalStateException when the client was already
-                    // started; that is ignored.
-                    connect();
-                } catch (IllegalStateException ignored) {
-                }
+                connect();
             } else if (readyState.equals(ReadyState.CLOSING)) {
                 logSocketClient.reconnect();
             } else if (readyState.equals(ReadyState.CLOSED)) {
@@ -116,20 +111,26 @@ public class LogWebsocketService extends Service {
     }
 
     /**
-     * Blocks the calling thread until the handshake ends, then starts the push loop.
+     * Waits for the handshake on a thread of its own, not the caller's (the main thread), then
+     * starts the push loop.
      */
     private void connect() {
-        try {
-            logSocketClient.connectBlocking();
-            pushLogcat();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        LogSocket client = logSocketClient;
+        new Thread(() -> {
+            try {
+                client.connectBlocking();
+                pushLogcat(client);
+            } catch (InterruptedException | IllegalStateException e) {
+                // connectBlocking throws IllegalStateException when the client was already
+                // started; no second push loop is started then.
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     @Override
     public void onDestroy() {
-        // Closing the socket also triggers LogSocket.onClose, which schedules its own reconnect.
+        // The socket is closed for good, so LogSocket does not reconnect it, and the push loop ends.
         closeConnect();
         super.onDestroy();
     }
@@ -137,7 +138,7 @@ public class LogWebsocketService extends Service {
     private void closeConnect() {
         try {
             if (logSocketClient != null) {
-                logSocketClient.close();
+                logSocketClient.closeForGood();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,14 +181,16 @@ public class LogWebsocketService extends Service {
     }
 
     /**
-     * Runs forever on its own thread; there is no exit condition, even after onDestroy.
+     * Runs on its own thread while client is the service's client: it ends once onDestroy drops
+     * it or a new client takes its place.
      */
-    private void pushLogcat() {
+    private void pushLogcat(LogSocket client) {
         ExecutorService executorService = Executors.newCachedThreadPool();
         executorService.execute(() -> {
             Process process = null;
-            // 每隔 6 秒读取一次 logcat 并推送，随后清空
-            while (true) {
+            String lastSent = null;
+            // 每隔 6 秒读取一次 logcat 并推送
+            while (logSocketClient == client) {
                 BufferedReader bufferedReader = null;
                 try {
                     // Waits 6 s before each dump, so the first lines arrive 6 s after connecting.
@@ -198,23 +201,25 @@ public class LogWebsocketService extends Service {
                     cmdLine.add("-d");
                     cmdLine.add("-v");
                     cmdLine.add("time");
-                    ArrayList<String> oldClearCmdLine = new ArrayList<>();
-                    oldClearCmdLine.add("logcat");
-                    oldClearCmdLine.add("-c");
 
                     process = Runtime.getRuntime().exec(cmdLine.toArray(new String[cmdLine.size()]));
                     bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
+                    ArrayList<String> lines = new ArrayList<>();
                     String line = null;
                     while ((line = bufferedReader.readLine()) != null) {
-                        // Each line is encrypted on its own with the debug key; a failure skips
-                        // the rest of that cycle.
-                        logSocketClient.send(AESUtils.encryptBase64(line, mDebugKey));
+                        lines.add(line);
                     }
                     bufferedReader.close();
-                    // Clearing after sending stops the next 6 s dump from resending the same
-                    // lines.
-                    Runtime.getRuntime().exec(oldClearCmdLine.toArray(new String[oldClearCmdLine.size()]));
+                    // The buffer is not cleared, as a clear would also drop the lines written since
+                    // the dump: each dump starts with what was sent before, and only the lines after
+                    // the last one sent go out (all of them once it has left the buffer).
+                    for (String newLine : lines.subList(lines.lastIndexOf(lastSent) + 1, lines.size())) {
+                        // Each line is encrypted on its own with the debug key; a failure leaves
+                        // the rest of that cycle to the next one.
+                        client.send(AESUtils.encryptBase64(newLine, mDebugKey));
+                        lastSent = newLine;
+                    }
                 } catch (Exception ignored) {
 
                 } finally {
