@@ -102,33 +102,51 @@ public class LogcatFileManager {
         ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
         cachedThreadPool.execute(()->
         {
+            String lastRead = null;
             while (true)
             {
+                Process logcatProc = null;
                 try
                 {
                     Thread.sleep(6000);
-                    List<String> commandL = new ArrayList<>();
-                    commandL.add("logcat");
-                    commandL.add("-c");
                     List<String> commandL2 = new ArrayList<>();
                     commandL2.add("logcat");
                     commandL2.add("-d");
                     commandL2.add("-v");
                     commandL2.add("time");
-                    Process logcatProc  = Runtime.getRuntime().exec(commandL2.toArray(new String[commandL2.size()]));
+                    logcatProc  = Runtime.getRuntime().exec(commandL2.toArray(new String[commandL2.size()]));
                     BufferedReader mReader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
+                    List<String> lines = new ArrayList<>();
                     String line;
                     while ((line = mReader.readLine()) != null)
                     {
+                        lines.add(line);
+                    }
+                    mReader.close();
+                    // The buffer is not cleared, as a clear would also drop the lines written since
+                    // the dump: only the lines after the last one read before are new (all of them
+                    // once it has left the buffer).
+                    for (String newLine : lines.subList(lines.lastIndexOf(lastRead) + 1, lines.size()))
+                    {
                         if (mIsNeedWriting)
                         {
-                            addInfo(line + "\n");
+                            addInfo(newLine + "\n");
                         }
+                        lastRead = newLine;
                     }
-
-                    Runtime.getRuntime().exec(commandL.toArray(new String[commandL.size()]));
+                }
+                catch (InterruptedException e) {
+                    return;
                 }
                 catch (Exception e) {
+                    Log.e("LogcatFileManager", "getLogcat failed", e);
+                }
+                finally
+                {
+                    if (logcatProc != null)
+                    {
+                        logcatProc.destroy();
+                    }
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.pritabex.mage.global.logcat;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -72,6 +73,7 @@ public class LogcatRealtimeManager {
         ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
         cachedThreadPool.execute(()->
         {
+            String lastRead = null;
             while (true)
             {
                 Process logcatProc = null;
@@ -80,10 +82,18 @@ public class LogcatRealtimeManager {
 
                     logcatProc  = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time", "-s", "*:D"});
                     BufferedReader mReader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
+                    List<String> lines = new ArrayList<>();
                     String line;
                     while ((line = mReader.readLine()) != null)
                     {
-                        addInfo(line + "\n");
+                        lines.add(line);
+                    }
+                    // Each dump holds the whole buffer: only the lines after the last one read
+                    // before are new (all of them once it has left the buffer).
+                    for (String newLine : lines.subList(lines.lastIndexOf(lastRead) + 1, lines.size()))
+                    {
+                        addInfo(newLine + "\n");
+                        lastRead = newLine;
                     }
                     Thread.sleep(1000);
                 }
@@ -113,9 +123,10 @@ public class LogcatRealtimeManager {
                 {
                     synchronized (mLogcatInfo) {
                         if (mLogcatInfo != null && mLogcatInfo.size() > 0) {
-                            String info = mLogcatInfo.get(0);
+                            // All the lines queued since the last send go out together, each ending in its line break.
+                            String info = TextUtils.join("", mLogcatInfo);
                             mISendLog.send(new SendBean(mContext, mUserId, mGameUrl, info));
-                            mLogcatInfo.remove(0);
+                            mLogcatInfo.clear();
                         }
                     }
                     Thread.sleep(1000);
