@@ -34,7 +34,9 @@ public class SplashActivity extends AppCompatActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// A new intent restarts the same timer, which moves toMain to 500 ms after this call.
+		// A new intent restarts the same timer, which moves toMain to 500 ms after this call; the
+		// running countdown is cancelled first, so that toMain runs once.
+		countDownTimer.cancel();
 		countDownTimer.start();
 	}
 
@@ -48,6 +50,13 @@ public class SplashActivity extends AppCompatActivity {
 			toMain();
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed before its 500 ms (a rotation, say) does not hand over; its new instance does.
+		countDownTimer.cancel();
+		super.onDestroy();
+	}
 
 	private void toMain() {
 		// A push tap's extras (toPageType, url) go on to WelcomeActivity's push branch.

@@ -52,7 +52,8 @@ public class FragmentReact {
             Handler handler = new Handler(activity.getMainLooper());
             // The floating view is detached 1.5 s later on the main looper, not right away.
             handler.postDelayed(() -> {
-                if (mIsAttach) {
+                // Not once the fragment is dismissed: dismiss() has put the floating view back.
+                if (mIsAttach && mFragmentReact.isAdded()) {
                     FloatingView.get().detach(activity);
                 }
             }, 1500);
@@ -87,6 +88,9 @@ public class FragmentReact {
                 // Message 54 is posted before unregistering so the subscriber still receives its
                 // own close message.
                 EventBus.getDefault().post(message);
+                EventBus.getDefault().unregister(mSubscriber);
+            } else if (null != mSubscriber && EventBus.getDefault().isRegistered(mSubscriber)) {
+                // The host is finishing or gone, and the page with it: its subscriber is let go too.
                 EventBus.getDefault().unregister(mSubscriber);
             }
 

@@ -101,6 +101,8 @@ public class UploadFileUtil {
         executorService.execute(() -> {
             int length = files.size();
             int i = 0;
+            // The last failure, reported at the end even when later files went up.
+            String failure = null;
             for (File file: files) {
                 i++;
                 try {
@@ -141,22 +143,24 @@ public class UploadFileUtil {
                         if (i == length) {
                             //无异常情况告诉用户的回调
                             if (onUploadCallback != null) {
-                                onUploadCallback.onResult(REPORT_SUCEESS);
+                                onUploadCallback.onResult(failure == null ? REPORT_SUCEESS : failure);
                             }
                         }
                     } else {
+                        failure = "Report failure:" + conn.getResponseCode() + " " + conn.getResponseMessage() +",file:" + file.getName();
                         if (i == length) {
                             if (onUploadCallback != null) {
-                                onUploadCallback.onResult("Report failure:" + conn.getResponseCode() + " " + conn.getResponseMessage() +",file:" + file.getName());
+                                onUploadCallback.onResult(failure);
                             }
                         }
                     }
 
                 } catch (Exception e) {
+                    failure = "Report failure:Report failure:" + e.getMessage() +",file:" + file.getName();
                     if (i == length) {
                         //异常情况告诉用户
                         if (onUploadCallback != null) {
-                            onUploadCallback.onResult("Report failure:Report failure:" + e.getMessage() +",file:" + file.getName());
+                            onUploadCallback.onResult(failure);
                         }
                     }
                 }

@@ -5,8 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.driver.driverlibrary.util.ToastUtil;
 import com.pritabex.mage.global.R;
@@ -59,9 +62,12 @@ public class NetRequest {
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            // Runs on the connectivity callback thread, so the toast helper must cope with being
-            // called off the main thread.
-            ToastUtil.showMsg(mContext,mContext.getResources().getString(R.string.tips_check_net));
+            // Only when no network is left; this runs on the connectivity callback thread, so the
+            // toast goes up on the main thread.
+            NetworkInfo active = connectivityManager.getActiveNetworkInfo();
+            if (active == null || !active.isConnected()) {
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtil.showMsg(mContext, mContext.getResources().getString(R.string.tips_check_net)));
+            }
         }
 
         @Override

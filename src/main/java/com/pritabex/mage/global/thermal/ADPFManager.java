@@ -21,7 +21,7 @@ public class ADPFManager implements PowerManager.OnThermalStatusChangedListener 
 
     @Override
     public void onThermalStatusChanged(int status) {
-        // Statuses above severe fall to the default branch, so the listener then receives an empty
+        // An unknown status falls to the default branch, so the listener then receives an empty
         // string rather than a label.
         String thermalStatus = "";
         switch (status) {
@@ -40,6 +40,15 @@ public class ADPFManager implements PowerManager.OnThermalStatusChangedListener 
             case PowerManager.THERMAL_STATUS_SEVERE:
                 thermalStatus = "THERMAL_STATUS_SEVERE[3]";
                 Log.i(TAG, " == 设备温度过高，可能需要立即采取措施以避免过热 == ");
+                break;
+            case PowerManager.THERMAL_STATUS_CRITICAL:
+                thermalStatus = "THERMAL_STATUS_CRITICAL[4]";
+                break;
+            case PowerManager.THERMAL_STATUS_EMERGENCY:
+                thermalStatus = "THERMAL_STATUS_EMERGENCY[5]";
+                break;
+            case PowerManager.THERMAL_STATUS_SHUTDOWN:
+                thermalStatus = "THERMAL_STATUS_SHUTDOWN[6]";
                 break;
             default:
                 break;

@@ -48,7 +48,14 @@ public class NetworkUtil {
                return "4g";
             } else if (netType == TelephonyManager.NETWORK_TYPE_UMTS
                     || netType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || netType == TelephonyManager.NETWORK_TYPE_EVDO_0) {
+                    || netType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || netType == TelephonyManager.NETWORK_TYPE_EVDO_A
+                    || netType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                    || netType == TelephonyManager.NETWORK_TYPE_HSUPA
+                    || netType == TelephonyManager.NETWORK_TYPE_HSPA
+                    || netType == TelephonyManager.NETWORK_TYPE_HSPAP
+                    || netType == TelephonyManager.NETWORK_TYPE_EHRPD
+                    || netType == TelephonyManager.NETWORK_TYPE_TD_SCDMA) {
                 return "3g";
             } else {
                 return "2g";
@@ -91,7 +98,9 @@ public class NetworkUtil {
                 // Only the first line of the body is read, so the JSON must arrive on a single
                 // line.
                 result = reader.readLine();
+                reader.close();
             }
+            connection.disconnect();
             if (!result.isEmpty()) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
