@@ -73,8 +73,8 @@ public class FragmentReact {
 
     public static void dismiss() {
         try {
-            // Does nothing unless the fragment is still added to a live, non-finishing activity,
-            // so a second dismiss() is a no-op.
+            // Closes the page only while the fragment is still added to a live, non-finishing
+            // activity, so a second dismiss() is a no-op; otherwise only the subscriber is let go.
             if (null != mFragmentReact && mFragmentReact.isAdded() && null != mFragmentReact.getActivity() && !mFragmentReact.getActivity().isFinishing()) {
                 if (mIsAttach) {
                     FloatingView.get().attach(mFragmentReact.getActivity());
