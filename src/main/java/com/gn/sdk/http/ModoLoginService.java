@@ -30,6 +30,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -165,13 +167,15 @@ public interface ModoLoginService {
                                                   @Query("clid") int clid);
 
     /**
-     * The username and password are placed in the query string, so they appear in the request URL.
+     * The password travels form-encoded in the body, so it stays out of the request URL; the rest
+     * is in the query string.
      */
+    @FormUrlEncoded
     @POST("/user/login/username/limitByDevice")
     Call<ModoBaseJson<ModoUserinfo>> loginByAccount(@Query("platform") String platform,
                                                     @Query("pkVersion") String pkVersion,
                                                     @Query("username") String username,
-                                                    @Query("password") String password,
+                                                    @Field("password") String password,
                                                     @Query("appId") String appId,
                                                     @Query("clid") int clid,
                                                     @Query("deviceId") String deviceId);
@@ -210,11 +214,12 @@ public interface ModoLoginService {
     /**
      * This takes the same parameters as loginByAccount but targets the register endpoint.
      */
+    @FormUrlEncoded
     @POST("/user/register/username/limitByDevice")
     Call<ModoBaseJson<ModoUserinfo>> registerByAccount(@Query("platform") String platform,
                                                        @Query("pkVersion") String pkVersion,
                                                        @Query("username") String username,
-                                                       @Query("password") String password,
+                                                       @Field("password") String password,
                                                        @Query("appId") String appId,
                                                        @Query("clid") int clid,
                                                        @Query("deviceId") String deviceId);

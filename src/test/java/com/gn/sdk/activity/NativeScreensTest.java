@@ -101,6 +101,8 @@ public class NativeScreensTest {
         assertEquals("player01", request.param("username"));
         assertEquals("app1", request.param("appId"));
         assertEquals("secret01", new String(Base64.decode(request.param("password"), Base64.DEFAULT)));
+        // the password goes in the form body, out of the URL
+        assertTrue(request.body, request.body.startsWith("password="));
         assertTrue(calls.toString(), calls.get(0).startsWith("success "));
         assertTrue(register.isFinishing());
         assertEquals("Welcome, player01", text(hub, R.id.modo_login_welcome_tv));
@@ -129,7 +131,10 @@ public class NativeScreensTest {
         type(login, R.id.modo_et_pwd, "secret02");
         login.findViewById(R.id.login_btn).performClick();
         waitFor(() -> !calls.isEmpty());
-        assertEquals("player02", last("user/login/username/limitByDevice").param("username"));
+        StandInServer.Request request = last("user/login/username/limitByDevice");
+        assertEquals("player02", request.param("username"));
+        assertEquals("secret02", new String(Base64.decode(request.param("password"), Base64.DEFAULT)));
+        assertTrue(request.body, request.body.startsWith("password="));
         assertTrue(calls.toString(), calls.get(0).startsWith("success "));
         assertTrue(login.isFinishing());
         assertEquals("Welcome, player02", text(hub, R.id.modo_login_welcome_tv));
