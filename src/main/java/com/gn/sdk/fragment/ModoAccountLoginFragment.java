@@ -65,6 +65,14 @@ public class ModoAccountLoginFragment extends Fragment implements View.OnClickLi
         mAccountLoginCallback = accountLoginCallback;
     }
 
+    /**
+     * The system's constructor when it makes the fragment again (a rotation, a restart): it has no
+     * callback, and ModoLoginActivity replaces it with a new page as it is made again.
+     */
+    public ModoAccountLoginFragment() {
+        this(null);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

@@ -38,6 +38,14 @@ public class ModoPhoneLoginFragment extends Fragment implements View.OnClickList
         mPhoneLoginCallback = callback;
     }
 
+    /**
+     * The system's constructor when it makes the fragment again (a rotation, a restart): it has no
+     * callback, and ModoLoginActivity replaces it with a new page as it is made again.
+     */
+    public ModoPhoneLoginFragment() {
+        this(null);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.modo_fragment_phone_login, null);
@@ -120,7 +128,9 @@ public class ModoPhoneLoginFragment extends Fragment implements View.OnClickList
             msg.obj = obj;
             msg.what = 100003;
             EventBus.getDefault().post(msg);
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
     }
 

@@ -29,6 +29,7 @@ import com.gn.sdk.R;
 import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.bean.PayFinishBean;
 import com.gn.sdk.callback.PayCallback;
+import com.gn.sdk.fragment.ModoAccountLoginFragment;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.javascript.UserCenterJs;
 import com.gn.sdk.util.AccountHistoryUtil;
@@ -138,6 +139,34 @@ public class NativeScreensTest {
         assertTrue(calls.toString(), calls.get(0).startsWith("success "));
         assertTrue(login.isFinishing());
         assertEquals("Welcome, player02", text(hub, R.id.modo_login_welcome_tv));
+    }
+
+    /** A phone login whose answer comes after the user went on to the account page still logs in. */
+    @Test
+    public void phoneLoginAnsweredAfterLeavingThePhonePage() throws Exception {
+        ModoMainActivity hub = openHub(true);
+        hub.findViewById(R.id.login_modo_btn).performClick();
+        ModoLoginActivity login = start(ModoLoginActivity.class);
+        login.findViewById(R.id.modo_phone_tab).performClick();
+        type(login, R.id.modo_phone_et, "13800138000");
+        type(login, R.id.modo_sms_et, "123456");
+        login.findViewById(R.id.login_btn).performClick();
+        login.findViewById(R.id.modo_account_tab).performClick();
+        waitFor(() -> !calls.isEmpty());
+        assertEquals("13800138000", last("user/login/phone").param("phone"));
+        assertTrue(calls.toString(), calls.get(0).startsWith("success "));
+        assertTrue(login.isFinishing());
+    }
+
+    /** The login page made again by the system (a rotation) on either of its pages: it comes back on the account page. */
+    @Test
+    public void loginPageIsMadeAgain() {
+        openHub(true).findViewById(R.id.login_modo_btn).performClick();
+        ModoLoginActivity login = Screens.recreate(start(ModoLoginActivity.class));
+        login.findViewById(R.id.modo_phone_tab).performClick();
+        login = Screens.recreate(login);
+        assertEquals(1, login.getSupportFragmentManager().getFragments().size());
+        assertTrue(login.getSupportFragmentManager().getFragments().get(0) instanceof ModoAccountLoginFragment);
     }
 
     /** "Register an account" on the login page's account page: the register logs in and the login page closes too. */

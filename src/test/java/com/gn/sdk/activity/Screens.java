@@ -55,6 +55,18 @@ final class Screens {
         return controller.get();
     }
 
+    /** Makes a started screen again, as the system does after a rotation, and gives the new one. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == screen) {
+                controller.recreate();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError(screen + " wasn't started");
+    }
+
     /** The last request to the path. */
     static StandInServer.Request last(String path) {
         return SdkServer.last(server, path);
