@@ -301,9 +301,11 @@ public class ModoUtil {
 
 		// The config query runs only while no earlier init has succeeded. A repeated init after
 		// success just replaces the stored context, appid, area and presenter, and this call's
-		// callback is never invoked.
+		// callback gets that earlier success.
 		if (!isInitSuccess) {
 			mModoInitPresenter.queryConfi(appid);
+		} else if (callback != null) {
+			callback.success("modo SDK init success");
 		}
 	}
 
@@ -374,8 +376,8 @@ public class ModoUtil {
 		ModoLoginHttp.getInstance().orderInitRN(mContext, gameOrderNo, productDesc, productName, currency, amount, extraData, ext, channel, payChannelCode, gpsAdid, androidId, switchAccount, userRegisterTime, serverId, cpOrderNo, adjustId, carNo, country, cardType, orderDate, new Callback<OrderInitModel>() {
 			@Override
 			public void onResponse(Call<OrderInitModel> call, Response<OrderInitModel> response) {
-				// The callback fires only for a non-null body. Transport failures are only printed
-				// and never reported to the callback.
+				// A reply without a body (an HTTP error) and a transport failure are reported to
+				// the callback as failures.
 				if (response.body() != null) {
 					OrderInitModel orderInitModel = response.body();
 					if (orderInitModel.getStatus() == 0) {
@@ -393,6 +395,8 @@ public class ModoUtil {
 					} else {
 						callback.failed(orderInitModel.getMsg());
 					}
+				} else {
+					callback.failed(response.message());
 				}
 			}
 
@@ -400,6 +404,7 @@ public class ModoUtil {
 			public void onFailure(Call<OrderInitModel> call, Throwable t) {
 				if (t != null) {
 					t.printStackTrace();
+					callback.failed(t.getMessage());
 				}
 			}
 		});
@@ -647,6 +652,9 @@ public class ModoUtil {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (callback != null) {
+							callback.isQuickLogin(-1, "");
+						}
 					}
 				}
 			}

@@ -72,11 +72,13 @@ public class ModoUtilTest {
         assertEquals("2", query.param("area"));
         assertEquals("Android", query.param("platform"));
 
-        // Once initialised, init keeps the new app id but asks the server no more.
+        // Once initialised, init keeps the new app id and answers with that success, but asks the server no more.
         ModoUtil.init(app, "app2", 2, callback);
         Thread.sleep(300);
         assertEquals(before + 2, server.requests("user/config/query").size());
         assertEquals("app2", ModoUtil.getAppid());
+        assertEquals(3, results.size());
+        assertEquals("modo SDK init success", results.get(2));
     }
 
     @Test

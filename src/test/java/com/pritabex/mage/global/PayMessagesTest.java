@@ -70,7 +70,7 @@ public class PayMessagesTest {
 
     /**
      * A player who doesn't pay: the billing code comes back. A purchase that the server doesn't confirm stays
-     * unconsumed and is uploaded with the next order. An order the server refuses is only shown.
+     * unconsumed and is uploaded with the next order. An order the server refuses, or that fails, is only shown.
      */
     @Test
     public void unpaidUnconfirmedOrRefusedOrders() throws Exception {
@@ -93,5 +93,15 @@ public class PayMessagesTest {
         run.j2n("modoPay", "{\"cp_order_id\":\"cp3\",\"product_id\":\"gems_3\"}");
         run.runUntil(10000, () -> "amount too low".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(answers, run.answers("modoPay").size());
+
+        // an order request answered with a server error, or failing (a proxy's page, no JSON), is shown too
+        run.server.answer("pay/order/init", 500, "{}");
+        run.j2n("modoPay", "{\"cp_order_id\":\"cp7\",\"product_id\":\"gems_7\"}");
+        run.runUntil(10000, () -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        run.server.answer("pay/order/init", 200, "<html><body>Gateway</body></html>");
+        int toasts = ShadowToast.shownToastCount();
+        run.j2n("modoPay", "{\"cp_order_id\":\"cp8\",\"product_id\":\"gems_8\"}");
+        run.runUntil(10000, () -> ShadowToast.shownToastCount() > toasts);
+        run.server.answer("pay/order/init", 200, null);
     }
 }
