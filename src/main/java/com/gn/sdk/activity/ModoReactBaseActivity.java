@@ -783,7 +783,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
 
     /**
      * Expects the token response JSON with "openid", "access_token" and "unionid". If any of them
-     * is missing, getString throws JSONException, and RN gets no reply at all.
+     * is missing, RN gets the failure "wechat_error", as for a failed token request.
      */
     protected void wechatLoginSuccess(String resp) {
         try {
@@ -794,6 +794,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
             getWeChatUserInfo(openId, accessToken, unionId);
         } catch (JSONException e) {
             e.printStackTrace();
+            wechatLoginFailure("wechat_error");
         }
     }
 
@@ -1155,9 +1156,9 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
     }
 
     /**
-     * The user-info request runs on OkHttp's background thread. On a network failure, RN still
-     * gets "success" with the ids but no nickname or headUrl. A JSON error in the response gets no
-     * reply at all.
+     * The user-info request runs on OkHttp's background thread. On a network failure, or a
+     * response without the nickname or head image, RN still gets "success" with the ids but no
+     * nickname or headUrl.
      */
     private void getWeChatUserInfo(final String openId, final String accessToken, final String unionId) {
         String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
@@ -1198,6 +1199,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
                     NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), sendMap);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });

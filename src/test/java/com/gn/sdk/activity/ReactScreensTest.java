@@ -21,6 +21,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Message;
 
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
@@ -29,6 +30,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactRootView;
 import com.gn.sdk.bean.EvaluateBean;
 import com.gn.sdk.callback.OpenCenterCallback;
+import com.gn.sdk.contents.ModoContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.rn.RNToNativeModule;
 import com.gn.sdk.util.SPUtil;
@@ -37,6 +39,7 @@ import com.linecorp.linesdk.auth.LineLoginApi;
 import com.pritabex.mage.global.MyApplication;
 import com.twitter.sdk.android.core.identity.TwitterLoginButton;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -259,7 +262,7 @@ public class ReactScreensTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** The app's React host, and the replies to third-party sign-ins whose app is missing. */
+    /** The app's React host, and the replies to third-party sign-ins whose app is missing or whose answer is short. */
     @Test
     public void hostAndSignInReplies() throws Exception {
         MyApplication application = (MyApplication) app;
@@ -279,6 +282,13 @@ public class ReactScreensTest {
         assertEquals("callRnBind {\"event\":\"fbBind\",\"status\":\"fb_not_install\"}", emitted(1));
         js("{\"event\":\"wechatBind\"}");
         assertEquals("callRnBind {\"event\":\"wechatBind\",\"status\":\"wechat_not_install\"}", emitted(2));
+
+        // WeChat's token reply for an app without a union id: the bind fails as a failed token request does
+        Message token = Message.obtain();
+        token.what = ModoContents.WX_LOGIN_SUCCESS;
+        token.obj = "{\"openid\":\"wx7\",\"access_token\":\"wxtok\"}";
+        EventBus.getDefault().post(token);
+        assertEquals("callRnBind {\"event\":\"wechatBind\",\"status\":\"wechat_error\"}", emitted(3));
     }
 
     /** The user's return from the service's screen, as RESULT_OK. */
