@@ -159,7 +159,7 @@ public class FbBindPresenter {
 
 
     /**
-     * Shared callback that only logs; a null message or throwable message throws here.
+     * Shared callback that only logs; a failure without a message is logged as "null".
      */
     public static Callback fbcallback = new Callback<ModoBaseJson>() {
         @Override
@@ -169,7 +169,7 @@ public class FbBindPresenter {
 
         @Override
         public void onFailure(Call<ModoBaseJson> call, Throwable t) {
-            Log.i("TAG", t.getMessage().toString());
+            Log.i("TAG", String.valueOf(t.getMessage()));
         }
     };
 
