@@ -271,6 +271,12 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // an error page (404, 500) is no agreement: it goes as a failed request does
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 BufferedSink sink = null;
                 try {
                     File dest = null;
