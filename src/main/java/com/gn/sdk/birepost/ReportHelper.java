@@ -106,10 +106,10 @@ public class ReportHelper {
                     public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                         try {
                             ModoBaseJson baseJson = response.body();
-                            if (baseJson.getCode() == 30010) {
+                            if (baseJson != null && baseJson.getCode() == 30010) {
                                 Log.e("report", "Uuid TimeOut,UUid = " + SPUtil.getInstance(context).getString(sUuid));
                                 biInterface.UUidTimeOut();
-                            } else if (baseJson.getCode() == 0) {
+                            } else if (baseJson != null && baseJson.getCode() == 0) {
                                 Log.e("report", "success,commonReport -> " + baseJson.getMsg() + ",UUid = " + SPUtil.getInstance(context).getString(sUuid));
                                 biInterface.success();
                             } else {
@@ -157,10 +157,10 @@ public class ReportHelper {
                     public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                         try {
                             ModoBaseJson baseJson = response.body();
-                            if (baseJson.getCode() == 30010) {
+                            if (baseJson != null && baseJson.getCode() == 30010) {
                                 Log.e("report", "Uuid TimeOut,key = " + key + ",UUid = " + SPUtil.getInstance(context).getString(sUuid));
                                 biInterface.UUidTimeOut();
-                            } else if (baseJson.getCode() == 0) {
+                            } else if (baseJson != null && baseJson.getCode() == 0) {
                                 Log.e("report_event", "success,key = " + key + ",reportEvent -> " + baseJson.getMsg() + ",UUid = " + SPUtil.getInstance(context).getString(sUuid));
                                 biInterface.success();
                             } else {
@@ -230,10 +230,10 @@ public class ReportHelper {
                     public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                         try {
                             ModoBaseJson baseJson = response.body();
-                            if (baseJson.getCode() == 30010) {
+                            if (baseJson != null && baseJson.getCode() == 30010) {
                                 Log.e("report", "Uuid TimeOut,key = " + key + ",UUid = " + SPUtil.getInstance(context).getString(sUuid));
                                 biInterface.UUidTimeOut();
-                            } else if (baseJson.getCode() == 0) {
+                            } else if (baseJson != null && baseJson.getCode() == 0) {
                                 Log.e("report_event", "success,key = " + key + ",reportEvent -> " + baseJson.getMsg() + ",UUid = " + SPUtil.getInstance(context).getString(sUuid));
                                 biInterface.success();
 

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,6 +103,52 @@ public class BiReportTest {
         });
         server.delay("pack/queryPackageConfig", 0);
         assertTrue(recorded[0].toString(), recorded[0].get("elapsed_time").getAsLong() >= 300);
+    }
+
+    @Test
+    public void aReportAnsweredWithAnHttpErrorFails() throws Exception {
+        StandInServer server = SdkServer.point();
+        BiReport.instance = null;
+        BiReport report = BiReport.getInstance(app, "SESSION3");
+        List<String> told = new CopyOnWriteArrayList<>();
+        ReportHelper.BiInterface caller = new ReportHelper.BiInterface() {
+            @Override
+            public void UUidTimeOut() {
+                told.add("timeout");
+            }
+
+            @Override
+            public void success() {
+                told.add("success");
+            }
+
+            @Override
+            public void fail() {
+                told.add("fail");
+            }
+        };
+        try {
+            int starts = events(server, "app_start").size();
+            report.commonReport(app);
+            SdkServer.await(10000, () -> events(server, "app_start").size() == starts + 1);
+            server.answer("user/bi/report/event", 500, "{\"code\":500,\"msg\":\"error\"}");
+            // An event, and a start-up step sent to the SDK's own path: each caller is told it failed.
+            report.RNReport(app, "rn_share", new HashMap<>(), caller);
+            SdkServer.await(10000, () -> told.contains("fail"));
+            told.clear();
+            report.bundleDownloadRequest(app, 0, "https://cdn.test/bundle.zip", caller);
+            SdkServer.await(10000, () -> told.contains("fail"));
+
+            // A common report that fails is tried again, ten times.
+            server.answer("user/bi/report/attr", 500, "{\"code\":500,\"msg\":\"error\"}");
+            BiReport.instance = null;
+            int before = server.requests("user/bi/report/attr").size();
+            BiReport.getInstance(app, "SESSION3").commonReport(app);
+            SdkServer.await(10000, () -> server.requests("user/bi/report/attr").size() == before + 11);
+        } finally {
+            server.answer("user/bi/report/event", 0, null);
+            server.answer("user/bi/report/attr", 0, null);
+        }
     }
 
     @Test
