@@ -61,7 +61,12 @@ public class RnCodePush {
             File d_zipFile = new File(result[0]);
             File d_jsFile = new File(result[1]);
             if (d_jsFile.isFile() && d_jsFile.exists()) {
-                deleteLastBundle(context);
+                // A bundle file unzipped to the last one's path has replaced it: only the last zip goes.
+                if (d_jsFile.getAbsolutePath().equals(SPUtil.getInstance(context).getString("key_bundle_file"))) {
+                    deleteFile(SPUtil.getInstance(context).getString("key_bundle_zip"));
+                } else {
+                    deleteLastBundle(context);
+                }
                 SPUtil.getInstance(context).putString("key_bundle_zip", d_zipFile.getAbsolutePath());
                 SPUtil.getInstance(context).putString("key_bundle_file", d_jsFile.getAbsolutePath());
             }

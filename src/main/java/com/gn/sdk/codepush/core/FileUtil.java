@@ -419,11 +419,11 @@ public class FileUtil {
         while ((canceller==null || !canceller.yes) && (length=inputStream.read(buf))>0 ){
             currentPoint+=length;
 
-            // A buffer that straddles startPoint is written whole: with startPoint 3000 and
-            // 2048-byte buffers, the second read (total 4096) is written entirely, so bytes
-            // 2048..2999 are repeated in append mode.
+            // A buffer that straddles startPoint is written from startPoint on: with startPoint
+            // 3000 and 2048-byte buffers, the second read (total 4096) writes bytes 3000..4095.
             if(currentPoint>startPoint){
-                outputStream.write(buf,0,length);
+                int skip=(int)Math.max(0,startPoint-(currentPoint-length));
+                outputStream.write(buf,skip,length-skip);
             }
             // 进度回调
             try {
@@ -566,6 +566,7 @@ public class FileUtil {
                     runProgress(progressInfo, listener);
                 }
             }
+            zipIn.close();
             progressInfo.complete=true;
             runProgress(progressInfo, listener);
         } catch (Exception e){
@@ -612,6 +613,7 @@ public class FileUtil {
                     e.printStackTrace();
                 }
             }
+            zipIn.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -790,6 +792,7 @@ public class FileUtil {
         }
         FileOutputStream outputStream=new FileOutputStream(file);
         outputStream.write(bytes);
+        outputStream.close();
         return true;
     }
 
@@ -814,7 +817,9 @@ public class FileUtil {
         try {
             File file = new File(dstFile.getCanonicalPath()+".modownloadsize");
             if(file.exists() && file.isFile()){
-                byte[] bytes = readAsBytes(new FileInputStream(file));
+                FileInputStream inputStream = new FileInputStream(file);
+                byte[] bytes = readAsBytes(inputStream);
+                inputStream.close();
                 return Long.parseLong(new String(bytes));
             }
         } catch (Exception e) {
