@@ -193,6 +193,7 @@ public class FileUtil {
                     callback.fail(new Msg_http(Msg_http.CODE_getInputStreamFailed, url,e.getMessage()));
                     return;
                 }
+                FileOutputStream outputStream=null;
                 try {
                     outResult.responseCode=urlConnection.getResponseCode();
                     if (outResult.responseCode == HttpURLConnection.HTTP_OK) {
@@ -218,7 +219,7 @@ public class FileUtil {
                         if((downloadSize>0 && downloadSize!=max) || (curReadSize>max)){
                             appendMode=false;
                         }
-                        FileOutputStream outputStream =new FileOutputStream(targetFile,appendMode);
+                        outputStream =new FileOutputStream(targetFile,appendMode);
 
                         long startPoint=0;
                         if(appendMode){
@@ -261,6 +262,12 @@ public class FileUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        if(outputStream!=null) outputStream.close();
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                    urlConnection.disconnect();
                     callback.fail(new Msg_http(Msg_http.CODE_writeFailed, url,e.getMessage()));
                     return;
                 }
@@ -375,6 +382,11 @@ public class FileUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                    urlConnection.disconnect();
                     callback.fail(new Msg_http(Msg_http.CODE_writeFailed, url,e.getMessage()));
                     return;
                 }
