@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
@@ -157,6 +158,38 @@ public class RnCodePushTest {
             assertEquals(new ArrayList<String>(), openFiles(file.getParentFile()));
         } finally {
             server.answer("cdn/page.txt", 0, null);
+        }
+    }
+
+    @Test
+    public void aListenerThatEmitsDuringAnEventLeavesTheOtherListenersTheirTurn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new CopyOnWriteArrayList<>();
+        Core.emitter.on(Core.ON_PAUSE, new Emitter.Listener<Object>() {
+            @Override
+            public void onEvent(String eventName, Object data, Emitter target) {
+                heard.add("pause 1");
+                Core.resume(activity);
+            }
+        });
+        Core.emitter.on(Core.ON_RESUME, new Emitter.Listener<Object>() {
+            @Override
+            public void onEvent(String eventName, Object data, Emitter target) {
+                heard.add("resume");
+            }
+        });
+        Core.emitter.on(Core.ON_PAUSE, new Emitter.Listener<Object>() {
+            @Override
+            public void onEvent(String eventName, Object data, Emitter target) {
+                heard.add("pause 2");
+            }
+        });
+        try {
+            Core.pause(activity);
+            assertEquals(Arrays.asList("pause 1", "resume", "pause 2"), heard);
+        } finally {
+            Core.emitter.offAll(Core.ON_PAUSE);
+            Core.emitter.offAll(Core.ON_RESUME);
         }
     }
 }

@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class Emitter{
-  //临时数据
-  protected ArrayList<Listener> tmpListeners;
   //任意事件的监听器
   protected ArrayList<Listener> everyListeners;
   //监听表对象
@@ -14,7 +12,6 @@ public class Emitter{
   public Object owner = null;
 
   public Emitter(){
-    tmpListeners = new ArrayList<Listener>();
     everyListeners = new ArrayList<Listener>();
     listenersMap = new HashMap<String,ArrayList<Listener>>();
   }
@@ -31,9 +28,9 @@ public class Emitter{
   /** 执行触发列表 **/
   protected void emitList(ArrayList<Listener> listeners, String eventName, Object data){
     if(listeners==null||listeners.size()==0) return;
-    // Listeners are copied first so one that calls on or off during dispatch does not disturb this
-    // loop; a removed listener still gets the current event.
-    tmpListeners.clear();
+    // Listeners are copied first, into a list of this call's own, so one that calls on, off or emit
+    // during dispatch does not disturb this loop; a removed listener still gets the current event.
+    ArrayList<Listener> tmpListeners = new ArrayList<Listener>();
     for(int i=0;i<listeners.size();i++){
       tmpListeners.add(listeners.get(i));
     }
