@@ -137,5 +137,6 @@ public class FCMPushManager {
 
     public void deleteToken(){
         FirebaseMessaging.getInstance().deleteToken();
+        mDeviceToken = null;
     }
 }
