@@ -46,7 +46,7 @@ public class DataBaseMgr {
             }
         }catch (Exception | Error e){
             e.printStackTrace();
-            Log.e("DataBaseMgr",e.getMessage());
+            Log.e("DataBaseMgr",String.valueOf(e.getMessage()));
         }
     }
 
