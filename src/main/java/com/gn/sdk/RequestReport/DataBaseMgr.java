@@ -17,14 +17,14 @@ import java.util.List;
 public class DataBaseMgr {
 
     private LiteOrm liteOrm;
-    public static DataBaseMgr mDataBaseMgr;
+    public static volatile DataBaseMgr mDataBaseMgr;
 
     public static DataBaseMgr getInstance(Context context) {
-        // The null check is not repeated inside the lock, so two threads arriving together can
-        // each build an instance.
         if (mDataBaseMgr == null) {
             synchronized (DataBaseMgr.class) {
-                mDataBaseMgr = new DataBaseMgr(context.getApplicationContext());
+                if (mDataBaseMgr == null) {
+                    mDataBaseMgr = new DataBaseMgr(context.getApplicationContext());
+                }
             }
         }
         return mDataBaseMgr;

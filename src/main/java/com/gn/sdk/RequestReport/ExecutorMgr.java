@@ -9,13 +9,15 @@ import java.util.concurrent.Executors;
 public class ExecutorMgr {
 
     private ExecutorService mExecutorService;
-    private static ExecutorMgr mExecutorServiceUtil;
+    private static volatile ExecutorMgr mExecutorServiceUtil;
 
 
     public static ExecutorMgr getInstance() {
         if (mExecutorServiceUtil == null) {
             synchronized (ExecutorMgr.class) {
-                mExecutorServiceUtil = new ExecutorMgr();
+                if (mExecutorServiceUtil == null) {
+                    mExecutorServiceUtil = new ExecutorMgr();
+                }
             }
         }
         return mExecutorServiceUtil;

@@ -18,12 +18,14 @@ import okhttp3.Response;
  */
 public class RequestReportMgr {
 
-    private static RequestReportMgr mRequestReportMgr;
+    private static volatile RequestReportMgr mRequestReportMgr;
 
     public static RequestReportMgr getInstance(Context context) {
         if (mRequestReportMgr == null) {
             synchronized (RequestReportMgr.class) {
-                mRequestReportMgr = new RequestReportMgr(context.getApplicationContext());
+                if (mRequestReportMgr == null) {
+                    mRequestReportMgr = new RequestReportMgr(context.getApplicationContext());
+                }
             }
         }
         return mRequestReportMgr;

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BiReport {
-    public static BiReport instance;
+    public static volatile BiReport instance;
     private static final String sTime = "Time";// 当前时间
 
     private static final String sUuid = "UUID";// 随机串
@@ -23,14 +23,12 @@ public class BiReport {
     private boolean isCommonReport = false;// 是否公共参数上报
     private boolean isAppStart = false;// 是否app_start上报
     private boolean isCommonReporting = false;// 正在公共参数上报中
-    /**
-     * The null check is outside the lock and there is no second check inside it. Two threads can
-     * therefore each build an instance, and each one writes its own UUID to SPUtil.
-     */
     public static  BiReport getInstance(Context context){
         if(instance==null){
             synchronized (BiReport.class){
-                instance = new BiReport(context);
+                if(instance==null){
+                    instance = new BiReport(context);
+                }
             }
         }
         return instance;
@@ -42,7 +40,9 @@ public class BiReport {
     public static  BiReport getInstance(Context context,String session){
         if(instance==null){
             synchronized (BiReport.class){
-                instance = new BiReport(context,session);
+                if(instance==null){
+                    instance = new BiReport(context,session);
+                }
             }
         }
         instance.mSession = session;

@@ -19,15 +19,16 @@ import com.gn.sdk.util.SPUtil;
 import java.io.File;
 
 public class RnCodePush {
-    private static RnCodePush mRnCodePush = null;
+    private static volatile RnCodePush mRnCodePush = null;
     private String localBundleFile;
     private String compileBundleFile;
 
     public static RnCodePush getInstance() {
         if (mRnCodePush == null) {
             synchronized (ExecutorMgr.class) {
-
-                mRnCodePush = new RnCodePush();
+                if (mRnCodePush == null) {
+                    mRnCodePush = new RnCodePush();
+                }
             }
         }
         return mRnCodePush;
