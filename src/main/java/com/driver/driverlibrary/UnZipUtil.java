@@ -76,9 +76,11 @@ public class UnZipUtil {
 					File dir = new File(dirName);
 					String dirCanPath = dir.getCanonicalPath();
 					// Entries are accepted only if their canonical path stays inside targetDir,
-					// either as given or canonicalised, so names with ".." cannot write elsewhere.
+					// either as given or canonicalised (with its separator, so a sibling folder
+					// whose name starts with the target's is outside), so names with ".." cannot
+					// write elsewhere.
 					if (!dirCanPath.startsWith(targetDir)
-							&& !dirCanPath.startsWith(new File(targetDir).getCanonicalPath())) {
+							&& !dirCanPath.startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
 						continue;
 					}
 					dir.mkdir();
@@ -88,7 +90,7 @@ public class UnZipUtil {
 				File file1 = getRealFileName(targetDir, fileEntryName);
 				String fileCanPath = file1.getCanonicalPath();
 				if (!fileCanPath.startsWith(targetDir)
-						&& !fileCanPath.startsWith(new File(targetDir).getCanonicalPath())) {
+						&& !fileCanPath.startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
 					// Skipped entries leave this message, which appears in the failure text if
 					// nothing was extracted.
 					msg = "Get canonicalPath error";
@@ -98,7 +100,7 @@ public class UnZipUtil {
 				File canonicalFile = new File(file1.getParent());
 				String canonicalPath = canonicalFile.getCanonicalPath() + File.separator;
 				if (!canonicalPath.startsWith(targetDir)
-						&& !canonicalPath.startsWith(new File(targetDir).getCanonicalPath())) {
+						&& !canonicalPath.startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
 					msg = "Get parent canonicalPath error";
 					continue;
 				}
@@ -207,7 +209,7 @@ public class UnZipUtil {
 
 				String cBaseDir = subDir.getCanonicalPath();
 				if (!subDir.exists()
-						&& (cBaseDir.startsWith(baseDir) || cBaseDir.startsWith(new File(baseDir).getCanonicalPath()))) {
+						&& (cBaseDir.startsWith(baseDir) || cBaseDir.startsWith(new File(baseDir).getCanonicalPath() + File.separator))) {
 					subDir.mkdirs();
 				}
 			}

@@ -36,12 +36,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The game's messages to the app (J2N) that JConnectN answers itself, with the engine stand-in playing the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,5 +199,26 @@ public class JConnectNTest {
         assertEquals("", loadGame(second, config));
         assertEquals(4, server.requests(StandInServer.GAME_ZIP).size());
         assertTrue(second.loadZip.startsWith("fail("));
+    }
+
+    /** A kept game zip with an entry for the folder beside the game's, whose name begins with the game folder's: only the game's own file is written. */
+    @Test
+    public void zipEntryBesideTheGameFolderIsNotWritten() throws Exception {
+        QueryPackageBean config = packageConfig();
+        File gameFolder = new File(FileUtil.getEgretPath(activity, false, config.getUrl()));
+        File beside = new File(gameFolder.getParentFile(), gameFolder.getName() + "-old");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(FileUtil.getZipPath(activity, false), StandInServer.GAME_ZIP.substring(4))))) {
+            zip.putNextEntry(new ZipEntry("index.html"));
+            zip.write("Stand-in game".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("../" + beside.getName() + "/notes.txt"));
+            zip.write("notes".getBytes(StandardCharsets.UTF_8));
+        }
+        // a later start: the old cache folders were cleared on the first, and this zip was downloaded then
+        SPUtil.getInstance(activity).putBoolean("clear_cache_path_target_version_code_37", true);
+        SPUtil.getInstance(activity).putString("zipVersion", server.baseUrl() + StandInServer.GAME_ZIP);
+        assertEquals(FileUtil.getEgretMainPath(activity, false), loadGame(jConnectN, config));
+        assertTrue(new File(gameFolder, "index.html").exists());
+        assertFalse(new File(beside, "notes.txt").exists());
+        assertTrue(server.requests(StandInServer.GAME_ZIP).isEmpty());
     }
 }
