@@ -837,11 +837,12 @@ public class JConnectN {
                         mMainView.showNetFailDialog(mActivity.getResources().getString(R.string.un_zip_error), 1);
                         return;
                     }
-                    List<String> cdnList = mQueryPackageBean.getData().getZipConfig().getCdnList();
+                    // HTML mode may come without a zip configuration, and so without CDNs.
+                    List<String> cdnList = mQueryPackageBean.getData().getZipConfig() == null ? null : mQueryPackageBean.getData().getZipConfig().getCdnList();
                     // Each CDN entry is used once, in order, across all load errors of this
-                    // object. After the last one, the on_error dialog is shown and the message is
-                    // reported with prefix 102.
-                    if (cdnList.size() > 0 && cdnList.size() > mInitRetryCount) {
+                    // object. After the last one, or with none, the on_error dialog is shown and
+                    // the message is reported with prefix 102.
+                    if (cdnList != null && cdnList.size() > 0 && cdnList.size() > mInitRetryCount) {
                         String newUrl = UrlStringUtil.spliceUrl(UrlStringUtil.getCutUrl(cdnList.get(mInitRetryCount), 1), UrlStringUtil.getCutUrl(mActualUrl, 0));
                         mInitRetryCount = mInitRetryCount + 1;
                         mActualUrl = newUrl;

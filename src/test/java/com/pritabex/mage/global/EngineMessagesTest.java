@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.driver.driverlibrary.util.ConsoleLogUtil;
+import com.gn.sdk.SdkServer;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.standin.server.StandInServer;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
@@ -89,5 +91,19 @@ public class EngineMessagesTest {
         assertEquals("105{\"error\":\"stopRunning\"}", errors.get(1).param("errorMsg"));
         assertEquals("102{\"error\":\"load\"}", errors.get(3).param("errorMsg"));
         assertTrue(ConsoleLogUtil.getLines().toString().contains("服务器打印log发生错误"));
+    }
+
+    /** A game in HTML mode whose config has no zip configuration, and so no CDN to start again on: a load error shows the error screen (102). */
+    @Test
+    public void loadErrorInHtmlModeWithoutZipConfig() throws Exception {
+        JsonObject config = JsonParser.parseString(SdkServer.get(run.server, "pack/queryPackageConfig?packageName=" + run.app.getPackageName())).getAsJsonObject();
+        config.getAsJsonObject("data").getAsJsonObject("appConfig").addProperty("loadModeIs", "html");
+        config.getAsJsonObject("data").remove("zipConfig");
+        run.server.answer("pack/queryPackageConfig", 200, config.toString());
+        run.startEngine();
+        run.fromGame("@onError", "{\"error\":\"load\"}");
+        run.runUntil(10000, () -> !run.server.requests("user/report/error/log").isEmpty()
+                && run.shown("ModoReactErrorToastActivity"));
+        assertEquals("102{\"error\":\"load\"}", run.server.requests("user/report/error/log").get(0).param("errorMsg"));
     }
 }
