@@ -30,11 +30,6 @@ public class Emitter {
     protected ArrayList<Listener> everyListeners = new ArrayList<>();
     
     /**
-     * 临时监听列表
-     */
-    protected ArrayList<Listener> tmpListeners = new ArrayList<>();
-    
-    /**
      * 事件监听数据类
      */
     public static class EventData<D> {
@@ -92,9 +87,8 @@ public class Emitter {
             return;
         }
         // Listeners run over a snapshot, so on/off calls made from inside a callback don't shift
-        // the loop. The snapshot buffer is shared, so a nested emit clears it and the outer loop
-        // stops early.
-        tmpListeners.clear();
+        // the loop. Each emit has its own snapshot, so a nested emit leaves the outer loop's alone.
+        ArrayList<Listener> tmpListeners = new ArrayList<>();
         for (int i = 0; i < listeners.size(); i += 1) {
             tmpListeners.add(listeners.get(i));
         }
