@@ -2,6 +2,7 @@ package com.driver.driverlibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,16 @@ public class JConnectNTest {
         assertEquals("", loadGame(second, config));
         assertEquals(4, server.requests(StandInServer.GAME_ZIP).size());
         assertTrue(second.loadZip.startsWith("fail("));
+    }
+
+    /** A sub-package's config: the game loads from its zip without OBB, and no OBB download is started behind it. */
+    @Test
+    public void subPackLoadsWithoutStartingAnObbDownload() throws Exception {
+        JsonObject json = JsonParser.parseString(SdkServer.get(server, "pack/queryPackageConfig")).getAsJsonObject();
+        json.getAsJsonObject("data").getAsJsonObject("appConfig").addProperty("subPack", true);
+        QueryPackageBean config = new Gson().fromJson(json, QueryPackageBean.class);
+        assertEquals(FileUtil.getEgretMainPath(activity, false), loadGame(jConnectN, config));
+        assertNull(shadowOf(activity).getNextStartedService());
     }
 
     /** A kept game zip with an entry for the folder beside the game's, whose name begins with the game folder's: only the game's own file is written. */

@@ -42,7 +42,7 @@ public class ObbManager {
     private static final int OBB_MOUNT_COMPLETE = 28;// 复制缓存完成
     private static final String UNZIP_OBB_TIME_OUT = "unzip_obb_timeout";
     /**
-     * Not read anywhere in this class.
+     * Off, init only answers "no start obb mode" and runs no OBB download, mount or copy.
      */
     private static final boolean ENABLE_OBB_MODE = false;
 
@@ -82,9 +82,12 @@ public class ObbManager {
 
         String[] mFileNames = APKExpansionSupport.getAPKExpansionFiles(context, MAIN_VERSION, PATCH_VERSION);
 
-        // This fires before any check and sets mIsCallback once it runs on the UI thread, so most
-        // later callbacks are dropped.
-        onCallbackError("no start obb mode");
+        // With OBB mode off the listener is told so once, before any check, and init goes no
+        // further, so no OBB work runs behind that answer with its callbacks dropped.
+        if (!ENABLE_OBB_MODE) {
+            onCallbackError("no start obb mode");
+            return;
+        }
         // 上一次加载超时，删除obb文件
         if (SPUtil.getInstance(context).getBoolean(UNZIP_OBB_TIME_OUT)) {
             // A timeout on the previous run means the files may be corrupt, so they are deleted to
