@@ -232,7 +232,8 @@ public class PreloadUtil {
                         long total = 0;
                         while ((len = inputStream.read(buf)) != -1) {
                             total += len;
-                            int progress = (int) ((total * 100) / fileSize);
+                            // Without a length (chunked, or 0) the progress stays 0.
+                            int progress = fileSize > 0 ? (int) ((total * 100) / fileSize) : 0;
                             downLoadCallback.progress(progress);
                             fos.write(buf, 0, len);
                         }
@@ -242,10 +243,11 @@ public class PreloadUtil {
                     if (fileSize == file.length()) {
                         isDownloadFinish = true;
                     }
-                    downloadFinish = f.renameTo(file);
+                    // Only a 200 answer's body becomes the zip; any other answer is a failed download.
+                    downloadFinish = con.getResponseCode() == 200 && f.renameTo(file);
                 } catch (Exception e) {
+                    // Reported once, as a failure, by finally.
                     e.printStackTrace();
-                    downLoadCallback.downloadFinish(false);
                 } finally {
                     try {
                         if (fos != null)
