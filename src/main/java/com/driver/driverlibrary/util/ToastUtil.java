@@ -2,6 +2,7 @@ package com.driver.driverlibrary.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -21,11 +22,12 @@ public class ToastUtil {
             }
             toast.show();
         } catch (Exception e) {
-            Looper.prepare();
-            Toast toast = Toast.makeText(context, mag, Toast.LENGTH_LONG);
-            toast.setText(mag);
-            toast.show();
-            Looper.loop();
+            // A thread without a Looper can't make a Toast: it is made and shown on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Toast toast = Toast.makeText(context, mag, Toast.LENGTH_LONG);
+                toast.setText(mag);
+                toast.show();
+            });
         }
     }
 
