@@ -41,6 +41,7 @@ public class MainView {
     private long initialMemory;
     private final int REFRESH_MEMORY = 5;
     private String mDeviceId;
+    private Thread mMemoryThread;                   // 内存刷新线程
 
     public MainView(Activity activity) {
         mActivity = activity;
@@ -140,13 +141,15 @@ public class MainView {
             // Baseline for the readout: later values show how much available memory has dropped
             // since debug was enabled.
             initialMemory = CommonUtil.getAvailMemory(mActivity.getApplicationContext());
-            // This thread loops forever and is never stopped; each showDebug(true) call starts
-            // another one. showDebug(false) only drops queued messages, and the thread keeps
-            // posting new ones every 10 seconds.
-            new Thread(new Runnable() {
+            // One thread posts the memory every 10 seconds: a later showDebug(true) keeps it,
+            // showDebug(false) interrupts it and it ends with the Activity.
+            if (mMemoryThread != null) {
+                return;
+            }
+            mMemoryThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (true) {
+                    while (!mActivity.isDestroyed()) {
                         try {
                             Thread.sleep(10 * 1000L);
                             long currentMemory = CommonUtil.getAvailMemory(mActivity.getApplicationContext());  //获取剩余的内存
@@ -158,11 +161,12 @@ public class MainView {
                             msg.what = REFRESH_MEMORY;
                             mHandler.sendMessage(msg);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            return;
                         }
                     }
                 }
-            }).start();
+            });
+            mMemoryThread.start();
         } else {
             if (mConsoleBtn != null) {
                 mConsoleBtn.setVisibility(View.GONE);
@@ -170,7 +174,10 @@ public class MainView {
             if (tv_memory != null) {
                 tv_memory.setVisibility(View.GONE);
             }
-            // Only pending updates are removed; updates posted later still reach the hidden view.
+            if (mMemoryThread != null) {
+                mMemoryThread.interrupt();
+                mMemoryThread = null;
+            }
             mHandler.removeMessages(REFRESH_MEMORY);
         }
     }

@@ -20,6 +20,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.view.View;
 
+import com.driver.driverlibrary.view.MainView;
 import com.facebook.react.ReactActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
@@ -30,6 +31,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The game's device, page, rating, push and notification messages, answered through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,19 +76,34 @@ public class DeviceMessagesTest {
                 run.starts("forum", "{\"appUrl\":\"\",\"packageName\":\"com.modocommunity.android\"}").getDataString());
         assertEquals("1", status(run.next("openUrl", 0)));
         assertEquals("1", status(run.next("modoEnterFanPage", 0)));
-        // the debug console
+        // the debug console, opened twice: one thread reads the memory, and it ends when the console is closed
+        Set<Thread> before = memoryThreads();
         run.j2n("openDebug", "{\"enabled\":true}");
+        run.j2n("openDebug", "{\"enabled\":true}");
+        Set<Thread> memory = memoryThreads();
+        memory.removeAll(before);
+        assertEquals(1, memory.size());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_memory).getVisibility());
         main.findViewById(R.id.console_btn).performClick();
         run.runFor(100);
         assertEquals("ConsoleActivity", run.screens.get(run.screens.size() - 1));
         run.j2n("openDebug", "{\"enabled\":false}");
         assertEquals(View.GONE, main.findViewById(R.id.console_btn).getVisibility());
+        run.runUntil(5000, () -> !memory.iterator().next().isAlive());
         // the rating page with the game's text and picture
         assertEquals("1", status(run.j2n("modoScore", "{\"evaluateType\":2,\"copywriting\":[\"Like it?\"],\"imgUrl\":\"star.png\"}")));
         assertEquals(2, launchOptions().getInt("evaluateType"));
         assertEquals("Like it?", launchOptions().getStringArrayList("copywriting").get(0));
         assertEquals("star.png", launchOptions().getString("imgUrl"));
+    }
+
+    /** The live threads that run the debug view's memory readout. */
+    private static Set<Thread> memoryThreads() {
+        Set<Thread> threads = new HashSet<>();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            if (Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith(MainView.class.getName() + "$"))) threads.add(thread);
+        });
+        return threads;
     }
 
     @Test
