@@ -42,6 +42,11 @@ public class BestCDNUtil {
     public static final String TAG = "BestCDNUtil";
 
     /**
+     * Connect and read timeout of each CDN's test, in ms.
+     */
+    private static final int TIME_OUT = 5 * 1000;
+
+    /**
      * Public mutable field, not referenced here.
      */
     public static String CURRENT_USING_CDN = "";
@@ -64,10 +69,11 @@ public class BestCDNUtil {
                 int start = (int) System.currentTimeMillis();
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("GET");
+                connection.setConnectTimeout(TIME_OUT);
+                connection.setReadTimeout(TIME_OUT);
                 connection.connect();
                 // getResponseCode returns -1 only for a non-HTTP reply; any status, even 500,
-                // counts as a timed success. No timeouts are set, so a task can block
-                // indefinitely.
+                // counts as a timed success. A host that doesn't answer in time fails its task.
                 if (connection.getResponseCode() != -1) {
                     int end = (int) System.currentTimeMillis();
                     int take = end - start;
@@ -86,7 +92,13 @@ public class BestCDNUtil {
         String bestCDN = null;
         int minTime = Integer.MAX_VALUE;
         for (Future<String> f : runResults) {
-            String runResult = f.get();
+            String runResult;
+            try {
+                runResult = f.get();
+            } catch (ExecutionException e) {
+                // 连接失败或超时的CDN不参与选择
+                continue;
+            }
             String cdn = runResult.split(REGEX)[0];
             int costTime = Integer.parseInt(runResult.split(REGEX)[1]);
             // Strict less-than keeps the earlier url on ties. Returns null if no url gave a usable
@@ -109,10 +121,10 @@ public class BestCDNUtil {
     public static String getMainDomain(String cdnUrl) {
         // 通过点号分割原始域名
         String[] parts = cdnUrl.split("\\.");
-        // 获取主域名
-        String mainDomain = parts[1];
+        // 获取主域名（只有两段的域名如 example.com 没有子域名，从协议之后的第一段起）
+        String mainDomain = parts.length > 2 ? parts[1] : parts[0].substring(parts[0].lastIndexOf('/') + 1);
         // 去掉顶级域名后的路径部分
-        String[] split = parts[2].split("/");
+        String[] split = parts[parts.length > 2 ? 2 : 1].split("/");
         mainDomain += "." + split[0];
         Log.d(TAG, "主域名为：" + mainDomain);
         return mainDomain;
