@@ -63,6 +63,7 @@ public class UnZipUtil {
 				if (upZipCallback != null) {
 					upZipCallback.finish(false, egretMainPath, zipUrl + ", No files in " + file.getPath() + "(" + zipFile.size() + ")");
 				}
+				zipFile.close();
 				return;
 			}
 
@@ -172,6 +173,7 @@ public class UnZipUtil {
 					files.add(getNameFromPath(zipEntry.getName()));
 				}
 			}
+			zipFile.close();
 			zipBean.size = total;
 			zipBean.files = files;
 		} catch (Exception e) {

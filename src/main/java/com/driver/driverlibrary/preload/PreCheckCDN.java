@@ -71,9 +71,9 @@ public class PreCheckCDN {
                     cdnBean.time = cdnBean.mainCdn && time != EXCUTE_MAX_TIME ? 0 : time;
                     cdnBean.ping = true;
                     if (cdnBean.mainCdn) {
-                        //主cdn检测完成后直接回调
+                        //主cdn检测完成后直接回调（在主线程，同计时器一样）
                         handler.removeCallbacks(mRunnable);
-                        onResultCallback();
+                        handler.post(mRunnable);
                     }
                 });
             }
@@ -119,8 +119,8 @@ public class PreCheckCDN {
     }
 
     private void onResultCallback() {
-        // mIsCallback makes this run at most once, since both the timer and the main probe thread
-        // can reach it.
+        // mIsCallback makes this run at most once, since both the timer and the main probe's
+        // finish reach it, each on the main thread.
         if (!mIsCallback && mPreCheckCallBack != null) {
             mIsCallback = true;
             try {

@@ -5,12 +5,9 @@ import java.net.URL;
 
 public class ParseJsonUtil {
     /**
-     * One callback field per instance; a second call before the first thread finishes redirects
-     * the first result too.
+     * Each call's result goes to the callback given with it, also when calls overlap.
      */
-    private ParseCallback mParseCallback;
-    public void parseFileJsonOnLine(final String resUrl, ParseCallback parseCallback) {
-        mParseCallback = parseCallback;
+    public void parseFileJsonOnLine(final String resUrl, final ParseCallback parseCallback) {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -23,17 +20,17 @@ public class ParseJsonUtil {
                     // 200 only.
                     int code = conn.getResponseCode();
                     if (code == 200) {
-                        if (mParseCallback != null) {
-                            mParseCallback.parseSuccess();
+                        if (parseCallback != null) {
+                            parseCallback.parseSuccess();
                         }
                     }else{
-                        if (mParseCallback != null) {
-                            mParseCallback.parseFail("errorCode:" + code);
+                        if (parseCallback != null) {
+                            parseCallback.parseFail("errorCode:" + code);
                         }
                     }
                 } catch (Exception e) {
-                    if (mParseCallback != null) {
-                        mParseCallback.parseFail(e.getMessage());
+                    if (parseCallback != null) {
+                        parseCallback.parseFail(e.getMessage());
                     }
                     e.printStackTrace();
                 }
