@@ -63,7 +63,7 @@ public class AgreementBindMessagesTest {
         // the person center, to bind an account: answered when it closes
         assertNull(run.j2n("modoBind", "{}"));
         assertEquals("1", status(run.answer("{\"event\":\"personalCenterClose\"}", "modoBind")));
-        assertEquals("0", status(run.j2n("modoQueryBound", "{\"type\":\"FACEBOOK\"}")));
+        assertEquals("0", status(run.await("modoQueryBound", "{\"type\":\"FACEBOOK\"}")));
         assertEquals("FACEBOOK", run.server.requests("user/bind/query").get(0).param("type"));
         // bound through the SDK's Facebook bind, the account answers bound
         FbBindActivity.open(run.current(), false);
