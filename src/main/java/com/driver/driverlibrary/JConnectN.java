@@ -433,7 +433,7 @@ public class JConnectN {
         }
 
         ConsoleLogUtil.logI("请求到SDK的init数据", "login", 1);
-        transitionProgress = 25;
+        transitionProgress = INIT_SUCCESS;
         // Successful answers also count toward MAX_RELOAD_INIT_TIMES. Successes and failures share
         // one budget of 4.
         mReloadInitTimes++;
@@ -542,7 +542,7 @@ public class JConnectN {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case DOWNLOAD_SUCCESS:
                     final PackZipSuccessBean packZipSuccessBean = (PackZipSuccessBean) msg.obj;
                     // mCallback is dereferenced here without a null check, so a callback must be
                     // set before zip mode starts.
@@ -576,7 +576,7 @@ public class JConnectN {
                         }.start();
                     }
                     break;
-                case -1:
+                case DOWNLOAD_START:
                     ConsoleLogUtil.logI("download failed: 准备下载");
                     // arg1 is the attempt number, already incremented by onDownloadHandler; arg2
                     // is the CDN index.
@@ -593,9 +593,9 @@ public class JConnectN {
                     // tried with counts 1, 2 and 3. When arg1 reaches 4, the index moves on and
                     // the count resets to 0, so each later CDN is tried with counts 0 to 3, which
                     // is four attempts.
-                    if (downloadTimes <= 3) {
+                    if (downloadTimes <= DOWNLOAD_MAX_TIMES) {
                         ConsoleLogUtil.logI("download zip: 这是第" + downloadTimes + "次开始下载了");
-                    } else if (downloadTimes > 3) {
+                    } else if (downloadTimes > DOWNLOAD_MAX_TIMES) {
                         index = index + 1;//更换下一个cdn地址
                         downloadTimes = 0;
                         ConsoleLogUtil.logI("download zip: 下载超过3次了，将更换下一个cdn资源下载" + index);
@@ -619,7 +619,7 @@ public class JConnectN {
 
     private void sendDownloadSuccess(PackZipSuccessBean mPackZipSuccessBean) {
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = DOWNLOAD_SUCCESS;
         msg.obj = mPackZipSuccessBean;
         handler.sendMessage(msg);
     }
@@ -639,7 +639,7 @@ public class JConnectN {
 
     private void onDownloadHandler(int downloadTimes, int index, PackZipBean packZipBean) {
         Message msg = new Message();
-        msg.what = -1;
+        msg.what = DOWNLOAD_START;
         // The count is incremented here, not in the handler, so the handler always sees the number
         // of the attempt it is about to make.
         msg.arg1 = downloadTimes + 1;//下载的次數
