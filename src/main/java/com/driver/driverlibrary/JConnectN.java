@@ -989,7 +989,7 @@ public class JConnectN {
                             ModoGameWebviewActivity.open(mActivity, url);
                         } else {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(url);
                             intent.setData(content_url);
                             mActivity.startActivity(intent);
