@@ -243,13 +243,13 @@ public class JConnectN {
                                     resId = R.string.loaidng_finish;
                                 }
                                 showLoadingTips(resId);
-                                Message msg1 = new Message();
+                                Message nextMsg = new Message();
                                 LoadingTransitionEvent event = new LoadingTransitionEvent();
                                 event.name = name;
                                 event.tipRes = resId;
-                                msg1.obj = event;
-                                msg1.what = LOADING_TRANSITION;
-                                mHandler.sendMessageDelayed(msg1, DELAY_TIME_STEP);
+                                nextMsg.obj = event;
+                                nextMsg.what = LOADING_TRANSITION;
+                                mHandler.sendMessageDelayed(nextMsg, DELAY_TIME_STEP);
                             }
                         }
                     }
@@ -389,9 +389,9 @@ public class JConnectN {
      * OkGo is initialised here with the application context, so any OkGo-based download made
      * through this object needs this constructor to have run first.
      */
-    public JConnectN(Activity context, MainView MainView) {
-        mActivity = context;
-        this.mMainView = MainView;
+    public JConnectN(Activity activity, MainView mainView) {
+        mActivity = activity;
+        this.mMainView = mainView;
         LogUtil.i(TAG, "版本号：2.6.3");
         OkGo.getInstance().init(mActivity.getApplication());
 
@@ -518,7 +518,7 @@ public class JConnectN {
         });
     }
 
-    public void getSdkDataFail(String str) {
+    public void getSdkDataFail(String errorCode) {
         // Pre-increment. With a limit of 4, failures 1 to 3 retry and the fourth shows the
         // init_fail dialog with the error text appended.
         if (++mReloadInitTimes < MAX_RELOAD_INIT_TIMES) {
@@ -526,9 +526,9 @@ public class JConnectN {
             if (mCallback != null) mCallback.requestSdk();
         } else {
             mHandler.removeMessages(DELAY_TIME);
-            ConsoleLogUtil.logE("服务器发生错误：" + str, "login", 0);
+            ConsoleLogUtil.logE("服务器发生错误：" + errorCode, "login", 0);
             if (mMainView != null) {
-                mMainView.showNetFailDialog(mActivity.getResources().getString(R.string.init_fail) + str);
+                mMainView.showNetFailDialog(mActivity.getResources().getString(R.string.init_fail) + errorCode);
             }
         }
     }
@@ -617,10 +617,10 @@ public class JConnectN {
         }
     });
 
-    private void sendDownloadSuccess(PackZipSuccessBean mPackZipSuccessBean) {
+    private void sendDownloadSuccess(PackZipSuccessBean packZipSuccessBean) {
         Message msg = new Message();
         msg.what = DOWNLOAD_SUCCESS;
-        msg.obj = mPackZipSuccessBean;
+        msg.obj = packZipSuccessBean;
         handler.sendMessage(msg);
     }
 
@@ -653,9 +653,9 @@ public class JConnectN {
         // saved file name is the last '/' segment. For example, "cdn/" + "pkg/v2.zip" gives
         // "cdn/pkg/v2.zip", saved as "v2.zip".
         String url = packZipBean.getCdnList().get(index) + packZipBean.getPackZipUr();
-        String[] url_u = url.split("/");
+        String[] urlParts = url.split("/");
 
-        saveFileName = url_u[url_u.length - 1];
+        saveFileName = urlParts[urlParts.length - 1];
         mZipUrl = url;
         File file = new File(mZipPath, saveFileName);
 
@@ -723,9 +723,9 @@ public class JConnectN {
      * saved zip name under mZipPath.
      */
     private void unZip(File file, String unZipPath) {
-        File file_path = new File(unZipPath);
-        if (!file_path.exists()) {
-            file_path.mkdirs();
+        File unZipDir = new File(unZipPath);
+        if (!unZipDir.exists()) {
+            unZipDir.mkdirs();
         }
         if (file == null) {
             file = new File(mZipPath, saveFileName);
@@ -785,8 +785,8 @@ public class JConnectN {
         // HTML mode straight away. The full check results are kept in mPreCheckCDN for
         // doJsReadyCallback.
         mPreCheckCDN.noCheckCDNList(mActivity, cdnList, packZipUr, (nocheckCdnUrls, cdnResultList) -> {
-            PackZipBean packZipBean1 = new PackZipBean(nocheckCdnUrls , packZipUr , path);
-            if (nocheckCdnUrls.size() > 0) sendDonwloadStart(packZipBean1);
+            PackZipBean packZipBean = new PackZipBean(nocheckCdnUrls , packZipUr , path);
+            if (nocheckCdnUrls.size() > 0) sendDonwloadStart(packZipBean);
             else startHtmlModel(path);
             if (mCallback != null) mCallback.cdnListLog(nocheckCdnUrls, cdnResultList);
         });
