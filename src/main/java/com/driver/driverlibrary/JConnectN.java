@@ -870,12 +870,12 @@ public class JConnectN {
                 ConsoleLogUtil.logE("Native:@onJSError,message: " + message, "jsError", 10030);
                 // The JS error is also sent back to the game as an onJSError event before it is
                 // reported natively.
-                ConnectionBean connectionBean2 = new ConnectionBean();
-                connectionBean2.event = "onJSError";
-                Map<String, String> dataMap2 = new HashMap<>();
-                dataMap2.put("msg", message);
-                connectionBean2.data = dataMap2;
-                N2J(connectionBean2);
+                ConnectionBean connectionBean = new ConnectionBean();
+                connectionBean.event = "onJSError";
+                Map<String, String> dataMap = new HashMap<>();
+                dataMap.put("msg", message);
+                connectionBean.data = dataMap;
+                N2J(connectionBean);
 
                 // Attaches the last module and layer tags the game reported, so the log shows
                 // where the error happened.
@@ -947,8 +947,8 @@ public class JConnectN {
                 } else if ("runProgress".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<LoadingBean>>() {
                     }.getType();
-                    ConnectionBean<LoadingBean> serialBean_ = mGson.fromJson(message, type);
-                    LoadingBean loadingBean = serialBean_.data;
+                    ConnectionBean<LoadingBean> connectionBeanLoading = mGson.fromJson(message, type);
+                    LoadingBean loadingBean = connectionBeanLoading.data;
                     if (mCallback != null)
                         mCallback.runProgress(loadingBean.total, loadingBean.cur, loadingBean.proText, loadingBean.tipText);
 
@@ -1259,8 +1259,8 @@ public class JConnectN {
                 } else if ("modoAgreeAppAgreement".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<AgreeBean>>() {
                     }.getType();
-                    ConnectionBean<AgreeBean> photoBean = mGson.fromJson(message, type);
-                    AgreeBean agreeBean = photoBean.data;
+                    ConnectionBean<AgreeBean> connectionBeanAgree = mGson.fromJson(message, type);
+                    AgreeBean agreeBean = connectionBeanAgree.data;
                     if (mCallback != null)
                         if (agreeBean != null)
                             mCallback.modoAgreeAppAgreement(connectionBean, agreeBean.getAgree());
@@ -1268,15 +1268,15 @@ public class JConnectN {
                     //复制内容到剪切板
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<CopyContent>>() {
                     }.getType();
-                    ConnectionBean<CopyContent> copyContent = mGson.fromJson(message, type);
-                    CopyContent copyContent1 = copyContent.data;
+                    ConnectionBean<CopyContent> connectionBeanCopy = mGson.fromJson(message, type);
+                    CopyContent copyContent = connectionBeanCopy.data;
                     // The reply with status 1 is sent only when there is content to copy.
                     // Otherwise the game gets no answer.
-                    if (copyContent1 != null) {
-                        if (copyContent1.content != null) {
+                    if (copyContent != null) {
+                        if (copyContent.content != null) {
 
                             ClipboardManager manager = (ClipboardManager) mActivity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                            manager.setText(copyContent1.content);
+                            manager.setText(copyContent.content);
 
                             Map<String, Object> dataMap = new HashMap<>();
                             dataMap.put("status", 1);
@@ -1308,11 +1308,11 @@ public class JConnectN {
                     if (connectionBean.data != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<PopupVolumeBean>>() {
                         }.getType();
-                        ConnectionBean<PopupVolumeBean> popupVolumeBean = mGson.fromJson(message, type);
-                        PopupVolumeBean popupVolumeBean1 = popupVolumeBean.data;
+                        ConnectionBean<PopupVolumeBean> connectionBeanVolume = mGson.fromJson(message, type);
+                        PopupVolumeBean popupVolumeBean = connectionBeanVolume.data;
                         Map<String, Object> dataMap = new HashMap<>();
                         // The status returned by AudioUtil goes back to the game as is.
-                        int status = AudioUtil.setAudioVolume(mActivity, popupVolumeBean1.getVolume());
+                        int status = AudioUtil.setAudioVolume(mActivity, popupVolumeBean.getVolume());
                         dataMap.put("status", status);
                         connectionBean.data = dataMap;
 
@@ -1349,8 +1349,8 @@ public class JConnectN {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
                     }.getType();
                     ConnectionBean<ModoPlayGameVideoBean> data = mGson.fromJson(message, type);
-                    ModoPlayGameVideoBean videoBeanConnectionBean = data.data;
-                    mCallback.modoLoadGameVideo(connectionBean, videoBeanConnectionBean);
+                    ModoPlayGameVideoBean videoBean = data.data;
+                    mCallback.modoLoadGameVideo(connectionBean, videoBean);
 
 
                 } else if ("modoPlayGameVideo".equals(connectionBean.event)) {
@@ -1358,8 +1358,8 @@ public class JConnectN {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
                     }.getType();
                     ConnectionBean<ModoPlayGameVideoBean> data = mGson.fromJson(message, type);
-                    ModoPlayGameVideoBean videoBeanConnectionBean = data.data;
-                    mCallback.modoPlayGameVideo(connectionBean, videoBeanConnectionBean);
+                    ModoPlayGameVideoBean videoBean = data.data;
+                    mCallback.modoPlayGameVideo(connectionBean, videoBean);
 
 
                 } else if ("modoBindEmail".equals(connectionBean.event)) {
@@ -1441,14 +1441,14 @@ public class JConnectN {
         java.lang.reflect.Type type = new TypeToken<ConnectionBean<ProbeBean>>() {
         }.getType();
         ConnectionBean<ProbeBean> connectionBeans = mGson.fromJson(message, type);
-        ProbeBean probeBeans = connectionBeans.data;
-        if (null == probeBeans || null == probeBeans.urlList || probeBeans.urlList.length <= 0) {
+        ProbeBean probeBean = connectionBeans.data;
+        if (null == probeBean || null == probeBean.urlList || probeBean.urlList.length <= 0) {
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put("status", "0");
             connectionBean.data = dataMap;
             N2J(connectionBean);
         } else {
-            ProbeUtil.probeUrls(probeBeans.urlList, (status, result) -> {
+            ProbeUtil.probeUrls(probeBean.urlList, (status, result) -> {
                 Map<String, Object> dataMap = new HashMap<>();
                 dataMap.put("status", status);
                 if (null != result) {
@@ -1865,7 +1865,7 @@ public class JConnectN {
 
         void forum(BombomBean bombomBean);
 
-        void modoReloadGame(ConnectionBean bean, ReloadGameBean bombomBean);
+        void modoReloadGame(ConnectionBean bean, ReloadGameBean reloadGameBean);
 
         void onState(String message);
 
@@ -1959,7 +1959,7 @@ public class JConnectN {
 
         void cdnListLog(List<String> nocheckCdnUrls, List<CdnBean> cdnResultList);
 
-        void cdnDownloadLog(String s);
+        void cdnDownloadLog(String log);
 
         void showConversation(String json);
 
