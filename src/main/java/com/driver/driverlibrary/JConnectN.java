@@ -1046,8 +1046,8 @@ public class JConnectN {
                         }
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<AccountBean>>() {
                         }.getType();
-                        ConnectionBean<AccountBean> data = mGson.fromJson(message, type);
-                        AccountBean accountBean = data.data;
+                        ConnectionBean<AccountBean> connectionBeanAccount = mGson.fromJson(message, type);
+                        AccountBean accountBean = connectionBeanAccount.data;
                         if (accountBean == null) {
                             return;
                         }
@@ -1059,8 +1059,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                         }.getType();
-                        ConnectionBean<RoleLevelUpBean> data = mGson.fromJson(message, type);
-                        RoleLevelUpBean roleLevelUpBean = data.data;
+                        ConnectionBean<RoleLevelUpBean> connectionBeanRole = mGson.fromJson(message, type);
+                        RoleLevelUpBean roleLevelUpBean = connectionBeanRole.data;
                         if (roleLevelUpBean == null) {
                             return;
                         }
@@ -1070,8 +1070,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                         }.getType();
-                        ConnectionBean<RoleLevelUpBean> data = mGson.fromJson(message, type);
-                        RoleLevelUpBean roleLevelUpBean = data.data;
+                        ConnectionBean<RoleLevelUpBean> connectionBeanRole = mGson.fromJson(message, type);
+                        RoleLevelUpBean roleLevelUpBean = connectionBeanRole.data;
                         if (roleLevelUpBean == null) {
                             return;
                         }
@@ -1090,8 +1090,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<Sdk2AdjustDataBean>>() {
                         }.getType();
-                        ConnectionBean<Sdk2AdjustDataBean> data = mGson.fromJson(message, type);
-                        Sdk2AdjustDataBean bean = data.data;
+                        ConnectionBean<Sdk2AdjustDataBean> connectionBeanAdjust = mGson.fromJson(message, type);
+                        Sdk2AdjustDataBean bean = connectionBeanAdjust.data;
                         if (bean == null) {
                             return;
                         }
@@ -1103,21 +1103,21 @@ public class JConnectN {
                     }
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<TagModuleBean>>() {
                     }.getType();
-                    ConnectionBean<TagModuleBean> data = mGson.fromJson(message, type);
-                    mTagModuleBean = data.data;
+                    ConnectionBean<TagModuleBean> connectionBeanTagModule = mGson.fromJson(message, type);
+                    mTagModuleBean = connectionBeanTagModule.data;
                 } else if ("tagLayerList".equals(connectionBean.event)) {
                     if (connectionBean.data == null) {
                         return;
                     }
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<TagLayerBean>>() {
                     }.getType();
-                    ConnectionBean<TagLayerBean> data = mGson.fromJson(message, type);
-                    mTagLayerBean = data.data;
+                    ConnectionBean<TagLayerBean> connectionBeanTagLayer = mGson.fromJson(message, type);
+                    mTagLayerBean = connectionBeanTagLayer.data;
                 } else if ("modoSetRoleLevel".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                     }.getType();
-                    ConnectionBean<RoleLevelUpBean> data = mGson.fromJson(message, type);
-                    RoleLevelUpBean roleLevelUpBean = data.data;
+                    ConnectionBean<RoleLevelUpBean> connectionBeanRole = mGson.fromJson(message, type);
+                    RoleLevelUpBean roleLevelUpBean = connectionBeanRole.data;
                     if (roleLevelUpBean == null) {
                         return;
                     }
@@ -1348,8 +1348,8 @@ public class JConnectN {
 
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
                     }.getType();
-                    ConnectionBean<ModoPlayGameVideoBean> data = mGson.fromJson(message, type);
-                    ModoPlayGameVideoBean videoBean = data.data;
+                    ConnectionBean<ModoPlayGameVideoBean> connectionBeanVideo = mGson.fromJson(message, type);
+                    ModoPlayGameVideoBean videoBean = connectionBeanVideo.data;
                     mCallback.modoLoadGameVideo(connectionBean, videoBean);
 
 
@@ -1357,8 +1357,8 @@ public class JConnectN {
 
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
                     }.getType();
-                    ConnectionBean<ModoPlayGameVideoBean> data = mGson.fromJson(message, type);
-                    ModoPlayGameVideoBean videoBean = data.data;
+                    ConnectionBean<ModoPlayGameVideoBean> connectionBeanVideo = mGson.fromJson(message, type);
+                    ModoPlayGameVideoBean videoBean = connectionBeanVideo.data;
                     mCallback.modoPlayGameVideo(connectionBean, videoBean);
 
 
