@@ -88,8 +88,8 @@ public class UnZipUtil {
 					continue;
 				}
 				String fileEntryName = entry.getName();
-				File file1 = getRealFileName(targetDir, fileEntryName);
-				String fileCanPath = file1.getCanonicalPath();
+				File outFile = getRealFileName(targetDir, fileEntryName);
+				String fileCanPath = outFile.getCanonicalPath();
 				if (!fileCanPath.startsWith(targetDir)
 						&& !fileCanPath.startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
 					// Skipped entries leave this message, which appears in the failure text if
@@ -98,21 +98,21 @@ public class UnZipUtil {
 					continue;
 				}
 
-				File canonicalFile = new File(file1.getParent());
-				String canonicalPath = canonicalFile.getCanonicalPath() + File.separator;
+				File parentDir = new File(outFile.getParent());
+				String canonicalPath = parentDir.getCanonicalPath() + File.separator;
 				if (!canonicalPath.startsWith(targetDir)
 						&& !canonicalPath.startsWith(new File(targetDir).getCanonicalPath() + File.separator)) {
 					msg = "Get parent canonicalPath error";
 					continue;
 				}
-				if (!canonicalFile.exists()) {
-					canonicalFile.mkdirs();
+				if (!parentDir.exists()) {
+					parentDir.mkdirs();
 				}
-				if (file1.exists()) {
-					file1.delete();
+				if (outFile.exists()) {
+					outFile.delete();
 				}
 
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1));
+				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outFile));
 				BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
 				while ((len = bis.read(buffer, 0, 1024)) != -1) {
 					totalRead += len;
@@ -202,20 +202,20 @@ public class UnZipUtil {
 	private static File getRealFileName(String baseDir, String absFileName) throws IOException {
 		String[] dirs = absFileName.split("/");
 
-		String substr;
+		String dirPath;
 		if (dirs.length > 1) {
-			substr = baseDir;
+			dirPath = baseDir;
 			for (int i = 0; i < dirs.length - 1; ++i) {
-				substr = substr + dirs[i] + "/";
-				File subDir = new File(substr);
+				dirPath = dirPath + dirs[i] + "/";
+				File subDir = new File(dirPath);
 
-				String cBaseDir = subDir.getCanonicalPath();
+				String subDirCanPath = subDir.getCanonicalPath();
 				if (!subDir.exists()
-						&& (cBaseDir.startsWith(baseDir) || cBaseDir.startsWith(new File(baseDir).getCanonicalPath() + File.separator))) {
+						&& (subDirCanPath.startsWith(baseDir) || subDirCanPath.startsWith(new File(baseDir).getCanonicalPath() + File.separator))) {
 					subDir.mkdirs();
 				}
 			}
-			File ret = new File(substr, dirs[dirs.length - 1]);
+			File ret = new File(dirPath, dirs[dirs.length - 1]);
 			return ret;
 		}
 		File ret = new File(baseDir, absFileName);
