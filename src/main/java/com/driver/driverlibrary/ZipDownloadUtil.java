@@ -80,7 +80,7 @@ public class ZipDownloadUtil {
 	 * Callbacks come from the download library; onProgress receives whole percentages 0 to 100.
 	 */
 	interface ZipDownloadListener {
-		void onSuccess(File files);
+		void onSuccess(File file);
 		void onFailed(Throwable throwable);
 		void onProgress(int progress);
 	}
