@@ -215,11 +215,9 @@ public class UnZipUtil {
 					subDir.mkdirs();
 				}
 			}
-			File ret = new File(dirPath, dirs[dirs.length - 1]);
-			return ret;
+			return new File(dirPath, dirs[dirs.length - 1]);
 		}
-		File ret = new File(baseDir, absFileName);
-		return ret;
+		return new File(baseDir, absFileName);
 	}
 
 	/**

@@ -234,8 +234,7 @@ public class MainView {
                                 // A random UUID is stored under "UID" the first time only, so
                                 // later calls keep the same value.
                                 if (TextUtils.isEmpty(SPUtil.getInstance(mActivity).getString("UID"))) {
-                                    String uid = getMyUUID();
-                                    SPUtil.getInstance(mActivity).putString("UID", uid);
+                                    SPUtil.getInstance(mActivity).putString("UID", getMyUUID());
                                 }
                                 // 创建实体类
                                 ConversationDataParam dataParam = new ConversationDataParam();
@@ -340,7 +339,6 @@ public class MainView {
      */
     public static String getMyUUID() {
         // A fresh random value on every call; the caller persists it.
-        UUID uuid = UUID.randomUUID();
-        return uuid.toString();
+        return UUID.randomUUID().toString();
     }
 }
