@@ -57,11 +57,11 @@ public class ModoGameWebviewActivity extends Activity {
 		// The setting is looked up by reflection, so a platform without the method only prints a
 		// stack trace and does not crash.
 		try {
-			Method m;
-			m = my_webview.getSettings().getClass().
+			Method method;
+			method = my_webview.getSettings().getClass().
 					getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
-			if (m != null) {
-				m.invoke(my_webview.getSettings(), false);
+			if (method != null) {
+				method.invoke(my_webview.getSettings(), false);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
