@@ -188,21 +188,21 @@ public class MainView {
     public void showNetFailDialog(String msg, int eventType) {
         // Delivered through EventBus, so a subscriber for Message events must handle
         // EVENT_SHOW_ERROR; arg1 carries the caller's event type.
-        Message msgTmp = Message.obtain();
-        msgTmp.what = EVENT_SHOW_ERROR;
-        msgTmp.obj = msg;
-        msgTmp.arg1 = eventType;
-        EventBus.getDefault().post(msgTmp);
+        Message message = Message.obtain();
+        message.what = EVENT_SHOW_ERROR;
+        message.obj = msg;
+        message.arg1 = eventType;
+        EventBus.getDefault().post(message);
     }
 
     /**
      * Same as above without an event type, so arg1 stays 0.
      */
     public void showNetFailDialog(String msg) {
-        Message msgTmp = Message.obtain();
-        msgTmp.what = EVENT_SHOW_ERROR;
-        msgTmp.obj = msg;
-        EventBus.getDefault().post(msgTmp);
+        Message message = Message.obtain();
+        message.what = EVENT_SHOW_ERROR;
+        message.obj = msg;
+        EventBus.getDefault().post(message);
     }
 
     /**
