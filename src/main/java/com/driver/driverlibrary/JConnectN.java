@@ -990,8 +990,8 @@ public class JConnectN {
                         } else {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(url);
-                            intent.setData(content_url);
+                            Uri uri = Uri.parse(url);
+                            intent.setData(uri);
                             mActivity.startActivity(intent);
                         }
                         Map<String, String> dataMap = new HashMap<>();
@@ -1288,16 +1288,16 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<FirebaseBean>>() {
                         }.getType();
-                        ConnectionBean<FirebaseBean> firebaseBeans = mGson.fromJson(message, type);
-                        FirebaseBean firebaseBean = firebaseBeans.data;
+                        ConnectionBean<FirebaseBean> connectionBeanFirebase = mGson.fromJson(message, type);
+                        FirebaseBean firebaseBean = connectionBeanFirebase.data;
                         mCallback.sdk2Firebase(connectionBean, firebaseBean);
                     }
                 } else if ("modoEnterFanPage".equals(connectionBean.event)) {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<ModoEnterFanPageBean>>() {
                         }.getType();
-                        ConnectionBean<ModoEnterFanPageBean> connectionBeans = mGson.fromJson(message, type);
-                        ModoEnterFanPageBean modoEnterFanPageBean = connectionBeans.data;
+                        ConnectionBean<ModoEnterFanPageBean> connectionBeanFanPage = mGson.fromJson(message, type);
+                        ModoEnterFanPageBean modoEnterFanPageBean = connectionBeanFanPage.data;
                         mCallback.modoEnterFanPage(connectionBean, modoEnterFanPageBean);
                     }
 
@@ -1400,8 +1400,8 @@ public class JConnectN {
                 } else if ("modoReloadGame".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<ReloadGameBean>>() {
                     }.getType();
-                    ConnectionBean<ReloadGameBean> connectionBeans = mGson.fromJson(message, type);
-                    ReloadGameBean bean = connectionBeans.data;
+                    ConnectionBean<ReloadGameBean> connectionBeanReload = mGson.fromJson(message, type);
+                    ReloadGameBean bean = connectionBeanReload.data;
                     if (mCallback != null) {
                         mCallback.modoReloadGame(connectionBean, bean);
                     }
@@ -1440,8 +1440,8 @@ public class JConnectN {
     private void modoProbe(ConnectionBean connectionBean, String message) {
         java.lang.reflect.Type type = new TypeToken<ConnectionBean<ProbeBean>>() {
         }.getType();
-        ConnectionBean<ProbeBean> connectionBeans = mGson.fromJson(message, type);
-        ProbeBean probeBean = connectionBeans.data;
+        ConnectionBean<ProbeBean> connectionBeanProbe = mGson.fromJson(message, type);
+        ProbeBean probeBean = connectionBeanProbe.data;
         if (null == probeBean || null == probeBean.urlList || probeBean.urlList.length <= 0) {
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put("status", "0");
@@ -1646,11 +1646,11 @@ public class JConnectN {
     public void sdkOnEvent(String event, Map<String, Object> dataMap) {
         ConnectionBean serialBean = new ConnectionBean();
         serialBean.event = "sdkOnEvent";
-        Map<String, Object> dataMap_ = new HashMap<>();
-        dataMap_.put("status", "1");
-        dataMap_.put("event", event);
-        dataMap_.put("data", dataMap);
-        serialBean.data = dataMap_;
+        Map<String, Object> wrapperMap = new HashMap<>();
+        wrapperMap.put("status", "1");
+        wrapperMap.put("event", event);
+        wrapperMap.put("data", dataMap);
+        serialBean.data = wrapperMap;
         N2J(serialBean);
     }
 
