@@ -243,13 +243,13 @@ public class JConnectN {
                                     resId = R.string.loaidng_finish;
                                 }
                                 showLoadingTips(resId);
-                                Message msg1 = new Message();
+                                Message nextMsg = new Message();
                                 LoadingTransitionEvent event = new LoadingTransitionEvent();
                                 event.name = name;
                                 event.tipRes = resId;
-                                msg1.obj = event;
-                                msg1.what = LOADING_TRANSITION;
-                                mHandler.sendMessageDelayed(msg1, DELAY_TIME_STEP);
+                                nextMsg.obj = event;
+                                nextMsg.what = LOADING_TRANSITION;
+                                mHandler.sendMessageDelayed(nextMsg, DELAY_TIME_STEP);
                             }
                         }
                     }
@@ -389,9 +389,9 @@ public class JConnectN {
      * OkGo is initialised here with the application context, so any OkGo-based download made
      * through this object needs this constructor to have run first.
      */
-    public JConnectN(Activity context, MainView MainView) {
-        mActivity = context;
-        this.mMainView = MainView;
+    public JConnectN(Activity activity, MainView mainView) {
+        mActivity = activity;
+        this.mMainView = mainView;
         LogUtil.i(TAG, "版本号：2.6.3");
         OkGo.getInstance().init(mActivity.getApplication());
 
@@ -433,7 +433,7 @@ public class JConnectN {
         }
 
         ConsoleLogUtil.logI("请求到SDK的init数据", "login", 1);
-        transitionProgress = 25;
+        transitionProgress = INIT_SUCCESS;
         // Successful answers also count toward MAX_RELOAD_INIT_TIMES. Successes and failures share
         // one budget of 4.
         mReloadInitTimes++;
@@ -518,7 +518,7 @@ public class JConnectN {
         });
     }
 
-    public void getSdkDataFail(String str) {
+    public void getSdkDataFail(String errorCode) {
         // Pre-increment. With a limit of 4, failures 1 to 3 retry and the fourth shows the
         // init_fail dialog with the error text appended.
         if (++mReloadInitTimes < MAX_RELOAD_INIT_TIMES) {
@@ -526,9 +526,9 @@ public class JConnectN {
             if (mCallback != null) mCallback.requestSdk();
         } else {
             mHandler.removeMessages(DELAY_TIME);
-            ConsoleLogUtil.logE("服务器发生错误：" + str, "login", 0);
+            ConsoleLogUtil.logE("服务器发生错误：" + errorCode, "login", 0);
             if (mMainView != null) {
-                mMainView.showNetFailDialog(mActivity.getResources().getString(R.string.init_fail) + str);
+                mMainView.showNetFailDialog(mActivity.getResources().getString(R.string.init_fail) + errorCode);
             }
         }
     }
@@ -542,7 +542,7 @@ public class JConnectN {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case DOWNLOAD_SUCCESS:
                     final PackZipSuccessBean packZipSuccessBean = (PackZipSuccessBean) msg.obj;
                     // mCallback is dereferenced here without a null check, so a callback must be
                     // set before zip mode starts.
@@ -576,7 +576,7 @@ public class JConnectN {
                         }.start();
                     }
                     break;
-                case -1:
+                case DOWNLOAD_START:
                     ConsoleLogUtil.logI("download failed: 准备下载");
                     // arg1 is the attempt number, already incremented by onDownloadHandler; arg2
                     // is the CDN index.
@@ -593,9 +593,9 @@ public class JConnectN {
                     // tried with counts 1, 2 and 3. When arg1 reaches 4, the index moves on and
                     // the count resets to 0, so each later CDN is tried with counts 0 to 3, which
                     // is four attempts.
-                    if (downloadTimes <= 3) {
+                    if (downloadTimes <= DOWNLOAD_MAX_TIMES) {
                         ConsoleLogUtil.logI("download zip: 这是第" + downloadTimes + "次开始下载了");
-                    } else if (downloadTimes > 3) {
+                    } else if (downloadTimes > DOWNLOAD_MAX_TIMES) {
                         index = index + 1;//更换下一个cdn地址
                         downloadTimes = 0;
                         ConsoleLogUtil.logI("download zip: 下载超过3次了，将更换下一个cdn资源下载" + index);
@@ -617,10 +617,10 @@ public class JConnectN {
         }
     });
 
-    private void sendDownloadSuccess(PackZipSuccessBean mPackZipSuccessBean) {
+    private void sendDownloadSuccess(PackZipSuccessBean packZipSuccessBean) {
         Message msg = new Message();
-        msg.what = 1;
-        msg.obj = mPackZipSuccessBean;
+        msg.what = DOWNLOAD_SUCCESS;
+        msg.obj = packZipSuccessBean;
         handler.sendMessage(msg);
     }
 
@@ -639,7 +639,7 @@ public class JConnectN {
 
     private void onDownloadHandler(int downloadTimes, int index, PackZipBean packZipBean) {
         Message msg = new Message();
-        msg.what = -1;
+        msg.what = DOWNLOAD_START;
         // The count is incremented here, not in the handler, so the handler always sees the number
         // of the attempt it is about to make.
         msg.arg1 = downloadTimes + 1;//下载的次數
@@ -653,9 +653,9 @@ public class JConnectN {
         // saved file name is the last '/' segment. For example, "cdn/" + "pkg/v2.zip" gives
         // "cdn/pkg/v2.zip", saved as "v2.zip".
         String url = packZipBean.getCdnList().get(index) + packZipBean.getPackZipUr();
-        String[] url_u = url.split("/");
+        String[] urlParts = url.split("/");
 
-        saveFileName = url_u[url_u.length - 1];
+        saveFileName = urlParts[urlParts.length - 1];
         mZipUrl = url;
         File file = new File(mZipPath, saveFileName);
 
@@ -723,9 +723,9 @@ public class JConnectN {
      * saved zip name under mZipPath.
      */
     private void unZip(File file, String unZipPath) {
-        File file_path = new File(unZipPath);
-        if (!file_path.exists()) {
-            file_path.mkdirs();
+        File unZipDir = new File(unZipPath);
+        if (!unZipDir.exists()) {
+            unZipDir.mkdirs();
         }
         if (file == null) {
             file = new File(mZipPath, saveFileName);
@@ -785,8 +785,8 @@ public class JConnectN {
         // HTML mode straight away. The full check results are kept in mPreCheckCDN for
         // doJsReadyCallback.
         mPreCheckCDN.noCheckCDNList(mActivity, cdnList, packZipUr, (nocheckCdnUrls, cdnResultList) -> {
-            PackZipBean packZipBean1 = new PackZipBean(nocheckCdnUrls , packZipUr , path);
-            if (nocheckCdnUrls.size() > 0) sendDonwloadStart(packZipBean1);
+            PackZipBean packZipBean = new PackZipBean(nocheckCdnUrls , packZipUr , path);
+            if (nocheckCdnUrls.size() > 0) sendDonwloadStart(packZipBean);
             else startHtmlModel(path);
             if (mCallback != null) mCallback.cdnListLog(nocheckCdnUrls, cdnResultList);
         });
@@ -870,12 +870,12 @@ public class JConnectN {
                 ConsoleLogUtil.logE("Native:@onJSError,message: " + message, "jsError", 10030);
                 // The JS error is also sent back to the game as an onJSError event before it is
                 // reported natively.
-                ConnectionBean connectionBean2 = new ConnectionBean();
-                connectionBean2.event = "onJSError";
-                Map<String, String> dataMap2 = new HashMap<>();
-                dataMap2.put("msg", message);
-                connectionBean2.data = dataMap2;
-                N2J(connectionBean2);
+                ConnectionBean connectionBean = new ConnectionBean();
+                connectionBean.event = "onJSError";
+                Map<String, String> dataMap = new HashMap<>();
+                dataMap.put("msg", message);
+                connectionBean.data = dataMap;
+                N2J(connectionBean);
 
                 // Attaches the last module and layer tags the game reported, so the log shows
                 // where the error happened.
@@ -947,8 +947,8 @@ public class JConnectN {
                 } else if ("runProgress".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<LoadingBean>>() {
                     }.getType();
-                    ConnectionBean<LoadingBean> serialBean_ = mGson.fromJson(message, type);
-                    LoadingBean loadingBean = serialBean_.data;
+                    ConnectionBean<LoadingBean> connectionBeanLoading = mGson.fromJson(message, type);
+                    LoadingBean loadingBean = connectionBeanLoading.data;
                     if (mCallback != null)
                         mCallback.runProgress(loadingBean.total, loadingBean.cur, loadingBean.proText, loadingBean.tipText);
 
@@ -989,9 +989,9 @@ public class JConnectN {
                             ModoGameWebviewActivity.open(mActivity, url);
                         } else {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
-                            Uri content_url = Uri.parse(url);
-                            intent.setData(content_url);
+                            intent.setAction(Intent.ACTION_VIEW);
+                            Uri uri = Uri.parse(url);
+                            intent.setData(uri);
                             mActivity.startActivity(intent);
                         }
                         Map<String, String> dataMap = new HashMap<>();
@@ -1046,8 +1046,8 @@ public class JConnectN {
                         }
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<AccountBean>>() {
                         }.getType();
-                        ConnectionBean<AccountBean> data = mGson.fromJson(message, type);
-                        AccountBean accountBean = data.data;
+                        ConnectionBean<AccountBean> connectionBeanAccount = mGson.fromJson(message, type);
+                        AccountBean accountBean = connectionBeanAccount.data;
                         if (accountBean == null) {
                             return;
                         }
@@ -1059,8 +1059,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                         }.getType();
-                        ConnectionBean<RoleLevelUpBean> data = mGson.fromJson(message, type);
-                        RoleLevelUpBean roleLevelUpBean = data.data;
+                        ConnectionBean<RoleLevelUpBean> connectionBeanRole = mGson.fromJson(message, type);
+                        RoleLevelUpBean roleLevelUpBean = connectionBeanRole.data;
                         if (roleLevelUpBean == null) {
                             return;
                         }
@@ -1070,8 +1070,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                         }.getType();
-                        ConnectionBean<RoleLevelUpBean> data = mGson.fromJson(message, type);
-                        RoleLevelUpBean roleLevelUpBean = data.data;
+                        ConnectionBean<RoleLevelUpBean> connectionBeanRole = mGson.fromJson(message, type);
+                        RoleLevelUpBean roleLevelUpBean = connectionBeanRole.data;
                         if (roleLevelUpBean == null) {
                             return;
                         }
@@ -1090,8 +1090,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<Sdk2AdjustDataBean>>() {
                         }.getType();
-                        ConnectionBean<Sdk2AdjustDataBean> data = mGson.fromJson(message, type);
-                        Sdk2AdjustDataBean bean = data.data;
+                        ConnectionBean<Sdk2AdjustDataBean> connectionBeanAdjust = mGson.fromJson(message, type);
+                        Sdk2AdjustDataBean bean = connectionBeanAdjust.data;
                         if (bean == null) {
                             return;
                         }
@@ -1103,21 +1103,21 @@ public class JConnectN {
                     }
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<TagModuleBean>>() {
                     }.getType();
-                    ConnectionBean<TagModuleBean> data = mGson.fromJson(message, type);
-                    mTagModuleBean = data.data;
+                    ConnectionBean<TagModuleBean> connectionBeanTagModule = mGson.fromJson(message, type);
+                    mTagModuleBean = connectionBeanTagModule.data;
                 } else if ("tagLayerList".equals(connectionBean.event)) {
                     if (connectionBean.data == null) {
                         return;
                     }
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<TagLayerBean>>() {
                     }.getType();
-                    ConnectionBean<TagLayerBean> data = mGson.fromJson(message, type);
-                    mTagLayerBean = data.data;
+                    ConnectionBean<TagLayerBean> connectionBeanTagLayer = mGson.fromJson(message, type);
+                    mTagLayerBean = connectionBeanTagLayer.data;
                 } else if ("modoSetRoleLevel".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<RoleLevelUpBean>>() {
                     }.getType();
-                    ConnectionBean<RoleLevelUpBean> data = mGson.fromJson(message, type);
-                    RoleLevelUpBean roleLevelUpBean = data.data;
+                    ConnectionBean<RoleLevelUpBean> connectionBeanRole = mGson.fromJson(message, type);
+                    RoleLevelUpBean roleLevelUpBean = connectionBeanRole.data;
                     if (roleLevelUpBean == null) {
                         return;
                     }
@@ -1259,8 +1259,8 @@ public class JConnectN {
                 } else if ("modoAgreeAppAgreement".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<AgreeBean>>() {
                     }.getType();
-                    ConnectionBean<AgreeBean> photoBean = mGson.fromJson(message, type);
-                    AgreeBean agreeBean = photoBean.data;
+                    ConnectionBean<AgreeBean> connectionBeanAgree = mGson.fromJson(message, type);
+                    AgreeBean agreeBean = connectionBeanAgree.data;
                     if (mCallback != null)
                         if (agreeBean != null)
                             mCallback.modoAgreeAppAgreement(connectionBean, agreeBean.getAgree());
@@ -1268,15 +1268,15 @@ public class JConnectN {
                     //复制内容到剪切板
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<CopyContent>>() {
                     }.getType();
-                    ConnectionBean<CopyContent> copyContent = mGson.fromJson(message, type);
-                    CopyContent copyContent1 = copyContent.data;
+                    ConnectionBean<CopyContent> connectionBeanCopy = mGson.fromJson(message, type);
+                    CopyContent copyContent = connectionBeanCopy.data;
                     // The reply with status 1 is sent only when there is content to copy.
                     // Otherwise the game gets no answer.
-                    if (copyContent1 != null) {
-                        if (copyContent1.content != null) {
+                    if (copyContent != null) {
+                        if (copyContent.content != null) {
 
                             ClipboardManager manager = (ClipboardManager) mActivity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                            manager.setText(copyContent1.content);
+                            manager.setText(copyContent.content);
 
                             Map<String, Object> dataMap = new HashMap<>();
                             dataMap.put("status", 1);
@@ -1288,16 +1288,16 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<FirebaseBean>>() {
                         }.getType();
-                        ConnectionBean<FirebaseBean> firebaseBeans = mGson.fromJson(message, type);
-                        FirebaseBean firebaseBean = firebaseBeans.data;
+                        ConnectionBean<FirebaseBean> connectionBeanFirebase = mGson.fromJson(message, type);
+                        FirebaseBean firebaseBean = connectionBeanFirebase.data;
                         mCallback.sdk2Firebase(connectionBean, firebaseBean);
                     }
                 } else if ("modoEnterFanPage".equals(connectionBean.event)) {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<ModoEnterFanPageBean>>() {
                         }.getType();
-                        ConnectionBean<ModoEnterFanPageBean> connectionBeans = mGson.fromJson(message, type);
-                        ModoEnterFanPageBean modoEnterFanPageBean = connectionBeans.data;
+                        ConnectionBean<ModoEnterFanPageBean> connectionBeanFanPage = mGson.fromJson(message, type);
+                        ModoEnterFanPageBean modoEnterFanPageBean = connectionBeanFanPage.data;
                         mCallback.modoEnterFanPage(connectionBean, modoEnterFanPageBean);
                     }
 
@@ -1308,11 +1308,11 @@ public class JConnectN {
                     if (connectionBean.data != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<PopupVolumeBean>>() {
                         }.getType();
-                        ConnectionBean<PopupVolumeBean> popupVolumeBean = mGson.fromJson(message, type);
-                        PopupVolumeBean popupVolumeBean1 = popupVolumeBean.data;
+                        ConnectionBean<PopupVolumeBean> connectionBeanVolume = mGson.fromJson(message, type);
+                        PopupVolumeBean popupVolumeBean = connectionBeanVolume.data;
                         Map<String, Object> dataMap = new HashMap<>();
                         // The status returned by AudioUtil goes back to the game as is.
-                        int status = AudioUtil.setAudioVolume(mActivity, popupVolumeBean1.getVolume());
+                        int status = AudioUtil.setAudioVolume(mActivity, popupVolumeBean.getVolume());
                         dataMap.put("status", status);
                         connectionBean.data = dataMap;
 
@@ -1348,18 +1348,18 @@ public class JConnectN {
 
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
                     }.getType();
-                    ConnectionBean<ModoPlayGameVideoBean> data = mGson.fromJson(message, type);
-                    ModoPlayGameVideoBean videoBeanConnectionBean = data.data;
-                    mCallback.modoLoadGameVideo(connectionBean, videoBeanConnectionBean);
+                    ConnectionBean<ModoPlayGameVideoBean> connectionBeanVideo = mGson.fromJson(message, type);
+                    ModoPlayGameVideoBean videoBean = connectionBeanVideo.data;
+                    mCallback.modoLoadGameVideo(connectionBean, videoBean);
 
 
                 } else if ("modoPlayGameVideo".equals(connectionBean.event)) {
 
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<ModoPlayGameVideoBean>>() {
                     }.getType();
-                    ConnectionBean<ModoPlayGameVideoBean> data = mGson.fromJson(message, type);
-                    ModoPlayGameVideoBean videoBeanConnectionBean = data.data;
-                    mCallback.modoPlayGameVideo(connectionBean, videoBeanConnectionBean);
+                    ConnectionBean<ModoPlayGameVideoBean> connectionBeanVideo = mGson.fromJson(message, type);
+                    ModoPlayGameVideoBean videoBean = connectionBeanVideo.data;
+                    mCallback.modoPlayGameVideo(connectionBean, videoBean);
 
 
                 } else if ("modoBindEmail".equals(connectionBean.event)) {
@@ -1400,8 +1400,8 @@ public class JConnectN {
                 } else if ("modoReloadGame".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<ReloadGameBean>>() {
                     }.getType();
-                    ConnectionBean<ReloadGameBean> connectionBeans = mGson.fromJson(message, type);
-                    ReloadGameBean bean = connectionBeans.data;
+                    ConnectionBean<ReloadGameBean> connectionBeanReload = mGson.fromJson(message, type);
+                    ReloadGameBean bean = connectionBeanReload.data;
                     if (mCallback != null) {
                         mCallback.modoReloadGame(connectionBean, bean);
                     }
@@ -1440,15 +1440,15 @@ public class JConnectN {
     private void modoProbe(ConnectionBean connectionBean, String message) {
         java.lang.reflect.Type type = new TypeToken<ConnectionBean<ProbeBean>>() {
         }.getType();
-        ConnectionBean<ProbeBean> connectionBeans = mGson.fromJson(message, type);
-        ProbeBean probeBeans = connectionBeans.data;
-        if (null == probeBeans || null == probeBeans.urlList || probeBeans.urlList.length <= 0) {
+        ConnectionBean<ProbeBean> connectionBeanProbe = mGson.fromJson(message, type);
+        ProbeBean probeBean = connectionBeanProbe.data;
+        if (null == probeBean || null == probeBean.urlList || probeBean.urlList.length <= 0) {
             Map<String, Object> dataMap = new HashMap<>();
             dataMap.put("status", "0");
             connectionBean.data = dataMap;
             N2J(connectionBean);
         } else {
-            ProbeUtil.probeUrls(probeBeans.urlList, (status, result) -> {
+            ProbeUtil.probeUrls(probeBean.urlList, (status, result) -> {
                 Map<String, Object> dataMap = new HashMap<>();
                 dataMap.put("status", status);
                 if (null != result) {
@@ -1646,11 +1646,11 @@ public class JConnectN {
     public void sdkOnEvent(String event, Map<String, Object> dataMap) {
         ConnectionBean serialBean = new ConnectionBean();
         serialBean.event = "sdkOnEvent";
-        Map<String, Object> dataMap_ = new HashMap<>();
-        dataMap_.put("status", "1");
-        dataMap_.put("event", event);
-        dataMap_.put("data", dataMap);
-        serialBean.data = dataMap_;
+        Map<String, Object> wrapperMap = new HashMap<>();
+        wrapperMap.put("status", "1");
+        wrapperMap.put("event", event);
+        wrapperMap.put("data", dataMap);
+        serialBean.data = wrapperMap;
         N2J(serialBean);
     }
 
@@ -1865,7 +1865,7 @@ public class JConnectN {
 
         void forum(BombomBean bombomBean);
 
-        void modoReloadGame(ConnectionBean bean, ReloadGameBean bombomBean);
+        void modoReloadGame(ConnectionBean bean, ReloadGameBean reloadGameBean);
 
         void onState(String message);
 
@@ -1959,7 +1959,7 @@ public class JConnectN {
 
         void cdnListLog(List<String> nocheckCdnUrls, List<CdnBean> cdnResultList);
 
-        void cdnDownloadLog(String s);
+        void cdnDownloadLog(String log);
 
         void showConversation(String json);
 
