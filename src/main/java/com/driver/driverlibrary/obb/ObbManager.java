@@ -166,7 +166,7 @@ public class ObbManager {
                     super.onObbStateChange(path, state);
                     // A state of 1 is treated as mounted; every other state cancels the watchdog
                     // and reports an error.
-                    if (state == 1) {
+                    if (state == OnObbStateChangeListener.MOUNTED) {
                         // 挂载成功,开始复制 挂载点在path预存储文件夹
                         copyFilesInThread(context, clearCache, getMountedObbPath(path));
                     } else {

@@ -224,7 +224,7 @@ public class PreloadUtil {
                     URL url = new URL(normalUrl);
                     con = (HttpURLConnection) url.openConnection();
                     fileSize = con.getContentLength();
-                    if (con.getResponseCode() == 200) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = con.getInputStream();
                         fos = new FileOutputStream(f, true);
                         byte[] buf = new byte[1024 * 4];
@@ -244,7 +244,7 @@ public class PreloadUtil {
                         isDownloadFinish = true;
                     }
                     // Only a 200 answer's body becomes the zip; any other answer is a failed download.
-                    downloadFinish = con.getResponseCode() == 200 && f.renameTo(file);
+                    downloadFinish = con.getResponseCode() == HttpURLConnection.HTTP_OK && f.renameTo(file);
                 } catch (Exception e) {
                     // Reported once, as a failure, by finally.
                     e.printStackTrace();

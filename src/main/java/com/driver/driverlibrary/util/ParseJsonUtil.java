@@ -19,7 +19,7 @@ public class ParseJsonUtil {
                     // Only the status is checked; the body is never read, so success means HTTP
                     // 200 only.
                     int code = conn.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         if (parseCallback != null) {
                             parseCallback.parseSuccess();
                         }
