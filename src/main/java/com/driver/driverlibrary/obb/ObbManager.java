@@ -345,8 +345,7 @@ public class ObbManager {
 
     private String getObbversion(Activity context) {
         SharedPreferences mSharedPreferences = context.getPreferences(Context.MODE_PRIVATE);
-        String s = mSharedPreferences.getString(OBB_VERSION, "");
-        return s;
+        return mSharedPreferences.getString(OBB_VERSION, "");
     }
 
     private void clearObbversion(Activity context) {

@@ -46,8 +46,7 @@ public class PreloadUtil {
     private PreloadCallback mPreloadCallback;
 
     public static String getPreloadPath(Context context) {
-        File f = context.getExternalFilesDir(null);
-        return f+"/egretGame/";
+        return context.getExternalFilesDir(null)+"/egretGame/";
     }
 
     public PreloadUtil(Activity context, boolean isHaveWriteALSPermission,String url) {
@@ -123,8 +122,7 @@ public class PreloadUtil {
             return "index.html";
         }
         int lastSeparatorIndex = mZipUrl.lastIndexOf("/");
-        String result = mZipUrl.substring(lastSeparatorIndex + 1).replaceAll(".zip", ".html");
-        return result;
+        return mZipUrl.substring(lastSeparatorIndex + 1).replaceAll(".zip", ".html");
     }
 
     /**
@@ -371,8 +369,7 @@ public class PreloadUtil {
                     int len = -1;
                     while ((len = inputStream.read(buf, 0, 1024)) != -1) {
                         total += len;
-                        final int tempProgress = (int) ((total * 100) / zipSize);
-                        mUpZipCallback.progress(tempProgress);
+                        mUpZipCallback.progress((int) ((total * 100) / zipSize));
                         outputStream.write(buf, 0, len);
                     }
                     inputStream.close();
@@ -415,13 +412,11 @@ public class PreloadUtil {
                     dir.mkdirs();
                 }
             }
-            File ret = new File(tempPath, dirs[dirs.length - 1]);
 
 
-            return ret;
+            return new File(tempPath, dirs[dirs.length - 1]);
         } else {
-            File ret = new File(baseDir, absFileName);
-            return ret;
+            return new File(baseDir, absFileName);
         }
 
     }

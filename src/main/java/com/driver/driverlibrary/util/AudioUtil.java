@@ -29,7 +29,7 @@ public class AudioUtil {
         final int MAX_VOLUME = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // 按百分比设置音量
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (val * MAX_VOLUME / 100), AudioManager.FLAG_PLAY_SOUND);
+        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, val * MAX_VOLUME / 100, AudioManager.FLAG_PLAY_SOUND);
         return 1;
     }
 }

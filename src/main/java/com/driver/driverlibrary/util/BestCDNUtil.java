@@ -9,7 +9,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -192,8 +191,7 @@ public class BestCDNUtil {
             return;
         }
         // The HashSet drops duplicates and order; the cached list comes back in no fixed order.
-        Set<String> tempSet = new HashSet<>(cdnList);
-        SPUtil.getInstance(context).putStringSet(KEY_CDN_LIST, tempSet);
+        SPUtil.getInstance(context).putStringSet(KEY_CDN_LIST, new HashSet<>(cdnList));
     }
 
     /**
@@ -202,8 +200,7 @@ public class BestCDNUtil {
      * @param context 上下文
      */
     public static ArrayList<String> getCDNListFromCache(Context context) {
-        Set<String> tempSet = SPUtil.getInstance(context).getStringSet(KEY_CDN_LIST);
-        return new ArrayList<>(tempSet);
+        return new ArrayList<>(SPUtil.getInstance(context).getStringSet(KEY_CDN_LIST));
     }
 
     /**

@@ -105,22 +105,18 @@ public class CacheUtils {
                 return "0K";
             }
             // Double.toString keeps the short decimal form so HALF_UP rounds the value as printed.
-            BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
             // setScale(2, ) 保留2位小数
             // BigDecimal.ROUND_HALF_UP 表示遵循四舍五入规则。
-            return result1.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
+            return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
         }
         double gigaByte = megaByte / 1024;
         if (gigaByte < 1) {
-            BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
         }
         double teraBytes = gigaByte / 1024;
         if (teraBytes < 1) {
-            BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "G";
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "G";
         }
-        BigDecimal result4 = BigDecimal.valueOf(teraBytes);
-        return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "T";
+        return BigDecimal.valueOf(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "T";
     }
 }
