@@ -154,13 +154,13 @@ public class ObbManager {
         }
     }
 
-    private void mountOneFile(final Activity context, final boolean clearCache, String prot) {
+    private void mountOneFile(final Activity context, final boolean clearCache, String obbPath) {
         // 挂载obb文件
-        if (isObbMounted(prot)) {
-            copyFilesInThread(context, clearCache, getMountedObbPath(prot));
+        if (isObbMounted(obbPath)) {
+            copyFilesInThread(context, clearCache, getMountedObbPath(obbPath));
         } else {
             // 挂载
-            mountObb(prot, new OnObbStateChangeListener() {
+            mountObb(obbPath, new OnObbStateChangeListener() {
                 @Override
                 public void onObbStateChange(final String path, int state) {
                     super.onObbStateChange(path, state);
@@ -180,20 +180,20 @@ public class ObbManager {
     /**
      * Any exception from the storage service is swallowed and treated as not mounted.
      */
-    private boolean isObbMounted(String prot) {
+    private boolean isObbMounted(String obbPath) {
         try {
-            return mStorageManager.isObbMounted(prot);
+            return mStorageManager.isObbMounted(obbPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
     }
 
-    private void mountObb(final String prot, final OnObbStateChangeListener mountObbListener) {
+    private void mountObb(final String obbPath, final OnObbStateChangeListener mountObbListener) {
         try {
             // Failures here are only logged; the listener may then never fire, leaving the 60 s
             // watchdog to report the error.
-            mStorageManager.mountObb(prot, null, mountObbListener);
+            mStorageManager.mountObb(obbPath, null, mountObbListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,9 +202,9 @@ public class ObbManager {
     /**
      * Returns "" on failure, which copyFilesInThread then reports as an empty path.
      */
-    private String getMountedObbPath(String mFileName) {
+    private String getMountedObbPath(String obbPath) {
         try {
-            return mStorageManager.getMountedObbPath(mFileName);
+            return mStorageManager.getMountedObbPath(obbPath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,10 +224,10 @@ public class ObbManager {
         final WeakReference<Activity> wkContent = new WeakReference<>(context);
         // Each copy gets its own thread, which is quit in finally whether the copy succeeds or
         // fails.
-        HandlerThread mHandlerThread = new HandlerThread(TAG);
-        mHandlerThread.start();
-        Handler mHandler = new Handler(mHandlerThread.getLooper());
-        mHandler.post(() -> {
+        HandlerThread handlerThread = new HandlerThread(TAG);
+        handlerThread.start();
+        Handler handler = new Handler(handlerThread.getLooper());
+        handler.post(() -> {
             try {
                 FileUtil.copyFolder(preloadMountPath, mPreloadPath);
 
@@ -253,14 +253,14 @@ public class ObbManager {
                 error.printStackTrace();
                 removeRunnableAndCallbackError("copy fail :" + error.getMessage());
             } finally {
-                quitHandlerThread(mHandlerThread);
+                quitHandlerThread(handlerThread);
             }
         });
     }
 
-    private void quitHandlerThread(HandlerThread mHandlerThread) {
+    private void quitHandlerThread(HandlerThread handlerThread) {
         try {
-            mHandlerThread.quit();
+            handlerThread.quit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,10 +475,10 @@ public class ObbManager {
         }
 
         final WeakReference<Activity> wkActivity = new WeakReference<>(context);
-        HandlerThread mHandlerThread = new HandlerThread(TAG);
-        mHandlerThread.start();
-        Handler mHandler = new Handler(mHandlerThread.getLooper());
-        mHandler.post(new Runnable() {
+        HandlerThread handlerThread = new HandlerThread(TAG);
+        handlerThread.start();
+        Handler handler = new Handler(handlerThread.getLooper());
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 // 解压文件
