@@ -8,5 +8,5 @@ import java.util.List;
  * Receives addresses sorted fastest first plus the beans with their measured times.
  */
 public interface PreCheckCallBack {
-    public void OnResult(List<String> cdnResultList, List<CdnBean> mCdnList);
+    public void OnResult(List<String> cdnResultList, List<CdnBean> cdnList);
 }

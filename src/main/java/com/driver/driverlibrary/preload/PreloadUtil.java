@@ -49,9 +49,9 @@ public class PreloadUtil {
         return context.getExternalFilesDir(null)+"/egretGame/";
     }
 
-    public PreloadUtil(Activity context, boolean isHaveWriteALSPermission,String url) {
+    public PreloadUtil(Activity context, boolean isHaveWriteExtPermission,String url) {
         mActivity = context;
-        mIsHaveWriteExtPermisson = isHaveWriteALSPermission;
+        mIsHaveWriteExtPermisson = isHaveWriteExtPermission;
         mUrl = url;
         setDefaultPaths();
 
@@ -216,7 +216,7 @@ public class PreloadUtil {
                 FileOutputStream fos = null;
                 boolean downloadFinish = false;
                 try {
-                    File f = FileUtil.recreateFile(file.getPath() + ".temp");
+                    File tempFile = FileUtil.recreateFile(file.getPath() + ".temp");
                     FileUtil.deleteFileIfExists(file.getPath());
 
                     URL url = new URL(normalUrl);
@@ -224,7 +224,7 @@ public class PreloadUtil {
                     fileSize = con.getContentLength();
                     if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = con.getInputStream();
-                        fos = new FileOutputStream(f, true);
+                        fos = new FileOutputStream(tempFile, true);
                         byte[] buf = new byte[1024 * 4];
                         int len = -1;
                         long total = 0;
@@ -242,7 +242,7 @@ public class PreloadUtil {
                         isDownloadFinish = true;
                     }
                     // Only a 200 answer's body becomes the zip; any other answer is a failed download.
-                    downloadFinish = con.getResponseCode() == HttpURLConnection.HTTP_OK && f.renameTo(file);
+                    downloadFinish = con.getResponseCode() == HttpURLConnection.HTTP_OK && tempFile.renameTo(file);
                 } catch (Exception e) {
                     // Reported once, as a failure, by finally.
                     e.printStackTrace();
@@ -539,7 +539,7 @@ public class PreloadUtil {
     }
 
     public interface PreloadCallback {
-        void downloadFinish(boolean finish, String resultMessage, String mUnZipMainPath);
+        void downloadFinish(boolean finish, String resultMessage, String unZipMainPath);
     }
 
     public interface DownLoadCallback {
@@ -551,7 +551,7 @@ public class PreloadUtil {
     public interface UpZipCallback {
         void progress(int progress);
 
-        void finish(boolean finish, String resultMessage, String mUnZipMainPath);
+        void finish(boolean finish, String resultMessage, String unZipMainPath);
     }
 
 
