@@ -115,7 +115,7 @@ public class ProbeUtil {
      */
     private static void probeWebsocket(ProbeCallbackBean probeCallbackBean) {
         try {
-            long time1 = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             URI uri = URI.create(probeCallbackBean.url);
             // onError may run on the client's own thread, so errMsg can be written after this
             // method returns or stay unset.
@@ -134,7 +134,7 @@ public class ProbeUtil {
             probeCallbackBean.status = result ? 1 : 0;
             // Delay covers URI parsing plus the full handshake, in milliseconds; it is null on
             // failure.
-            probeCallbackBean.delay = result ? String.valueOf(System.currentTimeMillis() - time1) : null;
+            probeCallbackBean.delay = result ? String.valueOf(System.currentTimeMillis() - startTime) : null;
 
             try {
                 client.close();
@@ -155,7 +155,7 @@ public class ProbeUtil {
      */
     private static void probeHttp(ProbeCallbackBean probeCallbackBean) {
         try {
-            long time1 = System.currentTimeMillis();
+            long startTime = System.currentTimeMillis();
             HttpURLConnection connection = (HttpURLConnection) new URL(probeCallbackBean.url).openConnection();
             connection.setUseCaches(false);
             connection.setInstanceFollowRedirects(true);
@@ -171,7 +171,7 @@ public class ProbeUtil {
                 probeCallbackBean.status = 1;
                 // Delay runs from opening the connection to receiving the status code, in
                 // milliseconds, e.g. 1000 to 1180 gives "180".
-                probeCallbackBean.delay = String.valueOf(System.currentTimeMillis() - time1);
+                probeCallbackBean.delay = String.valueOf(System.currentTimeMillis() - startTime);
             }
             try {
                 connection.disconnect();

@@ -28,7 +28,7 @@ public class ProbeWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onMessage(String s) {
+    public void onMessage(String message) {
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ProbeWebSocketClient extends WebSocketClient {
     }
 
     @Override
-    public void onClose(int i, String s, boolean b) {
+    public void onClose(int code, String reason, boolean remote) {
     }
 
     @Override
