@@ -227,28 +227,27 @@ public class FileUtil {
         String[] files = oldFile.list();
 
         for (String file : files) {
-            File newFile0;
+            File sourceFile;
             if (oldPath.endsWith(File.separator)) {
-                newFile0 = new File(oldPath + file);
+                sourceFile = new File(oldPath + file);
             } else {
-                newFile0 = new File(oldPath + File.separator + file);
+                sourceFile = new File(oldPath + File.separator + file);
             }
-            if (newFile0.isDirectory()) {
+            if (sourceFile.isDirectory()) {
                 copyFolder(oldPath + "/" + file, newPath + "/" + file);
             } else {
                 //文件是否存在
-                File file0 = newFile0;
-                if (!file0.exists()) {
+                if (!sourceFile.exists()) {
                     continue;
                 }
 
                 //文件是否可读
-                if (!file0.isFile() || !file0.canRead()) {
+                if (!sourceFile.isFile() || !sourceFile.canRead()) {
                     continue;
                 }
-                deleteFile(newPath + "/" + file0.getName());
-                FileInputStream fileInputStream = new FileInputStream(newFile0);
-                FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" + newFile0.getName());
+                deleteFile(newPath + "/" + sourceFile.getName());
+                FileInputStream fileInputStream = new FileInputStream(sourceFile);
+                FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" + sourceFile.getName());
                 byte[] buffer = new byte[1024];
                 int byteRead;
                 while ((byteRead = fileInputStream.read(buffer)) != -1) {
