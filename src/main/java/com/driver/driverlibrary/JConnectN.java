@@ -561,7 +561,7 @@ public class JConnectN {
                     // cases the existing unzip directory is used.
                     if (//本地版本和服务器版本相同，或压缩包已不存在，跳过解压
                             (unZipUtil.getUnZipVersion().equals(mZipUrl)
-                                    && FileUtil.isNull(mUnZipPath)) ||
+                                    && FileUtil.isNonEmptyDirectory(mUnZipPath)) ||
                                     !packZipSuccessBean.getDownloadFile().exists()) {
                         unzip = "success";
                         mCallback.unZipSuccess(mQueryPackageBean.getData().getNativeConfig(),mActualUrl,mUnZipMainPath);

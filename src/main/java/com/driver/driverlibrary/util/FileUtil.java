@@ -54,7 +54,7 @@ public class FileUtil {
         return dir.mkdirs();
     }
 
-    public static boolean isNull(String path) {
+    public static boolean isNonEmptyDirectory(String path) {
         File file = new File(path);
         Log.d("TAG", "isExists: " + file.isDirectory());
         Log.d("TAG", "isExists: " + file.exists());
