@@ -66,16 +66,15 @@ public class DeviceUtil {
      * 设备总内存，单位M
      */
     public static String getDeviceRam(Context context) {
-        // Despite the name, getAvailMemory returns total memory in MB; floor drops the fraction,
+        // Total memory in MB; floor drops the fraction,
         // e.g. 3791.6 gives "3791".
-        double rem = getAvailMemory(context);
-        return Integer.toString((int) Math.floor(rem));
+        return Integer.toString((int) Math.floor(getTotalMemory(context)));
     }
 
     /**
      * 获取手机的总内存
      */
-    public static double getAvailMemory(Context context) {
+    public static double getTotalMemory(Context context) {
         // 获取android总内存大小
         long memSize = 0;
         try {

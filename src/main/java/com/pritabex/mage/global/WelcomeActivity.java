@@ -115,9 +115,9 @@ public class WelcomeActivity extends Activity {
 
 	private void initVideoBackground() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			// The opening video flag is set only on Lollipop or later and when getAvailMemory
+			// The opening video flag is set only on Lollipop or later and when getTotalMemory
 			// returns more than 1024; if that attempt throws, it is retried without the video.
-			if (DeviceUtil.getAvailMemory(this) > 1024) {
+			if (DeviceUtil.getTotalMemory(this) > 1024) {
 				try {
 					toMain(false,true);
 				} catch (Exception e) {
