@@ -106,9 +106,9 @@ public class PreloadUtil {
         String indexHtml = "index.html";
         File file = new File(path);
         File[] files = file.listFiles();
-        for (File file1 : files) {
-            if (file1.isFile() && file1.getName().contains("html")) {
-                indexHtml = file1.getName();
+        for (File child : files) {
+            if (child.isFile() && child.getName().contains("html")) {
+                indexHtml = child.getName();
                 break;
             }
         }

@@ -379,8 +379,7 @@ public class FileUtil {
      * */
     public static List<String> loopDir(String parent){
         List<String> data = new ArrayList<>();
-        File tmp = new File(parent);
-        loopDir(data, tmp);
+        loopDir(data, new File(parent));
         return data;
     }
 
@@ -391,11 +390,11 @@ public class FileUtil {
     private static void loopDir(List<String> data, File file) {
         if (file != null && file.exists() && file.isDirectory() && file.listFiles() != null) {
             File[] files = file.listFiles();
-            for (File tmp : files) {
-                if (tmp.isFile()) {
-                    data.add(tmp.getName());
-                } else if (tmp.isDirectory()) {
-                    loopDir(data, tmp);
+            for (File child : files) {
+                if (child.isFile()) {
+                    data.add(child.getName());
+                } else if (child.isDirectory()) {
+                    loopDir(data, child);
                 }
             }
         }
