@@ -17,7 +17,7 @@ public class LogUtil {
         }
     }
 
-    public static void isShowLog(boolean showLog){
+    public static void setShowLog(boolean showLog){
         isShowLog = showLog;
     }
 }
