@@ -46,13 +46,12 @@ public class PreloadUtil {
     private PreloadCallback mPreloadCallback;
 
     public static String getPreloadPath(Context context) {
-        File f = context.getExternalFilesDir(null);
-        return f+"/egretGame/";
+        return context.getExternalFilesDir(null)+"/egretGame/";
     }
 
-    public PreloadUtil(Activity context, boolean isHaveWriteALSPermission,String url) {
+    public PreloadUtil(Activity context, boolean isHaveWriteExtPermission,String url) {
         mActivity = context;
-        mIsHaveWriteExtPermisson = isHaveWriteALSPermission;
+        mIsHaveWriteExtPermisson = isHaveWriteExtPermission;
         mUrl = url;
         setDefaultPaths();
 
@@ -107,9 +106,9 @@ public class PreloadUtil {
         String indexHtml = "index.html";
         File file = new File(path);
         File[] files = file.listFiles();
-        for (File file1 : files) {
-            if (file1.isFile() && file1.getName().contains("html")) {
-                indexHtml = file1.getName();
+        for (File child : files) {
+            if (child.isFile() && child.getName().contains("html")) {
+                indexHtml = child.getName();
                 break;
             }
         }
@@ -123,8 +122,7 @@ public class PreloadUtil {
             return "index.html";
         }
         int lastSeparatorIndex = mZipUrl.lastIndexOf("/");
-        String result = mZipUrl.substring(lastSeparatorIndex + 1).replaceAll(".zip", ".html");
-        return result;
+        return mZipUrl.substring(lastSeparatorIndex + 1).replaceAll(".zip", ".html");
     }
 
     /**
@@ -218,15 +216,15 @@ public class PreloadUtil {
                 FileOutputStream fos = null;
                 boolean downloadFinish = false;
                 try {
-                    File f = FileUtil.recreateFile(file.getPath() + ".temp");
+                    File tempFile = FileUtil.recreateFile(file.getPath() + ".temp");
                     FileUtil.deleteFileIfExists(file.getPath());
 
                     URL url = new URL(normalUrl);
                     con = (HttpURLConnection) url.openConnection();
                     fileSize = con.getContentLength();
-                    if (con.getResponseCode() == 200) {
+                    if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         inputStream = con.getInputStream();
-                        fos = new FileOutputStream(f, true);
+                        fos = new FileOutputStream(tempFile, true);
                         byte[] buf = new byte[1024 * 4];
                         int len = -1;
                         long total = 0;
@@ -244,7 +242,7 @@ public class PreloadUtil {
                         isDownloadFinish = true;
                     }
                     // Only a 200 answer's body becomes the zip; any other answer is a failed download.
-                    downloadFinish = con.getResponseCode() == 200 && f.renameTo(file);
+                    downloadFinish = con.getResponseCode() == HttpURLConnection.HTTP_OK && tempFile.renameTo(file);
                 } catch (Exception e) {
                     // Reported once, as a failure, by finally.
                     e.printStackTrace();
@@ -371,8 +369,7 @@ public class PreloadUtil {
                     int len = -1;
                     while ((len = inputStream.read(buf, 0, 1024)) != -1) {
                         total += len;
-                        final int tempProgress = (int) ((total * 100) / zipSize);
-                        mUpZipCallback.progress(tempProgress);
+                        mUpZipCallback.progress((int) ((total * 100) / zipSize));
                         outputStream.write(buf, 0, len);
                     }
                     inputStream.close();
@@ -415,13 +412,11 @@ public class PreloadUtil {
                     dir.mkdirs();
                 }
             }
-            File ret = new File(tempPath, dirs[dirs.length - 1]);
 
 
-            return ret;
+            return new File(tempPath, dirs[dirs.length - 1]);
         } else {
-            File ret = new File(baseDir, absFileName);
-            return ret;
+            return new File(baseDir, absFileName);
         }
 
     }
@@ -544,7 +539,7 @@ public class PreloadUtil {
     }
 
     public interface PreloadCallback {
-        void downloadFinish(boolean finish, String resultMessage, String mUnZipMainPath);
+        void downloadFinish(boolean finish, String resultMessage, String unZipMainPath);
     }
 
     public interface DownLoadCallback {
@@ -556,7 +551,7 @@ public class PreloadUtil {
     public interface UpZipCallback {
         void progress(int progress);
 
-        void finish(boolean finish, String resultMessage, String mUnZipMainPath);
+        void finish(boolean finish, String resultMessage, String unZipMainPath);
     }
 
 

@@ -54,7 +54,7 @@ public class FileUtil {
         return dir.mkdirs();
     }
 
-    public static boolean isNull(String path) {
+    public static boolean isNonEmptyDirectory(String path) {
         File file = new File(path);
         Log.d("TAG", "isExists: " + file.isDirectory());
         Log.d("TAG", "isExists: " + file.exists());
@@ -227,28 +227,27 @@ public class FileUtil {
         String[] files = oldFile.list();
 
         for (String file : files) {
-            File newFile0;
+            File sourceFile;
             if (oldPath.endsWith(File.separator)) {
-                newFile0 = new File(oldPath + file);
+                sourceFile = new File(oldPath + file);
             } else {
-                newFile0 = new File(oldPath + File.separator + file);
+                sourceFile = new File(oldPath + File.separator + file);
             }
-            if (newFile0.isDirectory()) {
+            if (sourceFile.isDirectory()) {
                 copyFolder(oldPath + "/" + file, newPath + "/" + file);
             } else {
                 //文件是否存在
-                File file0 = newFile0;
-                if (!file0.exists()) {
+                if (!sourceFile.exists()) {
                     continue;
                 }
 
                 //文件是否可读
-                if (!file0.isFile() || !file0.canRead()) {
+                if (!sourceFile.isFile() || !sourceFile.canRead()) {
                     continue;
                 }
-                deleteFile(newPath + "/" + file0.getName());
-                FileInputStream fileInputStream = new FileInputStream(newFile0);
-                FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" + newFile0.getName());
+                deleteFile(newPath + "/" + sourceFile.getName());
+                FileInputStream fileInputStream = new FileInputStream(sourceFile);
+                FileOutputStream fileOutputStream = new FileOutputStream(newPath + "/" + sourceFile.getName());
                 byte[] buffer = new byte[1024];
                 int byteRead;
                 while ((byteRead = fileInputStream.read(buffer)) != -1) {
@@ -380,8 +379,7 @@ public class FileUtil {
      * */
     public static List<String> loopDir(String parent){
         List<String> data = new ArrayList<>();
-        File tmp = new File(parent);
-        loopDir(data, tmp);
+        loopDir(data, new File(parent));
         return data;
     }
 
@@ -392,11 +390,11 @@ public class FileUtil {
     private static void loopDir(List<String> data, File file) {
         if (file != null && file.exists() && file.isDirectory() && file.listFiles() != null) {
             File[] files = file.listFiles();
-            for (File tmp : files) {
-                if (tmp.isFile()) {
-                    data.add(tmp.getName());
-                } else if (tmp.isDirectory()) {
-                    loopDir(data, tmp);
+            for (File child : files) {
+                if (child.isFile()) {
+                    data.add(child.getName());
+                } else if (child.isDirectory()) {
+                    loopDir(data, child);
                 }
             }
         }
