@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.driver.driverlibrary.util.CommonUtil;
 import com.driver.driverlibrary.util.DeviceUtil;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.bean.CommonBean;
 import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.bean.ModoReportBean;
@@ -34,7 +35,7 @@ public class ReportHelper {
     private static final String sUuid = "UUID";
 
     public static String getVersionNum() {
-        String[] versionNameArr = "v1.6.4".split("\\.");
+        String[] versionNameArr = BuildConfig.VERSION_NAME.split("\\.");
         return versionNameArr[0] + getVersionCode(versionNameArr[1]) + getVersionCode(versionNameArr[2]);
     }
 
@@ -72,8 +73,8 @@ public class ReportHelper {
         ModoReportBean modoReportBean = new ModoReportBean();
         modoReportBean.set_ip(CommonUtil.getIPAddress(context));
         modoReportBean.set_package_name(packageName);
-        modoReportBean.set_package_version("v1.6.4");
-        modoReportBean.set_native_version("v1.6.4");
+        modoReportBean.set_package_version(BuildConfig.VERSION_NAME);
+        modoReportBean.set_native_version(BuildConfig.VERSION_NAME);
 
         modoReportBean.set_time_zone(DeviceUtil.getTimeZone());
         modoReportBean.set_equipment_language(CommonUtil.getSysLanguage(context));  //系统语言
@@ -207,7 +208,7 @@ public class ReportHelper {
         value.put("_os", "android");//运行系统
         value.put("_game_platform", "手游");
         value.put("_package_name", packageName);
-        value.put("_package_version", "v1.6.4");
+        value.put("_package_version", BuildConfig.VERSION_NAME);
 
         if (isRandomSession) {
             value.put("session0", ModoUtil.getSessionRandom());//令牌

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.driver.driverlibrary.bean.AntiAddictionBean;
 import com.driver.driverlibrary.bean.InitQueryAppBean;
 import com.driver.driverlibrary.bean.ModoConfigBean;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.R;
 import com.gn.sdk.activity.ModoAntiAddictionActivity;
 import com.gn.sdk.activity.ModoAuthActivity;
@@ -275,7 +276,7 @@ public class ModoUtil {
 	 * @param area
 	 */
 	public static void init(Context context, String appid, Integer area, final ModoInitCallback callback) {
-		LogUtil.i(TAG, "版本号：v1.6.4");
+		LogUtil.i(TAG, "版本号：" + BuildConfig.VERSION_NAME);
 		mContext = context;
 		mAppid = appid;
 		mArea = area;
@@ -674,7 +675,7 @@ public class ModoUtil {
 		// leading '&' if it holds query parameters.
 		String url = getBaseUrl() + "usercenter/to/page?appid=" +
 				getAppid() + "&token=" + getToken() + "&platform=Android&clid=" + getClid() +
-				"&lang=" + sysLanguage + "&version=v1.6.4" + "&area=" + getmArea() +
+				"&lang=" + sysLanguage + "&version=" + BuildConfig.VERSION_NAME + "&area=" + getmArea() +
 				"&sdkLanguage=" + getSdkLanguage() +
 				ModoUtil.getmGameInfo();
 

@@ -6,6 +6,7 @@ import com.adjust.sdk.Adjust;
 import com.driver.driverlibrary.bean.AccountBean;
 import com.driver.driverlibrary.bean.ModoConfigBean;
 import com.driver.driverlibrary.util.CommonUtil;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.activity.ModoMainActivity;
 import com.gn.sdk.bean.AddRoleLoginBean;
 import com.gn.sdk.bean.AdjustInfoBean;
@@ -93,7 +94,7 @@ public class ModoLoginHttp {
 
     public void sendSms(Context context, String phone,Callback<ModoBaseJson> callback) {
         String phoneNumber = phone;
-        Call<ModoBaseJson> call=getService(context).sendSms(mPlatform, "v1.6.4", phoneNumber, ModoUtil.getAppid());
+        Call<ModoBaseJson> call=getService(context).sendSms(mPlatform, BuildConfig.VERSION_NAME, phoneNumber, ModoUtil.getAppid());
         call.enqueue(callback);
     }
 
@@ -105,30 +106,30 @@ public class ModoLoginHttp {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).loginByPhone(mPlatform, "v1.6.4",phone,area,code,password,clid);
+        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).loginByPhone(mPlatform, BuildConfig.VERSION_NAME,phone,area,code,password,clid);
         call.enqueue(callback);
     }
 
     public void registerByAccount(Context context, String name,String password,String area,String inputCode, Callback<ModoBaseJson<ModoUserinfo>> callback) {
         String encodedText = new BASE64Encoder().encode(password.getBytes());
-        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).registerByAccount(mPlatform, "v1.6.4", name, encodedText, area, ModoUtil.getClid(), inputCode);
+        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).registerByAccount(mPlatform, BuildConfig.VERSION_NAME, name, encodedText, area, ModoUtil.getClid(), inputCode);
         call.enqueue(callback);
     }
 
     public void loginByAccount(Context context, String name,String password,String area,String inputCode, Callback<ModoBaseJson<ModoUserinfo>> callback) {
         String encodedText = new BASE64Encoder().encode(password.getBytes());
-        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).loginByAccount(mPlatform, "v1.6.4", name, encodedText, area, ModoUtil.getClid(), inputCode);
+        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).loginByAccount(mPlatform, BuildConfig.VERSION_NAME, name, encodedText, area, ModoUtil.getClid(), inputCode);
         call.enqueue(callback);
     }
 
     public void anonymous(Context context, String Appid, Callback<ModoBaseJson<ModoUserinfo>> callback) {
         String deviceId = ModoMainActivity.getDeviceId(context);
-        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).anonymous(mPlatform, "v1.6.4", Appid, ModoUtil.getClid(), deviceId);
+        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).anonymous(mPlatform, BuildConfig.VERSION_NAME, Appid, ModoUtil.getClid(), deviceId);
         call.enqueue(callback);
     }
 
     public void queryConfig(Context context, String Appid, Callback<ModoConfigBean> callback) {
-        Call<ModoConfigBean> call=getService(context).queryConfig(mPlatform,Appid,"v1.6.4", ModoUtil.getmArea(), ModoUtil.getClid());
+        Call<ModoConfigBean> call=getService(context).queryConfig(mPlatform,Appid,BuildConfig.VERSION_NAME, ModoUtil.getmArea(), ModoUtil.getClid());
         call.enqueue(callback);
     }
 
@@ -138,18 +139,18 @@ public class ModoLoginHttp {
         bean.setArea(ModoUtil.getmArea());
         bean.setPlatform(mPlatform);
         bean.setClid(ModoUtil.getClid());
-        bean.setVersion("v1.6.4");
+        bean.setVersion(BuildConfig.VERSION_NAME);
         Call<ModoConfigBean> call=getService(context).queryConfigRN(bean);
         call.enqueue(callback);
     }
 
     public void auth(Context context, String Appid, String userId, String sign, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).auth(mPlatform,"v1.6.4",Appid,userId,sign);
+        Call<ModoBaseJson> call=getService(context).auth(mPlatform,BuildConfig.VERSION_NAME,Appid,userId,sign);
         call.enqueue(callback);
     }
 
     public void wxLogin(Context context, String Appid, String code, String appid, String name, String other, String sex, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        Call<ModoBaseJson<ModoUserinfo>> call = getService(context).wxLogin(mPlatform, "v1.6.4", Appid, code, appid, name, other, sex, ModoUtil.getClid());
+        Call<ModoBaseJson<ModoUserinfo>> call = getService(context).wxLogin(mPlatform, BuildConfig.VERSION_NAME, Appid, code, appid, name, other, sex, ModoUtil.getClid());
         call.enqueue(callback);
     }
 
@@ -161,7 +162,7 @@ public class ModoLoginHttp {
             jsonObject.put("clid", ModoUtil.getClid());
             jsonObject.put("nickName", nickName);
             jsonObject.put("platform", mPlatform);
-            jsonObject.put("pkVersion", "v1.6.4");
+            jsonObject.put("pkVersion", BuildConfig.VERSION_NAME);
             jsonObject.put("accessToken", accessToken);
             jsonObject.put("phoneModel", CommonUtil.getPhoneModel());
             jsonObject.put("osVersion", CommonUtil.getSystemVersion());
@@ -175,28 +176,28 @@ public class ModoLoginHttp {
     }
 
     public void googleLogin(Context context, String appId, String userId, String nickName, String photoUrl, String email, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        Call<ModoBaseJson<ModoUserinfo>> call = getService(context).googleLogin(appId, mPlatform, "v1.6.4", userId, nickName, photoUrl, email, ModoUtil.getClid());
+        Call<ModoBaseJson<ModoUserinfo>> call = getService(context).googleLogin(appId, mPlatform, BuildConfig.VERSION_NAME, userId, nickName, photoUrl, email, ModoUtil.getClid());
         call.enqueue(callback);
     }
 
     public void postDevice(Context context, String appId, String type, int activeType, String devicePrice, String isReactive, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).postDevice(appId,mPlatform,"v1.6.4",type, activeType, devicePrice, isReactive);
+        Call<ModoBaseJson> call=getService(context).postDevice(appId,mPlatform,BuildConfig.VERSION_NAME,type, activeType, devicePrice, isReactive);
         call.enqueue(callback);
     }
 
     public void postDeviceRN(Context context, String appId, String token, int activeType, String devicePrice, String isReactive, Callback<ModoBaseJson> callback) {
-        DeviceBean bean = new DeviceBean(appId,mPlatform,"v1.6.4","v1.6.4", activeType,devicePrice, isReactive);
+        DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, activeType,devicePrice, isReactive);
         Call<ModoBaseJson> call=getService(context).postDeviceRN(bean, token);
         call.enqueue(callback);
     }
 
     public void addRole(Context context, String appId, String roleId, int roleLevel, String serverId, String roleName, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).addRole(appId,roleId,"v1.6.4",roleLevel, serverId, roleName, mPlatform);
+        Call<ModoBaseJson> call=getService(context).addRole(appId,roleId,BuildConfig.VERSION_NAME,roleLevel, serverId, roleName, mPlatform);
         call.enqueue(callback);
     }
 
     public void addRoleRN(Context context, String appId, String roleId, int roleLevel, String serverId, String token, Callback<ModoBaseJson> callback) {
-        RoleBean bean = new RoleBean(appId,roleId,"v1.6.4",roleLevel, serverId, mPlatform);
+        RoleBean bean = new RoleBean(appId,roleId,BuildConfig.VERSION_NAME,roleLevel, serverId, mPlatform);
         Call<ModoBaseJson> call=getService(context).addRoleRN(bean, token);
         call.enqueue(callback);
     }
@@ -205,17 +206,17 @@ public class ModoLoginHttp {
      * 打开sdk上报的数据
      */
     public void deviceActive(Context context, String appId, int device_type, String devicePrice, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).deviceActive(appId,mPlatform,"v1.6.4",device_type, devicePrice);
+        Call<ModoBaseJson> call=getService(context).deviceActive(appId,mPlatform,BuildConfig.VERSION_NAME,device_type, devicePrice);
         call.enqueue(callback);
     }
 
     public void deviceActiveRN(Context context, String appId, int device_type, String devicePrice, Callback<ModoBaseJson> callback) {
         Call<ModoBaseJson> call;
         if (Adjust.getAttribution() != null) {
-            DeviceBean bean = new DeviceBean(appId,mPlatform,"v1.6.4","v1.6.4", device_type, devicePrice, null, Adjust.getAttribution(), CommonUtil.getSysLanguage(context));
+            DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, device_type, devicePrice, null, Adjust.getAttribution(), CommonUtil.getSysLanguage(context));
             call = getService(context).deviceActiveRN(bean, ModoUtil.getToken());
         } else {
-            DeviceBean bean = new DeviceBean(appId,mPlatform,"v1.6.4","v1.6.4", device_type, devicePrice, null);
+            DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, device_type, devicePrice, null);
             call=getService(context).deviceActiveRN(bean, ModoUtil.getToken());
         }
         call.enqueue(callback);
@@ -232,7 +233,7 @@ public class ModoLoginHttp {
         bean.setArea(ModoUtil.getmArea());
         bean.setPlatform(mPlatform);
         bean.setClid(ModoUtil.getClid());
-        bean.setVersion("v1.6.4");
+        bean.setVersion(BuildConfig.VERSION_NAME);
         Call<ModoBaseJson<GoogleInitModel>> call=getService(context).googleInitRN(bean);
         call.enqueue(callback);
     }
@@ -244,7 +245,7 @@ public class ModoLoginHttp {
     }
 
     public void googlePayRN(Context context, String appId,String orderId,String receipt, Callback<GooglePayModel> callback) {
-        GooglePlayBean bean = new GooglePlayBean(receipt, orderId, appId, "v1.6.4");
+        GooglePlayBean bean = new GooglePlayBean(receipt, orderId, appId, BuildConfig.VERSION_NAME);
         Call<GooglePayModel> call=getService(context).googlePaySuccessRN(bean, ModoUtil.getToken());
         call.enqueue(callback);
     }
@@ -277,17 +278,17 @@ public class ModoLoginHttp {
     }
 
     public void googleOrderInitRN(Context context, String appId, String token, String orderId, Callback<GoogleOrderModel> callback) {
-        Call<GoogleOrderModel> call=getService(context).googleOrderInitRN(new GoogleOrderInitBean(orderId, "v1.6.4"), token);
+        Call<GoogleOrderModel> call=getService(context).googleOrderInitRN(new GoogleOrderInitBean(orderId, BuildConfig.VERSION_NAME), token);
         call.enqueue(callback);
     }
 
     public void tokenCheck(Context context, String token, Integer type, Callback<TokenCheckModel> callback) {
-        Call<TokenCheckModel> call=getService(context).tokenCheck(token, ModoUtil.getAppid(), ModoUtil.getClid(), "v1.6.4", type);
+        Call<TokenCheckModel> call=getService(context).tokenCheck(token, ModoUtil.getAppid(), ModoUtil.getClid(), BuildConfig.VERSION_NAME, type);
         call.enqueue(callback);
     }
 
     public void tokenCheckRN(Context context, String token, Integer type, Callback<TokenCheckModel> callback) {
-        Call<TokenCheckModel> call=getService(context).tokenCheckRN(token, mPlatform, ModoUtil.getAppid(), ModoUtil.getClid(), "v1.6.4",type);
+        Call<TokenCheckModel> call=getService(context).tokenCheckRN(token, mPlatform, ModoUtil.getAppid(), ModoUtil.getClid(), BuildConfig.VERSION_NAME,type);
         call.enqueue(callback);
     }
 
