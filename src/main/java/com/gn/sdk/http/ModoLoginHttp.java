@@ -98,27 +98,27 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void loginByPhone(Context context, String phone,String area,String code,String password, Callback<ModoBaseJson<ModoUserinfo>> callback) {
+    public void loginByPhone(Context context, String phone,String code,String appId,String state, Callback<ModoBaseJson<ModoUserinfo>> callback) {
 
         int clid=ModoUtil.getClid();
         try {
-            password=URLEncoder.encode(password,"utf-8");
+            state=URLEncoder.encode(state,"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).loginByPhone(mPlatform, BuildConfig.VERSION_NAME,phone,area,code,password,clid);
+        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).loginByPhone(mPlatform, BuildConfig.VERSION_NAME,phone,code,appId,state,clid);
         call.enqueue(callback);
     }
 
-    public void registerByAccount(Context context, String name,String password,String area,String inputCode, Callback<ModoBaseJson<ModoUserinfo>> callback) {
+    public void registerByAccount(Context context, String name,String password,String appId,String deviceId, Callback<ModoBaseJson<ModoUserinfo>> callback) {
         String encodedText = new BASE64Encoder().encode(password.getBytes());
-        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).registerByAccount(mPlatform, BuildConfig.VERSION_NAME, name, encodedText, area, ModoUtil.getClid(), inputCode);
+        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).registerByAccount(mPlatform, BuildConfig.VERSION_NAME, name, encodedText, appId, ModoUtil.getClid(), deviceId);
         call.enqueue(callback);
     }
 
-    public void loginByAccount(Context context, String name,String password,String area,String inputCode, Callback<ModoBaseJson<ModoUserinfo>> callback) {
+    public void loginByAccount(Context context, String name,String password,String appId,String deviceId, Callback<ModoBaseJson<ModoUserinfo>> callback) {
         String encodedText = new BASE64Encoder().encode(password.getBytes());
-        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).loginByAccount(mPlatform, BuildConfig.VERSION_NAME, name, encodedText, area, ModoUtil.getClid(), inputCode);
+        Call<ModoBaseJson<ModoUserinfo>> call=getService(context).loginByAccount(mPlatform, BuildConfig.VERSION_NAME, name, encodedText, appId, ModoUtil.getClid(), deviceId);
         call.enqueue(callback);
     }
 
@@ -144,13 +144,13 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void auth(Context context, String Appid, String userId, String sign, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).auth(mPlatform,BuildConfig.VERSION_NAME,Appid,userId,sign);
+    public void auth(Context context, String token, String cardName, String cardNo, Callback<ModoBaseJson> callback) {
+        Call<ModoBaseJson> call=getService(context).auth(mPlatform,BuildConfig.VERSION_NAME,token,cardName,cardNo);
         call.enqueue(callback);
     }
 
-    public void wxLogin(Context context, String Appid, String code, String appid, String name, String other, String sex, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        Call<ModoBaseJson<ModoUserinfo>> call = getService(context).wxLogin(mPlatform, BuildConfig.VERSION_NAME, Appid, code, appid, name, other, sex, ModoUtil.getClid());
+    public void wxLogin(Context context, String appId, String gender, String headUrl, String nickname, String openid, String unionId, Callback<ModoBaseJson<ModoUserinfo>> callback) {
+        Call<ModoBaseJson<ModoUserinfo>> call = getService(context).wxLogin(mPlatform, BuildConfig.VERSION_NAME, appId, gender, headUrl, nickname, openid, unionId, ModoUtil.getClid());
         call.enqueue(callback);
     }
 
@@ -175,29 +175,29 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void googleLogin(Context context, String appId, String userId, String nickName, String photoUrl, String email, Callback<ModoBaseJson<ModoUserinfo>> callback) {
-        Call<ModoBaseJson<ModoUserinfo>> call = getService(context).googleLogin(appId, mPlatform, BuildConfig.VERSION_NAME, userId, nickName, photoUrl, email, ModoUtil.getClid());
+    public void googleLogin(Context context, String appId, String userId, String nickName, String email, String headImg, Callback<ModoBaseJson<ModoUserinfo>> callback) {
+        Call<ModoBaseJson<ModoUserinfo>> call = getService(context).googleLogin(appId, mPlatform, BuildConfig.VERSION_NAME, userId, nickName, email, headImg, ModoUtil.getClid());
         call.enqueue(callback);
     }
 
-    public void postDevice(Context context, String appId, String type, int activeType, String devicePrice, String isReactive, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).postDevice(appId,mPlatform,BuildConfig.VERSION_NAME,type, activeType, devicePrice, isReactive);
+    public void postDevice(Context context, String appId, String token, int clid, String deviceId, String deviceToken, Callback<ModoBaseJson> callback) {
+        Call<ModoBaseJson> call=getService(context).postDevice(appId,mPlatform,BuildConfig.VERSION_NAME,token, clid, deviceId, deviceToken);
         call.enqueue(callback);
     }
 
-    public void postDeviceRN(Context context, String appId, String token, int activeType, String devicePrice, String isReactive, Callback<ModoBaseJson> callback) {
-        DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, activeType,devicePrice, isReactive);
+    public void postDeviceRN(Context context, String appId, String token, int clid, String deviceId, String deviceToken, Callback<ModoBaseJson> callback) {
+        DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, clid,deviceId, deviceToken);
         Call<ModoBaseJson> call=getService(context).postDeviceRN(bean, token);
         call.enqueue(callback);
     }
 
-    public void addRole(Context context, String appId, String roleId, int roleLevel, String serverId, String roleName, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).addRole(appId,roleId,BuildConfig.VERSION_NAME,roleLevel, serverId, roleName, mPlatform);
+    public void addRole(Context context, String appId, String roleId, int clid, String roleTime, String token, Callback<ModoBaseJson> callback) {
+        Call<ModoBaseJson> call=getService(context).addRole(appId,roleId,BuildConfig.VERSION_NAME,clid, roleTime, token, mPlatform);
         call.enqueue(callback);
     }
 
-    public void addRoleRN(Context context, String appId, String roleId, int roleLevel, String serverId, String token, Callback<ModoBaseJson> callback) {
-        RoleBean bean = new RoleBean(appId,roleId,BuildConfig.VERSION_NAME,roleLevel, serverId, mPlatform);
+    public void addRoleRN(Context context, String appId, String roleId, int clid, String roleTime, String token, Callback<ModoBaseJson> callback) {
+        RoleBean bean = new RoleBean(appId,roleId,BuildConfig.VERSION_NAME,clid, roleTime, mPlatform);
         Call<ModoBaseJson> call=getService(context).addRoleRN(bean, token);
         call.enqueue(callback);
     }
@@ -205,18 +205,18 @@ public class ModoLoginHttp {
     /**
      * 打开sdk上报的数据
      */
-    public void deviceActive(Context context, String appId, int device_type, String devicePrice, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).deviceActive(appId,mPlatform,BuildConfig.VERSION_NAME,device_type, devicePrice);
+    public void deviceActive(Context context, String appId, int clid, String deviceId, Callback<ModoBaseJson> callback) {
+        Call<ModoBaseJson> call=getService(context).deviceActive(appId,mPlatform,BuildConfig.VERSION_NAME,clid, deviceId);
         call.enqueue(callback);
     }
 
-    public void deviceActiveRN(Context context, String appId, int device_type, String devicePrice, Callback<ModoBaseJson> callback) {
+    public void deviceActiveRN(Context context, String appId, int clid, String deviceId, Callback<ModoBaseJson> callback) {
         Call<ModoBaseJson> call;
         if (Adjust.getAttribution() != null) {
-            DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, device_type, devicePrice, null, Adjust.getAttribution(), CommonUtil.getSysLanguage(context));
+            DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, clid, deviceId, null, Adjust.getAttribution(), CommonUtil.getSysLanguage(context));
             call = getService(context).deviceActiveRN(bean, ModoUtil.getToken());
         } else {
-            DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, device_type, devicePrice, null);
+            DeviceBean bean = new DeviceBean(appId,mPlatform,BuildConfig.VERSION_NAME,BuildConfig.VERSION_NAME, clid, deviceId, null);
             call=getService(context).deviceActiveRN(bean, ModoUtil.getToken());
         }
         call.enqueue(callback);
@@ -238,20 +238,20 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void googlePay(Context context, String appId,String orderId,String receipt, Callback<GooglePayModel> callback) {
+    public void googlePay(Context context, String orderUuid,String signature,String receipt, Callback<GooglePayModel> callback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), receipt);
-        Call<GooglePayModel> call=getService(context).googlePaySuccess(appId,orderId, requestBody);
+        Call<GooglePayModel> call=getService(context).googlePaySuccess(orderUuid,signature, requestBody);
         call.enqueue(callback);
     }
 
-    public void googlePayRN(Context context, String appId,String orderId,String receipt, Callback<GooglePayModel> callback) {
-        GooglePlayBean bean = new GooglePlayBean(receipt, orderId, appId, BuildConfig.VERSION_NAME);
+    public void googlePayRN(Context context, String orderUuid,String signature,String orderInfo, Callback<GooglePayModel> callback) {
+        GooglePlayBean bean = new GooglePlayBean(orderInfo, signature, orderUuid, BuildConfig.VERSION_NAME);
         Call<GooglePayModel> call=getService(context).googlePaySuccessRN(bean, ModoUtil.getToken());
         call.enqueue(callback);
     }
 
-    public void uploadPayOrder(Context context, String appId, String orderNumber,String paymentCode,String paymentDirection, ArrayList<OrderBean> orderList, Callback<UploadPayOrderModel> callback) {
-        GooglePayUploadOrderBean bean = new GooglePayUploadOrderBean(appId, orderNumber, paymentCode, paymentDirection, orderList);
+    public void uploadPayOrder(Context context, String packageName, String sign,String deviceId,String time, ArrayList<OrderBean> orderList, Callback<UploadPayOrderModel> callback) {
+        GooglePayUploadOrderBean bean = new GooglePayUploadOrderBean(packageName, sign, deviceId, time, orderList);
         Call<UploadPayOrderModel> call=getService(context).uploadPayOrde(bean,ModoUtil.getToken());
         call.enqueue(callback);
     }
@@ -262,18 +262,18 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void orderInit(Context context, String appId, String orderCallbackUrl, String clid, String opendId, String packageVersion, Long inneropendId, String previewVersion, String serverId, String serverName, String roleId, String roleName, int coin, String buyScale, Long buyValue, String ext, String productName, String productDes, String thirdProductId, String roleLevel, String sign, Callback<OrderInitModel> callback) {
-        Call<OrderInitModel> call=getService(context).orderInit(appId, orderCallbackUrl, clid, opendId,  packageVersion, inneropendId, previewVersion,serverId,   serverName, roleId,  roleName,  coin,  buyScale,  buyValue,  ext,  productName,  productDes,  thirdProductId,  roleLevel,  sign);
+    public void orderInit(Context context, String appId, String openid, String cpOrderId, String orderAmount, String currency, Long timestamp, String notifyUrl, String orderName, String signature, String token, String pkVersion, int area, String platform, Long clid, String imei, String androidId, String gpsAdid, String ip, String osVersion, String deviceType, Callback<OrderInitModel> callback) {
+        Call<OrderInitModel> call=getService(context).orderInit(appId, openid, cpOrderId, orderAmount,  currency, timestamp, notifyUrl,orderName,   signature, token,  pkVersion,  area,  platform,  clid,  imei,  androidId,  gpsAdid,  ip,  osVersion,  deviceType);
         call.enqueue(callback);
     }
 
-    public void orderInitRN(Context context, String appId, String orderCallbackUrl, String clid, String opendId, String packageVersion, String inneropendId, String previewVersion, String serverId, String serverName, String token, String roleName, int coin, String buyScale, Long buyValue, String ext, String productName, String productDes, String thirdProductId, String roleLevel, String sign, Callback<OrderInitModel> callback) {
-        Call<OrderInitModel> call=getService(context).orderInitRN(new OrderInitBean(appId, orderCallbackUrl, clid, opendId,  packageVersion, inneropendId, previewVersion,serverId,   serverName,  roleName,  coin,  buyScale,  buyValue,  ext,  productName,  productDes,  thirdProductId,  roleLevel,  sign), token);
+    public void orderInitRN(Context context, String appId, String openid, String cpOrderId, String orderAmount, String currency, String timestamp, String notifyUrl, String orderName, String signature, String token, String pkVersion, int area, String platform, Long clid, String imei, String androidId, String gpsAdid, String ip, String osVersion, String deviceType, Callback<OrderInitModel> callback) {
+        Call<OrderInitModel> call=getService(context).orderInitRN(new OrderInitBean(appId, openid, cpOrderId, orderAmount,  currency, timestamp, notifyUrl,orderName,   signature,  pkVersion,  area,  platform,  clid,  imei,  androidId,  gpsAdid,  ip,  osVersion,  deviceType), token);
         call.enqueue(callback);
     }
 
-    public void googleOrderInit(Context context, String appId, String orderId, String noticeUrl, Callback<GoogleOrderModel> callback) {
-        Call<GoogleOrderModel> call=getService(context).googleOrderInit(appId,orderId,noticeUrl);
+    public void googleOrderInit(Context context, String appId, String token, String ucOrderId, Callback<GoogleOrderModel> callback) {
+        Call<GoogleOrderModel> call=getService(context).googleOrderInit(appId,token,ucOrderId);
         call.enqueue(callback);
     }
 
@@ -292,13 +292,13 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void fbBind(Context context, String fbToken, String fbToken1, Callback<ModoBaseJson> callback) {
+    public void fbBind(Context context, String accessToken, String facebookUserId, Callback<ModoBaseJson> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("facebookUserId", fbToken1);
+            jsonObject.put("facebookUserId", facebookUserId);
             jsonObject.put("appId", ModoUtil.getAppid());
             jsonObject.put("token", ModoUtil.getToken());
-            jsonObject.put("accessToken", fbToken);
+            jsonObject.put("accessToken", accessToken);
             jsonObject.put("phoneModel", CommonUtil.getPhoneModel());
             jsonObject.put("osVersion", CommonUtil.getSystemVersion());
         } catch (JSONException e) {
@@ -310,17 +310,17 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void recordFbBind(Context context, String face_book, String type, String token, int i, Callback<ModoBaseJson> callback) {
+    public void recordFbBind(Context context, String thirdAppId, String thirdOpenId, String result, int recordType, Callback<ModoBaseJson> callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("token", ModoUtil.getToken());
             jsonObject.put("appId", ModoUtil.getAppid());
-            jsonObject.put("thirdAppId", face_book);
-            jsonObject.put("thirdOpenId", type);
-            jsonObject.put("result", token);
+            jsonObject.put("thirdAppId", thirdAppId);
+            jsonObject.put("thirdOpenId", thirdOpenId);
+            jsonObject.put("result", result);
             jsonObject.put("platform", "android");
             jsonObject.put("thirdPlatform", "Facebook");
-            jsonObject.put("recordType", i);
+            jsonObject.put("recordType", recordType);
             jsonObject.put("phoneModel", CommonUtil.getPhoneModel());
             jsonObject.put("osVersion", CommonUtil.getSystemVersion());
         } catch (JSONException e) {
@@ -346,8 +346,8 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void queryBindRN(Context context, String thirdPlatform, String thirdOpenId, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).querryBindRN(ModoUtil.getToken(), thirdPlatform,thirdOpenId);
+    public void queryBindRN(Context context, String appId, String type, Callback<ModoBaseJson> callback) {
+        Call<ModoBaseJson> call=getService(context).querryBindRN(ModoUtil.getToken(), appId,type);
         call.enqueue(callback);
     }
 
@@ -356,30 +356,30 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void addRoleLogin(Context context, String appId, String roleId, String serverId, String roleLevel, String roleName, String vip, String ext, String servername, String sign, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).addRoleLogin(new AddRoleLoginBean(appId, roleId, serverId, roleLevel, roleName, vip, ext, servername, sign),ModoUtil.getToken());
+    public void addRoleLogin(Context context, String deviceId, String userId, String roleName, String unionId, String serverIndex, String loginType, String roleId, String gameId, String roleDeviceId, Callback<ModoBaseJson> callback) {
+        Call<ModoBaseJson> call=getService(context).addRoleLogin(new AddRoleLoginBean(deviceId, userId, roleName, unionId, serverIndex, loginType, roleId, gameId, roleDeviceId),ModoUtil.getToken());
         call.enqueue(callback);
     }
 
-    public void uploadClientLog(Context context, String str, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call=getService(context).uploadClientLog(str);
+    public void uploadClientLog(Context context, String log, Callback<ModoBaseJson> callback) {
+        Call<ModoBaseJson> call=getService(context).uploadClientLog(log);
         call.enqueue(callback);
     }
 
-    public void loginByAppId(Context context, String appId, String openId, long timeMillis, String randomCode, String signHmac, String token, int sign, Callback<TokenCheckModel> callback) {
-        LoginAppIdBean loginAppIdBean = new LoginAppIdBean(appId, openId, timeMillis, randomCode, signHmac, sign);
+    public void loginByAppId(Context context, String appId, String platform, long clid, String pkVersion, String deviceId, String token, int type, Callback<TokenCheckModel> callback) {
+        LoginAppIdBean loginAppIdBean = new LoginAppIdBean(appId, platform, clid, pkVersion, deviceId, type);
         Call<TokenCheckModel> call=getService(context).loginByAppId(loginAppIdBean, token);
         call.enqueue(callback);
     }
 
-    public void addFirebaseData(Context context, String appId, String userId, String trackerToken, String trackerName, String costAmount, String token, String costCurrency, Callback<ModoBaseJson> callback) {
-        FirebaseDataBean firebaseDataBean = new FirebaseDataBean(appId, userId, trackerToken, trackerName, costAmount, costCurrency);
+    public void addFirebaseData(Context context, String openId, String appId, String pkVersion, String platform, String appInstanceId, String token, String phoneModel, Callback<ModoBaseJson> callback) {
+        FirebaseDataBean firebaseDataBean = new FirebaseDataBean(openId, appId, pkVersion, platform, appInstanceId, phoneModel);
         Call<ModoBaseJson> call=getService(context).addFirebaseData(firebaseDataBean, token);
         call.enqueue(callback);
     }
 
-    public void uploadLogcat(Context context, String str, Callback<ModoBaseJson> callback) {
-        Call<ModoBaseJson> call = getService(context).uploadLogcat(str);
+    public void uploadLogcat(Context context, String log, Callback<ModoBaseJson> callback) {
+        Call<ModoBaseJson> call = getService(context).uploadLogcat(log);
         call.enqueue(callback);
     }
 
@@ -389,8 +389,8 @@ public class ModoLoginHttp {
         call.enqueue(callback);
     }
 
-    public void queryAdjustInfo(Context context, String deviceId, String network, String campaign, String adgroup, String creative, String adid, String token, Callback<ModoBaseJson> callback) {
-        AdjustInfoBean adjustInfoBean = new AdjustInfoBean(deviceId, network, campaign, adgroup, creative, adid);
+    public void queryAdjustInfo(Context context, String openId, String appId, String pkVersion, String platform, String gpsAdid, String androidId, String token, Callback<ModoBaseJson> callback) {
+        AdjustInfoBean adjustInfoBean = new AdjustInfoBean(openId, appId, pkVersion, platform, gpsAdid, androidId);
         Call<ModoBaseJson> call = getService(context).queryAdjustInfo(adjustInfoBean, token);
         call.enqueue(callback);
     }
@@ -401,11 +401,11 @@ public class ModoLoginHttp {
     }
 
     public void reportEvent(Context context, ReportEventBean bean, Callback<ModoBaseJson> callback) {
-        String failed = "0";
+        String netRequest = "0";
         if("network_request".equals(bean.getEvent_key())){
-            failed = "1";
+            netRequest = "1";
         }
-        Call<ModoBaseJson> call = getService(context).reportEvent(bean, failed);
+        Call<ModoBaseJson> call = getService(context).reportEvent(bean, netRequest);
         call.enqueue(callback);
     }
 
