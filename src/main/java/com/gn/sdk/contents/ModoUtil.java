@@ -344,13 +344,13 @@ public class ModoUtil {
 	}
 
 
-	public static void queryAdjustInfo(Context context, String modoAppId, String playerId,
-	                                   String adjustId, String gpsAdid, String androidId,
-	                                   String idfv, boolean canAdjust) {
+	public static void queryAdjustInfo(Context context, String openId, String appId,
+	                                   String pkVersion, String gpsAdid, String androidId,
+	                                   String token, boolean canAdjust) {
 		// Reporting is skipped and only logged when the adjust switch is off.
 		if (canAdjust) {
-			ModoLoginHttp.getInstance().queryAdjustInfo(context, modoAppId, playerId, adjustId,
-					"Android", gpsAdid, androidId, idfv, new Callback<ModoBaseJson>() {
+			ModoLoginHttp.getInstance().queryAdjustInfo(context, openId, appId, pkVersion,
+					"Android", gpsAdid, androidId, token, new Callback<ModoBaseJson>() {
 						@Override
 						public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
 							Log.i("js", response.message());
@@ -367,14 +367,14 @@ public class ModoUtil {
 
 	}
 
-	public static void pay(Activity activity, Context context, final String outId, String gameOrderNo, String productDesc, String productName, String currency,
-	                       String amount, final String extraData, String ext, String channel, String payChannelCode,
-	                       String gpsAdid, String androidId, int switchAccount, String userRegisterTime,
-	                       Long serverId, String cpOrderNo, String adjustId, String carNo, String country, String cardType,
-	                       String orderDate, final OrderInitCallback callback) {
+	public static void pay(Activity activity, Context context, final String outId, String gameOrderNo, String productDesc, String productName, String orderAmount,
+	                       String currency, final String extraData, String ext, String channel, String payChannelCode,
+	                       String token, String pkVersion, int area, String platform,
+	                       Long clid, String imei, String androidId, String gpsAdid, String ip, String osVersion,
+	                       String deviceType, final OrderInitCallback callback) {
 		// The request uses the context saved by init(), not the context argument, so init() must
 		// have run first.
-		ModoLoginHttp.getInstance().orderInitRN(mContext, gameOrderNo, productDesc, productName, currency, amount, extraData, ext, channel, payChannelCode, gpsAdid, androidId, switchAccount, userRegisterTime, serverId, cpOrderNo, adjustId, carNo, country, cardType, orderDate, new Callback<OrderInitModel>() {
+		ModoLoginHttp.getInstance().orderInitRN(mContext, gameOrderNo, productDesc, productName, orderAmount, currency, extraData, ext, channel, payChannelCode, token, pkVersion, area, platform, clid, imei, androidId, gpsAdid, ip, osVersion, deviceType, new Callback<OrderInitModel>() {
 			@Override
 			public void onResponse(Call<OrderInitModel> call, Response<OrderInitModel> response) {
 				// A reply without a body (an HTTP error) and a transport failure are reported to
@@ -442,8 +442,8 @@ public class ModoUtil {
 		});
 	}
 
-	public static void uploadGooglePayOrder(String orderId, String googleOrderId, final String signature, final String originalJson, ArrayList<OrderBean> orderList) {
-		ModoLoginHttp.getInstance().uploadPayOrder(mContext, orderId, googleOrderId, signature, originalJson, orderList, new Callback<UploadPayOrderModel>() {
+	public static void uploadGooglePayOrder(String packageName, String sign, final String deviceId, final String time, ArrayList<OrderBean> orderList) {
+		ModoLoginHttp.getInstance().uploadPayOrder(mContext, packageName, sign, deviceId, time, orderList, new Callback<UploadPayOrderModel>() {
 			@Override
 			public void onResponse(Call<UploadPayOrderModel> call, Response<UploadPayOrderModel> response) {
 				// The upload result is only logged, and no caller is told the outcome.
@@ -811,10 +811,10 @@ public class ModoUtil {
 		return antiList;
 	}
 
-	public static void addRoleLogin(Context context, String appId, String userId, String accessToken, String serverId, String serverName, String roleId, String roleName, String levelId, String vipLevel) {
-		// A null role id skips the report entirely.
-		if (roleId != null) {
-			ModoLoginHttp.getInstance().addRoleLogin(context, appId, userId, accessToken, serverId, serverName, roleId, roleName, levelId, vipLevel, new Callback<ModoBaseJson>() {
+	public static void addRoleLogin(Context context, String deviceId, String userId, String roleName, String unionId, String serverIndex, String loginType, String roleId, String gameId, String roleDeviceId) {
+		// A null login type skips the report entirely.
+		if (loginType != null) {
+			ModoLoginHttp.getInstance().addRoleLogin(context, deviceId, userId, roleName, unionId, serverIndex, loginType, roleId, gameId, roleDeviceId, new Callback<ModoBaseJson>() {
 				@Override
 				public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
 					Log.i("ModologinHttp", " ----------addRoleLogin onResponse  t == ");
@@ -830,13 +830,13 @@ public class ModoUtil {
 
 	}
 
-	public static void loginByAppId(Context context, String appid, String name, long data, String key, String userUniId, String platform, int clid, Callback<TokenCheckModel> callback) {
-		ModoLoginHttp.getInstance().loginByAppId(context, appid, name, data, key, userUniId, platform, clid, callback);
+	public static void loginByAppId(Context context, String appId, String platform, long clid, String pkVersion, String deviceId, String token, int type, Callback<TokenCheckModel> callback) {
+		ModoLoginHttp.getInstance().loginByAppId(context, appId, platform, clid, pkVersion, deviceId, token, type, callback);
 	}
 
 
-	public static void addFirebaseData(Context context, String userId, String eventId, final String orderUuid, String md5Key, String currency, String amount, final String productId) {
-		ModoLoginHttp.getInstance().addFirebaseData(context, userId, eventId, orderUuid, md5Key, currency, amount, productId, new Callback<ModoBaseJson>() {
+	public static void addFirebaseData(Context context, String openId, String appId, final String pkVersion, String platform, String appInstanceId, String token, final String phoneModel) {
+		ModoLoginHttp.getInstance().addFirebaseData(context, openId, appId, pkVersion, platform, appInstanceId, token, phoneModel, new Callback<ModoBaseJson>() {
 			@Override
 			public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
 				Log.i("JS", "addFirebaseData onResponse: " + new Gson().toJson(response.body()));
@@ -928,9 +928,9 @@ public class ModoUtil {
 		return deviceId;
 	}
 
-	public static void sendClientLog(Context context, String string) {
+	public static void sendClientLog(Context context, String log) {
 		String deviceId = ModoMainActivity.getDeviceId(context);
-		ModoLoginHttp.getInstance().uploadClientLog(context, string + ", deviceId:" + deviceId, new Callback<ModoBaseJson>() {
+		ModoLoginHttp.getInstance().uploadClientLog(context, log + ", deviceId:" + deviceId, new Callback<ModoBaseJson>() {
 			@Override
 			public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
 
