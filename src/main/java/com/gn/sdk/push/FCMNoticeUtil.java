@@ -116,7 +116,7 @@ public class FCMNoticeUtil {
      */
     public static boolean isPermissionOpen(Context context){
         try{
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManagerCompat manager = NotificationManagerCompat.from(context);
                 return manager.getImportance() != NotificationManager.IMPORTANCE_NONE;
             }
@@ -133,18 +133,18 @@ public class FCMNoticeUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // API 26+ uses the official package extra, while 21 to 25 need the undocumented
             // app_package and app_uid extras for the same screen.
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
                 return true;
-            } else if(Build.VERSION.SDK_INT >= 21){
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package", context.getPackageName());
                 intent.putExtra("app_uid", context.getApplicationInfo().uid);
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
                 return true;
-            }else if(Build.VERSION.SDK_INT == 19){
+            }else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
@@ -213,7 +213,7 @@ public class FCMNoticeUtil {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = null;
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 builder = new NotificationCompat.Builder(context, CHANNEL_ID);
             }else{
                 builder = new NotificationCompat.Builder(context);
