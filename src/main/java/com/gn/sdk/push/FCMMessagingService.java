@@ -12,6 +12,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -42,7 +43,7 @@ public class FCMMessagingService extends FirebaseMessagingService {
         // Message code 35 carries a new token; FCMPushManager posts the same code after fetching
         // the token, so subscribers get both paths.
         Message message = Message.obtain();
-        message.what = 35;
+        message.what = EventBusContents.EVENT_GO_SUCCESS_PUSH;
         message.obj = token;
         EventBus.getDefault().post(message);
     }

@@ -24,6 +24,7 @@ import com.gn.sdk.R;
 import com.gn.sdk.activity.ScoreActivity;
 import com.gn.sdk.activity.WebUrlActivity;
 import com.gn.sdk.bean.ModoUserinfo;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.safedk.android.utils.Logger;
 
@@ -80,10 +81,10 @@ public class FCMNoticeUtil {
                     // Code 33 is posted for a logged-in user and 32 otherwise; either way the page
                     // type travels in obj for the receiver.
                     if (user != null) {
-                        detailMsg.what = 33;
+                        detailMsg.what = EventBusContents.EVENT_GO_TO_PERSON_INFO;
                         detailMsg.obj = pageType;
                     } else {
-                        detailMsg.what = 32;
+                        detailMsg.what = EventBusContents.EVENT_RE_LOGIN;
                         detailMsg.obj = pageType;
                     }
                     EventBus.getDefault().post(detailMsg);
@@ -103,7 +104,7 @@ public class FCMNoticeUtil {
                      * when user open message notification from system tray, app go to default page
                      * */
                     Message msg = Message.obtain();
-                    msg.what = 34;
+                    msg.what = EventBusContents.EVENT_GO_TO_MAIN;
                     EventBus.getDefault().post(msg);
                     break;
             }

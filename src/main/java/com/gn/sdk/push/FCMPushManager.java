@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.util.SPUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -72,7 +73,7 @@ public class FCMPushManager {
             ModoUtil.setDevice_token(mContext, mDeviceToken);
 
             Message message = Message.obtain();
-            message.what = 35;
+            message.what = EventBusContents.EVENT_GO_SUCCESS_PUSH;
             message.obj = mDeviceToken;
             EventBus.getDefault().post(message);
 
