@@ -287,8 +287,7 @@ public class ReportHelper {
 
         //拼接包名
         stringBuilder.append(packageName);
-        String stringSignTemp = stringBuilder.toString();
-        return Md5Util.encrypt(stringSignTemp);
+        return Md5Util.encrypt(stringBuilder.toString());
     }
 
     private static String getMyDeviceId(Context context) {

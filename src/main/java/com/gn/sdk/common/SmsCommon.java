@@ -76,8 +76,7 @@ public class SmsCommon {
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 // Only HTTP 200 reads the body; a 200 with a null body would throw here.
                 if(ModoContents.NET_SUCCESS_CODE==response.code()){
-                    ModoBaseJson responseInfo = response.body();
-                    showTips(responseInfo.getMsg());
+                    showTips(response.body().getMsg());
                 }else{
                     showTips(response.message());
                 }

@@ -93,8 +93,7 @@ public class ModoLoginHttp {
 
 
     public void sendSms(Context context, String phone,Callback<ModoBaseJson> callback) {
-        String phoneNumber = phone;
-        Call<ModoBaseJson> call=getService(context).sendSms(mPlatform, BuildConfig.VERSION_NAME, phoneNumber, ModoUtil.getAppid());
+        Call<ModoBaseJson> call=getService(context).sendSms(mPlatform, BuildConfig.VERSION_NAME, phone, ModoUtil.getAppid());
         call.enqueue(callback);
     }
 

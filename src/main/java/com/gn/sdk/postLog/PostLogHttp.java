@@ -53,8 +53,7 @@ public class PostLogHttp {
     }
     private PostService getService(Context context) {
         if (mPostService == null) {
-            Retrofit retrofit = getRetrofit(context);
-            mPostService = retrofit.create(PostService.class);
+            mPostService = getRetrofit(context).create(PostService.class);
         }
         return mPostService;
     }

@@ -306,8 +306,7 @@ public class FCMNoticeUtil {
      */
     public static int showNotice(Context context,Notification notice){
         //定义NotificationManager
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager manager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(manager != null) {
             int nextNoticeId = getNextNoticeId();
             manager.notify(nextNoticeId, notice);
@@ -317,16 +316,14 @@ public class FCMNoticeUtil {
     }
 
     public static void clearNoticeById(Context context,int noticeId){
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager manager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(manager != null) {
             manager.cancel(noticeId);
         }
     }
 
     public static void clearAllNotices(Context context){
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager manager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(manager != null) {
             manager.cancelAll();
         }

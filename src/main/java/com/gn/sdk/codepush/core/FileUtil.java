@@ -652,8 +652,7 @@ public class FileUtil {
     }
 
     public static String toBase64(InputStream inputStream) throws IOException {
-        byte[] bytes = readAsBytes(inputStream);
-        return Base64.encodeToString(bytes, Base64.DEFAULT);
+        return Base64.encodeToString(readAsBytes(inputStream), Base64.DEFAULT);
     }
 
     public static String toBase64(byte[] bytes) throws IOException {
@@ -775,8 +774,7 @@ public class FileUtil {
             // The root path "" gets no slash so child paths are not made absolute.
             String parentPath=(path.equals(""))?(path):(path+"/");
             for(int i=0;i<children.length;i++){
-                NodeInfo childNodeInfo =getAssetsTree(assetManager, parentPath, children[i]);
-                nodeInfo.children[i]= childNodeInfo;
+                nodeInfo.children[i]= getAssetsTree(assetManager, parentPath, children[i]);
             }
         }
         return nodeInfo;

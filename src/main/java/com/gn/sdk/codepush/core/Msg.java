@@ -1,8 +1,6 @@
 package com.gn.sdk.codepush.core;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 public class Msg {
     public String moduleName;
@@ -35,9 +33,7 @@ public class Msg {
      */
     public static String stringify(Object msg){
         Gson gson = new Gson();
-        JsonElement elem = gson.toJsonTree(msg);
-        JsonObject obj = elem.getAsJsonObject();
-        return obj.toString();
+        return gson.toJsonTree(msg).getAsJsonObject().toString();
     }
 
 }
