@@ -561,9 +561,9 @@ public class FileUtil {
                         // 解压文件
                         FileOutputStream fos = new FileOutputStream(target);
                         byte[] buffer = new byte[2048];
-                        int off;
-                        while ((off = zipIn.read(buffer)) != -1){
-                            fos.write(buffer, 0, off);
+                        int length;
+                        while ((length = zipIn.read(buffer)) != -1){
+                            fos.write(buffer, 0, length);
                         }
                         fos.flush();
                         fos.close();
@@ -667,26 +667,26 @@ public class FileUtil {
         if(filePathOrUrl==null) return null;
         // Schemes match case-insensitively, but substrings are taken from the original string so
         // path casing is kept.
-        String cplFilePathOrUrl=filePathOrUrl.toLowerCase();
-        if(cplFilePathOrUrl.startsWith("/") || cplFilePathOrUrl.startsWith("https://") || cplFilePathOrUrl.startsWith("http://")){
+        String lowerFilePathOrUrl=filePathOrUrl.toLowerCase();
+        if(lowerFilePathOrUrl.startsWith("/") || lowerFilePathOrUrl.startsWith("https://") || lowerFilePathOrUrl.startsWith("http://")){
             return filePathOrUrl;
-        }else if(cplFilePathOrUrl.startsWith("file:///")){
+        }else if(lowerFilePathOrUrl.startsWith("file:///")){
             return filePathOrUrl.substring(7);
-        }else if(cplFilePathOrUrl.startsWith("file://")){
+        }else if(lowerFilePathOrUrl.startsWith("file://")){
             return filePathOrUrl.substring(6);
-        }else if(cplFilePathOrUrl.startsWith("cache://")){
+        }else if(lowerFilePathOrUrl.startsWith("cache://")){
             return context.getCacheDir().getAbsolutePath()+filePathOrUrl.substring(7);
-        }else if(cplFilePathOrUrl.startsWith("doc://")){
+        }else if(lowerFilePathOrUrl.startsWith("doc://")){
             return context.getFilesDir().getAbsolutePath()+filePathOrUrl.substring(5);
-        }else if(cplFilePathOrUrl.startsWith("e-cache://")){
+        }else if(lowerFilePathOrUrl.startsWith("e-cache://")){
             return context.getExternalCacheDir().getAbsolutePath()+filePathOrUrl.substring(9);
-        }else if(cplFilePathOrUrl.startsWith("e-doc://")){
+        }else if(lowerFilePathOrUrl.startsWith("e-doc://")){
             return context.getExternalFilesDir(null).getAbsolutePath()+filePathOrUrl.substring(7);
-        }else if(cplFilePathOrUrl.startsWith("asset:///")){
+        }else if(lowerFilePathOrUrl.startsWith("asset:///")){
             return filePathOrUrl;
-        }else if(cplFilePathOrUrl.startsWith("asset://")){
+        }else if(lowerFilePathOrUrl.startsWith("asset://")){
             return "asset:///"+filePathOrUrl.substring(8);
-        }else if(cplFilePathOrUrl.startsWith("asset:/")){
+        }else if(lowerFilePathOrUrl.startsWith("asset:/")){
             return "asset:///"+filePathOrUrl.substring(7);
         }else {
             // Anything without a known scheme, relative paths included, is returned unchanged.
