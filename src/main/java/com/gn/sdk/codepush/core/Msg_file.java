@@ -20,30 +20,30 @@ public class Msg_file extends Msg {
     public static String CODE_renameFailed="renameFailed";
     public static String CODE_writeFailed="writeFailed";
 
-    public Msg_file(String msg, Object arg) {
-        super("file",msg, arg);
+    public Msg_file(String code, Object arg) {
+        super("file",code, arg);
     }
 
     /**
      * file must not be null; its absolute path is stored, not the File itself.
      */
-    public Msg_file(String msg, File file, String errInfo) {
-        super("file",msg, null);
+    public Msg_file(String code, File file, String errInfo) {
+        super("file",code, null);
         HashMap<String, String> map=new HashMap<>();
         map.put("path",file.getAbsolutePath());
         map.put("errMsg",errInfo);
         this.arg=map;
     }
 
-    public Msg_file(String msg, String path, String errInfo) {
-        super("file",msg, null);
+    public Msg_file(String code, String path, String errInfo) {
+        super("file",code, null);
         HashMap<String, String> map=new HashMap<>();
         map.put("path",path);
         map.put("errMsg",errInfo);
         this.arg=map;
     }
 
-    public Msg_file(String msg) {
-        super("file",msg, null);
+    public Msg_file(String code) {
+        super("file",code, null);
     }
 }
