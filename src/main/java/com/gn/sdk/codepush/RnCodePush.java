@@ -59,17 +59,17 @@ public class RnCodePush {
 
     private void setJSBundleFile(Context context, String[] result) {
         if (result != null) {
-            File d_zipFile = new File(result[0]);
-            File d_jsFile = new File(result[1]);
-            if (d_jsFile.isFile() && d_jsFile.exists()) {
+            File zipFile = new File(result[0]);
+            File jsFile = new File(result[1]);
+            if (jsFile.isFile() && jsFile.exists()) {
                 // A bundle file unzipped to the last one's path has replaced it: only the last zip goes.
-                if (d_jsFile.getAbsolutePath().equals(SPUtil.getInstance(context).getString("key_bundle_file"))) {
+                if (jsFile.getAbsolutePath().equals(SPUtil.getInstance(context).getString("key_bundle_file"))) {
                     deleteFile(SPUtil.getInstance(context).getString("key_bundle_zip"));
                 } else {
                     deleteLastBundle(context);
                 }
-                SPUtil.getInstance(context).putString("key_bundle_zip", d_zipFile.getAbsolutePath());
-                SPUtil.getInstance(context).putString("key_bundle_file", d_jsFile.getAbsolutePath());
+                SPUtil.getInstance(context).putString("key_bundle_zip", zipFile.getAbsolutePath());
+                SPUtil.getInstance(context).putString("key_bundle_file", jsFile.getAbsolutePath());
             }
         }
     }
