@@ -96,12 +96,12 @@ public class ReportHelper {
 
         long timeInSecond = System.currentTimeMillis() / 1000;
         Gson gson = new Gson();
-        ModoReportMD5Bean commonBean = new ModoReportMD5Bean();
-        commonBean.setAttr_str(gson.toJson(modoReportBean));
-        commonBean.setTime(timeInSecond);
-        commonBean.setPackage_name(packageName);
+        ModoReportMD5Bean md5Bean = new ModoReportMD5Bean();
+        md5Bean.setAttr_str(gson.toJson(modoReportBean));
+        md5Bean.setTime(timeInSecond);
+        md5Bean.setPackage_name(packageName);
         ModoLoginHttp.getInstance().commonReport(context,
-                new CommonBean(gson.toJson(modoReportBean), getMD5Signature(gson.toJson(commonBean), packageName), timeInSecond, packageName),
+                new CommonBean(gson.toJson(modoReportBean), getMD5Signature(gson.toJson(md5Bean), packageName), timeInSecond, packageName),
                 new Callback<ModoBaseJson>() {
                     @Override
                     public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
@@ -145,13 +145,13 @@ public class ReportHelper {
         value.put("_report_time", timeInSecond);//上报时间
         value.put("_report_type", "success");//上报状态
 
-        ModoReportMD5EventBean modoReportBean = new ModoReportMD5EventBean();
-        modoReportBean.setAttr_str(gson.toJson(value));
-        modoReportBean.setTime(timeInSecond);
-        modoReportBean.setPackage_name(packageName);
-        modoReportBean.setEvent_key(key);
+        ModoReportMD5EventBean md5Bean = new ModoReportMD5EventBean();
+        md5Bean.setAttr_str(gson.toJson(value));
+        md5Bean.setTime(timeInSecond);
+        md5Bean.setPackage_name(packageName);
+        md5Bean.setEvent_key(key);
         ModoLoginHttp.getInstance().reportEvent(context,
-                new ReportEventBean(gson.toJson(value), getMD5Signature(gson.toJson(modoReportBean), packageName),
+                new ReportEventBean(gson.toJson(value), getMD5Signature(gson.toJson(md5Bean), packageName),
                         key, timeInSecond, packageName),
                 new Callback<ModoBaseJson>() {
                     @Override
@@ -218,13 +218,13 @@ public class ReportHelper {
         value.put("_device_id", getMyDeviceId(context));  //获取设备('真实')唯一标识
         value.put("_report_source", "客户端"); // 接口获取数据来源,客户端,后台[col_report_source]
 
-        ModoReportMD5EventBean modoReportBean = new ModoReportMD5EventBean();
-        modoReportBean.setAttr_str(gson.toJson(value));
-        modoReportBean.setTime(timeInSecond);
-        modoReportBean.setPackage_name(packageName);
-        modoReportBean.setEvent_key(key);
+        ModoReportMD5EventBean md5Bean = new ModoReportMD5EventBean();
+        md5Bean.setAttr_str(gson.toJson(value));
+        md5Bean.setTime(timeInSecond);
+        md5Bean.setPackage_name(packageName);
+        md5Bean.setEvent_key(key);
         ModoLoginHttp.getInstance().reportEventToSdk(context,
-                new ReportEventBean(gson.toJson(value), getMD5Signature(gson.toJson(modoReportBean), packageName),
+                new ReportEventBean(gson.toJson(value), getMD5Signature(gson.toJson(md5Bean), packageName),
                         key, timeInSecond, packageName),
                 new Callback<ModoBaseJson>() {
                     @Override
@@ -265,15 +265,15 @@ public class ReportHelper {
         Map<String, String> params = new HashMap<String, String>();
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            JSONObject jb = new JSONObject(json);
-            Iterator iterator = jb.keys();
+            JSONObject jsonObject = new JSONObject(json);
+            Iterator iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 Log.d("TAG", "key=" + key);
-                params.put(key, jb.getString(key));
+                params.put(key, jsonObject.getString(key));
                 stringBuilder.append(key);
                 stringBuilder.append("=");
-                stringBuilder.append(jb.getString(key));
+                stringBuilder.append(jsonObject.getString(key));
                 stringBuilder.append("&");
             }
 
