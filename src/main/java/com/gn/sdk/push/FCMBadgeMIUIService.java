@@ -60,18 +60,18 @@ public class FCMBadgeMIUIService extends IntentService {
     public static void showNoFloatNotification(Notification notification,boolean showNotice){
         try {
             // MIUI keeps its extra notification settings in a hidden field
-            Field field = notification.getClass().getDeclaredField("extraNotification");
+            Field extraNotificationField = notification.getClass().getDeclaredField("extraNotification");
 
             // The outer field is read without setAccessible, so a non-public field throws here and
             // the rest is skipped.
-            Object extraNotification = field.get(notification);
+            Object extraNotification = extraNotificationField.get(notification);
 
             // enableFloat controls the heads-up banner; it follows showNotice so silent badge
             // updates don't pop up.
-            Field field2 = extraNotification.getClass().getDeclaredField("enableFloat");
-            field2.setAccessible(true);
-            field2.set(extraNotification,showNotice);
-            field2.setAccessible(false);
+            Field enableFloatField = extraNotification.getClass().getDeclaredField("enableFloat");
+            enableFloatField.setAccessible(true);
+            enableFloatField.set(extraNotification,showNotice);
+            enableFloatField.setAccessible(false);
 
 
         } catch (Exception e) {
