@@ -83,10 +83,10 @@ public class RequestReportMgr {
     private boolean isSelfNetRequest(Request request) {
         boolean result;
         try {
-            String isInReqeust = request.headers().get("netRequest");
+            String netRequest = request.headers().get("netRequest");
             // Requests carrying header netRequest equal to "1" are the reporter's own uploads;
             // skipping them keeps uploads from recording themselves.
-            result = "1".equals(isInReqeust);
+            result = "1".equals(netRequest);
         } catch (Exception | Error e) {
             e.printStackTrace();
             result = false;
