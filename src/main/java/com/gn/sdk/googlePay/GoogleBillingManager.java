@@ -353,11 +353,11 @@ public class GoogleBillingManager implements PurchasesUpdatedListener, ConsumeRe
                 .setMsg(activity.getResources().getString(R.string.google_tip_setting))
                 .setNegativeButton(activity.getResources().getString(R.string.google_tip_set), view -> {
                     try {
-                        Intent localIntent = new Intent();
-                        localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent();
+                        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         Uri uri = Uri.fromParts("package", GOOGLE_PACKET_NAME, null);
-                        localIntent.setData(uri);
-                        activity.startActivity(localIntent);
+                        intent.setData(uri);
+                        activity.startActivity(intent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
