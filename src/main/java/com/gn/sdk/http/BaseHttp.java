@@ -31,9 +31,9 @@ public class BaseHttp {
                 public Response intercept(Chain chain) throws IOException {
                     Request request = chain.request();
                     long start = System.currentTimeMillis();
-                    Response proceed = chain.proceed(addTokent(request, context));
-                    RequestReportMgr.getInstance(context).addRequest(context, start, request, proceed);
-                    return proceed;
+                    Response response = chain.proceed(addTokent(request, context));
+                    RequestReportMgr.getInstance(context).addRequest(context, start, request, response);
+                    return response;
                 }
             };
             httpClient.addInterceptor(interceptor);
