@@ -25,7 +25,7 @@ public class ModoPackHttp {
     private final String mPlatform = "Android";
 
     private Retrofit mRetrofit;
-    private ModoPackService mModoLoginService;
+    private ModoPackService mModoPackService;
 
     private ModoPackHttp() {
 
@@ -57,10 +57,10 @@ public class ModoPackHttp {
      * This service proxy is cached the same way, so it stays bound to the first Retrofit instance.
      */
     private ModoPackService getService(Context context) {
-        if (mModoLoginService == null) {
-            mModoLoginService = getRetrofit(context).create(ModoPackService.class);
+        if (mModoPackService == null) {
+            mModoPackService = getRetrofit(context).create(ModoPackService.class);
         }
-        return mModoLoginService;
+        return mModoPackService;
     }
 
     /**
