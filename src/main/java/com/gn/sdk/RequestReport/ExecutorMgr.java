@@ -9,18 +9,18 @@ import java.util.concurrent.Executors;
 public class ExecutorMgr {
 
     private ExecutorService mExecutorService;
-    private static volatile ExecutorMgr mExecutorServiceUtil;
+    private static volatile ExecutorMgr mExecutorMgr;
 
 
     public static ExecutorMgr getInstance() {
-        if (mExecutorServiceUtil == null) {
+        if (mExecutorMgr == null) {
             synchronized (ExecutorMgr.class) {
-                if (mExecutorServiceUtil == null) {
-                    mExecutorServiceUtil = new ExecutorMgr();
+                if (mExecutorMgr == null) {
+                    mExecutorMgr = new ExecutorMgr();
                 }
             }
         }
-        return mExecutorServiceUtil;
+        return mExecutorMgr;
     }
 
 
