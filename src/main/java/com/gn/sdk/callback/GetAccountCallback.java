@@ -1,5 +1,5 @@
 package com.gn.sdk.callback;
 
 public interface GetAccountCallback {
-    void isQuickLogin(int isQuick,String account);
+    void isQuickLogin(int loginMode,String account);
 }

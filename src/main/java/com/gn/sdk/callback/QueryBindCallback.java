@@ -1,5 +1,5 @@
 package com.gn.sdk.callback;
 
 public interface QueryBindCallback {
-    void isBing(boolean flag,String account);
+    void isBing(boolean isBind,String msg);
 }
