@@ -84,10 +84,10 @@ public enum ResponseCode {
      *
      * @return String
      */
-    public static String getName(Integer integer) {
-        for (ResponseCode code : ResponseCode.values()) {
-            if (code.getCode() == integer) {
-                return code.getDesc();
+    public static String getName(Integer code) {
+        for (ResponseCode value : ResponseCode.values()) {
+            if (value.getCode() == code) {
+                return value.getDesc();
             }
         }
         // An unknown code yields this fixed text, not null, so callers cannot use a null check to
