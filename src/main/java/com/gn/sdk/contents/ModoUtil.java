@@ -875,9 +875,7 @@ public class ModoUtil {
 		// Builds a 32-character code, each character drawn independently from the 36 symbols 0-9
 		// and A-Z. That gives 36^32 possible codes, about 6.3e49.
 		for (int i = 0; i < 32; i++) {
-			int index = SESSION_RANDOM.nextInt(arrLen);
-			char ch = charArr[index];
-			randId.append(ch);
+			randId.append(charArr[SESSION_RANDOM.nextInt(arrLen)]);
 		}
 		mSession0 = randId.toString();
 		return mSession0;
@@ -896,9 +894,7 @@ public class ModoUtil {
 		int arrLen =charArr.length;
 		StringBuilder randId = new StringBuilder();
 		for (int i = 0; i < 32; i++) {
-			int index = SESSION_RANDOM.nextInt(arrLen);
-			char ch = charArr[index];
-			randId.append(ch);
+			randId.append(charArr[SESSION_RANDOM.nextInt(arrLen)]);
 		}
 		return randId.toString();
 	}
