@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.RequestReport.RequestReportMgr;
 import com.gn.sdk.SdkServer;
 import com.gn.sdk.bean.ModoBaseJson;
@@ -64,7 +65,7 @@ public class BiReportTest {
         SdkServer.await(10000, () -> events(server, "accountcenter_click").size() == 1);
 
         // A request through the SDK's client is recorded, then uploaded by the report loop.
-        ModoLoginHttp.getInstance().queryMessageSwitch(app, "v1.6.4", new Callback<ModoBaseJson>() {
+        ModoLoginHttp.getInstance().queryMessageSwitch(app, BuildConfig.VERSION_NAME, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
             }

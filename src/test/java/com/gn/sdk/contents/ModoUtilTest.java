@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.SdkServer;
 import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.bean.TokenCheckModel;
@@ -85,7 +86,7 @@ public class ModoUtilTest {
     public void loginByAppIdGivesTheGamesUser() throws Exception {
         StandInServer server = SdkServer.point();
         List<Response<TokenCheckModel>> replies = new CopyOnWriteArrayList<>();
-        ModoUtil.loginByAppId(app, "app1", "Android", 36, "v1.6.4", "device1", "packToken", 1, new Callback<TokenCheckModel>() {
+        ModoUtil.loginByAppId(app, "app1", "Android", 36, BuildConfig.VERSION_NAME, "device1", "packToken", 1, new Callback<TokenCheckModel>() {
             @Override
             public void onResponse(Call<TokenCheckModel> call, Response<TokenCheckModel> response) {
                 replies.add(response);
