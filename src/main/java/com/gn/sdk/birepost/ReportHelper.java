@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.driver.driverlibrary.util.CommonUtil;
 import com.driver.driverlibrary.util.DeviceUtil;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.bean.CommonBean;
 import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.bean.ModoReportBean;
@@ -34,7 +35,7 @@ public class ReportHelper {
     private static final String sUuid = "UUID";
 
     public static String getVersionNum() {
-        String[] versionNameArr = "v1.6.4".split("\\.");
+        String[] versionNameArr = BuildConfig.VERSION_NAME.split("\\.");
         return versionNameArr[0] + getVersionCode(versionNameArr[1]) + getVersionCode(versionNameArr[2]);
     }
 
@@ -72,8 +73,8 @@ public class ReportHelper {
         ModoReportBean modoReportBean = new ModoReportBean();
         modoReportBean.set_ip(CommonUtil.getIPAddress(context));
         modoReportBean.set_package_name(packageName);
-        modoReportBean.set_package_version("v1.6.4");
-        modoReportBean.set_native_version("v1.6.4");
+        modoReportBean.set_package_version(BuildConfig.VERSION_NAME);
+        modoReportBean.set_native_version(BuildConfig.VERSION_NAME);
 
         modoReportBean.set_time_zone(DeviceUtil.getTimeZone());
         modoReportBean.set_equipment_language(CommonUtil.getSysLanguage(context));  //系统语言
@@ -95,12 +96,12 @@ public class ReportHelper {
 
         long timeInSecond = System.currentTimeMillis() / 1000;
         Gson gson = new Gson();
-        ModoReportMD5Bean commonBean = new ModoReportMD5Bean();
-        commonBean.setAttr_str(gson.toJson(modoReportBean));
-        commonBean.setTime(timeInSecond);
-        commonBean.setPackage_name(packageName);
+        ModoReportMD5Bean md5Bean = new ModoReportMD5Bean();
+        md5Bean.setAttr_str(gson.toJson(modoReportBean));
+        md5Bean.setTime(timeInSecond);
+        md5Bean.setPackage_name(packageName);
         ModoLoginHttp.getInstance().commonReport(context,
-                new CommonBean(gson.toJson(modoReportBean), getMD5Signature(gson.toJson(commonBean), packageName), timeInSecond, packageName),
+                new CommonBean(gson.toJson(modoReportBean), getMD5Signature(gson.toJson(md5Bean), packageName), timeInSecond, packageName),
                 new Callback<ModoBaseJson>() {
                     @Override
                     public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
@@ -144,13 +145,13 @@ public class ReportHelper {
         value.put("_report_time", timeInSecond);//上报时间
         value.put("_report_type", "success");//上报状态
 
-        ModoReportMD5EventBean modoReportBean = new ModoReportMD5EventBean();
-        modoReportBean.setAttr_str(gson.toJson(value));
-        modoReportBean.setTime(timeInSecond);
-        modoReportBean.setPackage_name(packageName);
-        modoReportBean.setEvent_key(key);
+        ModoReportMD5EventBean md5Bean = new ModoReportMD5EventBean();
+        md5Bean.setAttr_str(gson.toJson(value));
+        md5Bean.setTime(timeInSecond);
+        md5Bean.setPackage_name(packageName);
+        md5Bean.setEvent_key(key);
         ModoLoginHttp.getInstance().reportEvent(context,
-                new ReportEventBean(gson.toJson(value), getMD5Signature(gson.toJson(modoReportBean), packageName),
+                new ReportEventBean(gson.toJson(value), getMD5Signature(gson.toJson(md5Bean), packageName),
                         key, timeInSecond, packageName),
                 new Callback<ModoBaseJson>() {
                     @Override
@@ -207,7 +208,7 @@ public class ReportHelper {
         value.put("_os", "android");//运行系统
         value.put("_game_platform", "手游");
         value.put("_package_name", packageName);
-        value.put("_package_version", "v1.6.4");
+        value.put("_package_version", BuildConfig.VERSION_NAME);
 
         if (isRandomSession) {
             value.put("session0", ModoUtil.getSessionRandom());//令牌
@@ -217,13 +218,13 @@ public class ReportHelper {
         value.put("_device_id", getMyDeviceId(context));  //获取设备('真实')唯一标识
         value.put("_report_source", "客户端"); // 接口获取数据来源,客户端,后台[col_report_source]
 
-        ModoReportMD5EventBean modoReportBean = new ModoReportMD5EventBean();
-        modoReportBean.setAttr_str(gson.toJson(value));
-        modoReportBean.setTime(timeInSecond);
-        modoReportBean.setPackage_name(packageName);
-        modoReportBean.setEvent_key(key);
+        ModoReportMD5EventBean md5Bean = new ModoReportMD5EventBean();
+        md5Bean.setAttr_str(gson.toJson(value));
+        md5Bean.setTime(timeInSecond);
+        md5Bean.setPackage_name(packageName);
+        md5Bean.setEvent_key(key);
         ModoLoginHttp.getInstance().reportEventToSdk(context,
-                new ReportEventBean(gson.toJson(value), getMD5Signature(gson.toJson(modoReportBean), packageName),
+                new ReportEventBean(gson.toJson(value), getMD5Signature(gson.toJson(md5Bean), packageName),
                         key, timeInSecond, packageName),
                 new Callback<ModoBaseJson>() {
                     @Override
@@ -264,15 +265,15 @@ public class ReportHelper {
         Map<String, String> params = new HashMap<String, String>();
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            JSONObject jb = new JSONObject(json);
-            Iterator iterator = jb.keys();
+            JSONObject jsonObject = new JSONObject(json);
+            Iterator iterator = jsonObject.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
                 Log.d("TAG", "key=" + key);
-                params.put(key, jb.getString(key));
+                params.put(key, jsonObject.getString(key));
                 stringBuilder.append(key);
                 stringBuilder.append("=");
-                stringBuilder.append(jb.getString(key));
+                stringBuilder.append(jsonObject.getString(key));
                 stringBuilder.append("&");
             }
 
@@ -286,8 +287,7 @@ public class ReportHelper {
 
         //拼接包名
         stringBuilder.append(packageName);
-        String stringSignTemp = stringBuilder.toString();
-        return Md5Util.encrypt(stringSignTemp);
+        return Md5Util.encrypt(stringBuilder.toString());
     }
 
     private static String getMyDeviceId(Context context) {

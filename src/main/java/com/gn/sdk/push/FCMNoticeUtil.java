@@ -24,6 +24,7 @@ import com.gn.sdk.R;
 import com.gn.sdk.activity.ScoreActivity;
 import com.gn.sdk.activity.WebUrlActivity;
 import com.gn.sdk.bean.ModoUserinfo;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.safedk.android.utils.Logger;
 
@@ -80,10 +81,10 @@ public class FCMNoticeUtil {
                     // Code 33 is posted for a logged-in user and 32 otherwise; either way the page
                     // type travels in obj for the receiver.
                     if (user != null) {
-                        detailMsg.what = 33;
+                        detailMsg.what = EventBusContents.EVENT_GO_TO_PERSON_INFO;
                         detailMsg.obj = pageType;
                     } else {
-                        detailMsg.what = 32;
+                        detailMsg.what = EventBusContents.EVENT_RE_LOGIN;
                         detailMsg.obj = pageType;
                     }
                     EventBus.getDefault().post(detailMsg);
@@ -103,7 +104,7 @@ public class FCMNoticeUtil {
                      * when user open message notification from system tray, app go to default page
                      * */
                     Message msg = Message.obtain();
-                    msg.what = 34;
+                    msg.what = EventBusContents.EVENT_GO_TO_MAIN;
                     EventBus.getDefault().post(msg);
                     break;
             }
@@ -116,7 +117,7 @@ public class FCMNoticeUtil {
      */
     public static boolean isPermissionOpen(Context context){
         try{
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManagerCompat manager = NotificationManagerCompat.from(context);
                 return manager.getImportance() != NotificationManager.IMPORTANCE_NONE;
             }
@@ -133,18 +134,18 @@ public class FCMNoticeUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // API 26+ uses the official package extra, while 21 to 25 need the undocumented
             // app_package and app_uid extras for the same screen.
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
                 return true;
-            } else if(Build.VERSION.SDK_INT >= 21){
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.putExtra("app_package", context.getPackageName());
                 intent.putExtra("app_uid", context.getApplicationInfo().uid);
                 safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
                 return true;
-            }else if(Build.VERSION.SDK_INT == 19){
+            }else if(Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT){
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
@@ -213,7 +214,7 @@ public class FCMNoticeUtil {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder builder = null;
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 builder = new NotificationCompat.Builder(context, CHANNEL_ID);
             }else{
                 builder = new NotificationCompat.Builder(context);
@@ -305,8 +306,7 @@ public class FCMNoticeUtil {
      */
     public static int showNotice(Context context,Notification notice){
         //定义NotificationManager
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager manager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(manager != null) {
             int nextNoticeId = getNextNoticeId();
             manager.notify(nextNoticeId, notice);
@@ -316,16 +316,14 @@ public class FCMNoticeUtil {
     }
 
     public static void clearNoticeById(Context context,int noticeId){
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager manager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(manager != null) {
             manager.cancel(noticeId);
         }
     }
 
     public static void clearAllNotices(Context context){
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager manager = (NotificationManager) context.getSystemService(ns);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(manager != null) {
             manager.cancelAll();
         }
