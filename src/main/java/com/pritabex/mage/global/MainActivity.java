@@ -99,6 +99,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.gn.sdk.AndroidBug5497Workaround;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.activity.ModoAuthActivity;
 import com.gn.sdk.activity.ModoComponentsActivity;
 import com.gn.sdk.activity.ModoMainActivity;
@@ -641,7 +642,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
         ExtraBean extraBean = new ExtraBean();
         extraBean.setPackageId("com.rmage.official");
-        extraBean.setPackageVersion("v1.6.4");
+        extraBean.setPackageVersion(BuildConfig.VERSION_NAME);
         extraBean.setDeviceId(ModoMainActivity.getDeviceId(this));
         extraBean.setDeviceName(DeviceUtil.getPhoneBrandModel());
         extraBean.setMemoryState(DeviceUtil.getDeviceRam(this));
@@ -1123,7 +1124,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         mJConnectN.setLoadingAppInfo(39);
 
         ModoUtil.loginByAppId(this, appId, userinfo.getPlatform(),
-                ModoUtil.getClid(), "v1.6.4", getMyDeviceId(),
+                ModoUtil.getClid(), BuildConfig.VERSION_NAME, getMyDeviceId(),
                 userinfo.getToken(), 1, new Callback<TokenCheckModel>() {
                     @Override
                     public void onResponse(Call<TokenCheckModel> call, Response<TokenCheckModel> response) {
@@ -1229,7 +1230,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         if (FCMNoticeUtil.isPermissionOpen(this)) return;
         boolean isQuery = SPUtil.getInstance(this).getBoolean(QUERY_MESSAGE_SWITCH);
         if (!isQuery) {
-            ModoLoginHttp.getInstance().queryMessageSwitch(mContext, "v1.6.4", new Callback<ModoBaseJson>() {
+            ModoLoginHttp.getInstance().queryMessageSwitch(mContext, BuildConfig.VERSION_NAME, new Callback<ModoBaseJson>() {
                 @Override
                 public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                     ModoBaseJson baseJson = response.body();
@@ -1618,7 +1619,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 if (!mEgretErrorList.contains(log)) {
                     mEgretErrorList.add(log);
                     //不要在这里面写ConsoleUtil.log输出
-                    PostLogUtil.postLog(MainActivity.this, mQueryPackageBean.getData().getGfsdkConfig().getAppId(), mJConnectN.getActualUrl(), "Android", DeviceUtil.getDeviceNetworkType(MainActivity.this), "v1.6.4", DeviceUtil.getBuildVersion(), CommonUtil.getSysLanguage(MainActivity.this), DeviceUtil.getPhoneBrandModel(), DeviceUtil.getDeviceRam(MainActivity.this), getOtherMessage(), getMyDeviceId(), log);
+                    PostLogUtil.postLog(MainActivity.this, mQueryPackageBean.getData().getGfsdkConfig().getAppId(), mJConnectN.getActualUrl(), "Android", DeviceUtil.getDeviceNetworkType(MainActivity.this), BuildConfig.VERSION_NAME, DeviceUtil.getBuildVersion(), CommonUtil.getSysLanguage(MainActivity.this), DeviceUtil.getPhoneBrandModel(), DeviceUtil.getDeviceRam(MainActivity.this), getOtherMessage(), getMyDeviceId(), log);
                 }
                 if (mEgretErrorList.size() >= MAX_ERROR_CACHE_COUNT) {
                     mEgretErrorList.clear();
@@ -1844,7 +1845,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                     ConversationBean conversationBean = new Gson().fromJson(extraData, ConversationBean.class);
                     ExtraBean extraBean = new ExtraBean();
                     extraBean.setPackageId("com.rmage.official");
-                    extraBean.setPackageVersion("v1.6.4");
+                    extraBean.setPackageVersion(BuildConfig.VERSION_NAME);
                     extraBean.setDeviceId(ModoMainActivity.getDeviceId(MainActivity.this));
                     extraBean.setDeviceName(DeviceUtil.getPhoneBrandModel());
                     extraBean.setMemoryState(DeviceUtil.getDeviceRam(MainActivity.this));
