@@ -1877,14 +1877,14 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void roleLogin(Long roleId, String roleName, String serverIndex, Long roleLvel, String roleVip, Long balance, String gameId, String clid, String sdkOpenId, String channelId, String accountId, String roleDeviceId) {
+            public void roleLogin(Long roleId, String roleName, String roleServer, Long roleLvel, String createTime, Long serverId, String gameId, String clid, String sdkOpenId, String serverIndex, String vipLevel, String roleDeviceId) {
                 com.driver.driverlibrary.util.SPUtil.getInstance(MainActivity.this).putString("mOpenId", sdkOpenId);
                 com.driver.driverlibrary.util.SPUtil.getInstance(MainActivity.this).putString("mRoleId", String.valueOf(roleId));
                 com.driver.driverlibrary.util.SPUtil.getInstance(MainActivity.this).putString("mChannelId", clid);
                 com.driver.driverlibrary.util.SPUtil.getInstance(MainActivity.this).putString("mGameId", gameId);
 
-                ModoUtil.setmGameInfo("&roleId=" + roleId + "&roleName=" + roleName + "&roleServer=" + serverIndex + "&roleLevel=" + roleLvel + "&createTime=" + roleVip + "&serverId=" + balance + "&sdkGameId=" + gameId + "&channelId=" + clid + "&sdkOpenId=" + sdkOpenId + "&serverIndex=" + channelId + "&vipLevel=" + accountId);
-                ModoUtil.addRole(roleId + "", roleVip);
+                ModoUtil.setmGameInfo("&roleId=" + roleId + "&roleName=" + roleName + "&roleServer=" + roleServer + "&roleLevel=" + roleLvel + "&createTime=" + createTime + "&serverId=" + serverId + "&sdkGameId=" + gameId + "&channelId=" + clid + "&sdkOpenId=" + sdkOpenId + "&serverIndex=" + serverIndex + "&vipLevel=" + vipLevel);
+                ModoUtil.addRole(roleId + "", createTime);
 
                 if (mAdjustUtil != null) mAdjustUtil.roleLogin();
 
@@ -1892,7 +1892,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 Log.i(TAG, "roleLogin gameId ---> " + gameId);
                 Log.i(TAG, "roleLogin roleDid ---> " + roleDeviceId);
 
-                ModoUtil.addRoleLogin(MainActivity.this, getMyDeviceId(), mModoUserinfo.getUserId(), roleName, mModoUserinfo.unionId, serverIndex, mModoUserinfo.getLoginType(), roleId + "", gameId, roleDeviceId);
+                ModoUtil.addRoleLogin(MainActivity.this, getMyDeviceId(), mModoUserinfo.getUserId(), roleName, mModoUserinfo.unionId, roleServer, mModoUserinfo.getLoginType(), roleId + "", gameId, roleDeviceId);
             }
 
             @Override
