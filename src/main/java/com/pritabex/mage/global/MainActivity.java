@@ -1798,7 +1798,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void runProgress(int runModel, int current, String url, String loadZip) {
+            public void runProgress(int total, int current, String proText, String tipText) {
                 LogUtil.i(TAG, "调用runProgress");
                 startReportDelay();
             }
@@ -1871,7 +1871,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void roleCreate(Long roleId, String roleName, String serverIndex, Long serverId) {
+            public void roleCreate(Long roleId, String roleName, String roleServer, Long roleLevel) {
                 LogUtil.i(TAG, "调用roleCreate");
                 if (mAdjustUtil != null) mAdjustUtil.createRole();
             }
@@ -2009,12 +2009,12 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void moreShare(ConnectionBean connectionBean, List<Map<String, String>> sComponentList, int shareMode, String shareImg, String shareUrl, String title, String sharetext) {
+            public void moreShare(ConnectionBean connectionBean, List<Map<String, String>> sComponentList, int shareMode, String shareContent, String shareTitle, String shareDes, String systemContent) {
                 mShareConnnectionBean = connectionBean;
             }
 
             @Override
-            public void oneShare(ConnectionBean connectionBean, String componentType, int shareMode, String shareUrl, String title, String inviteUrl, String sharetext) {
+            public void oneShare(ConnectionBean connectionBean, String componentType, int shareMode, String shareUrl, String title, String shareDes, String systemContent) {
                 biReport.shareClick(MainActivity.this, shareUrl);
                 mShareConnnectionBean = connectionBean;
 
@@ -2126,7 +2126,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void showLoadingMsg(String type, String msg) {
+            public void showLoadingMsg(String title, String msg) {
                 ToastUtil.showMsg(MainActivity.this, msg);
             }
 
@@ -2311,7 +2311,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void roleLevelUp(String gameRoleId, String gameRoleName, Long gameRoleLevel) {
+            public void roleLevelUp(String roleName, String roleServer, Long roleLevel) {
                 LogUtil.i(TAG, "调用roleLevelUp");
             }
 
