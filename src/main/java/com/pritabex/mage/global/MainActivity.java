@@ -731,8 +731,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             adpfManager.setThermalStatusChangedListener(new ADPFManager.ThermalStatusChangedListener() {
 
                 @Override
-                public void onThermalStatusChanged(String s) {
-                    thermalTv.setText("Thermal State：" + s + "\nThermal Headroom：" + adpfManager.getHeadRoom(mContext));
+                public void onThermalStatusChanged(String thermalStatus) {
+                    thermalTv.setText("Thermal State：" + thermalStatus + "\nThermal Headroom：" + adpfManager.getHeadRoom(mContext));
                 }
             });
         }
@@ -751,10 +751,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         mAdjustUtil.activate();
         Adjust.getGoogleAdId(this, new OnDeviceIdsRead() {
             @Override
-            public void onGoogleAdIdRead(String s) {
-                if (s != null) {
-                    LogUtil.e("googleId", s);
-                    googleId = s;
+            public void onGoogleAdIdRead(String googleAdId) {
+                if (googleAdId != null) {
+                    LogUtil.e("googleId", googleAdId);
+                    googleId = googleAdId;
                 }
             }
         });
@@ -805,9 +805,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     private void setCrossModuleBiReportListener() {
         Emitter.globalEmitter.on("gameDownloadStart", new Emitter.Listener<String>() {
             @Override
-            public void onEvent(String s, String s2, Emitter emitter) {
+            public void onEvent(String eventName, String gameZipUrl, Emitter emitter) {
                 if (biReport != null) {
-                    biReport.gameDownloadRequest(MainActivity.this, 0, s2, new ReportHelper.BiInterface() {
+                    biReport.gameDownloadRequest(MainActivity.this, 0, gameZipUrl, new ReportHelper.BiInterface() {
                         @Override
                         public void success() {
                             Log.d(TAG, "GAME_DOWNLOAD_START success");
@@ -828,9 +828,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
         Emitter.globalEmitter.on("gameDownloadSuc", new Emitter.Listener<String>() {
             @Override
-            public void onEvent(String s, String s2, Emitter emitter) {
+            public void onEvent(String eventName, String gameZipUrl, Emitter emitter) {
                 if (biReport != null) {
-                    biReport.gameDownloadRequest(MainActivity.this, 1, s2, new ReportHelper.BiInterface() {
+                    biReport.gameDownloadRequest(MainActivity.this, 1, gameZipUrl, new ReportHelper.BiInterface() {
                         @Override
                         public void success() {
                             Log.d(TAG, "GAME_DOWNLOAD_SUC success");
