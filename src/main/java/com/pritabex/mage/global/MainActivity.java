@@ -2645,10 +2645,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         });
     }
 
-    private void setUnityMeta(String french,Object binding) {
+    private void setUnityMeta(String key,Object value) {
         try {
             MetaData metaData = new MetaData(this);
-            metaData.set(french, binding);
+            metaData.set(key, value);
             metaData.commit();
         } catch (Exception e) {
             Log.e("TAG", "MetaData mode Exception: " + e);
