@@ -1184,8 +1184,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                                     if (instanceIdResult == null) {
                                         ModoUtil.addFirebaseData(mContext, data.getOpenId(), appId, "1.6.4", "Android", "", data.getToken(), systemV);
                                     } else {
-                                        String idStr = instanceIdResult;
-                                        ModoUtil.addFirebaseData(mContext, data.getOpenId(), appId, "1.6.4", "Android", idStr, data.getToken(), systemV);
+                                        ModoUtil.addFirebaseData(mContext, data.getOpenId(), appId, "1.6.4", "Android", instanceIdResult, data.getToken(), systemV);
                                     }
                                 });
 
@@ -1469,8 +1468,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             ViewUtil.attach(MainActivity.this, contentView);
             try {
                 contentView.clearAnimation();
-                Animation animation_showTpast = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_down_in);
-                contentView.setAnimation(animation_showTpast);
+                contentView.setAnimation(AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_down_in));
                 contentView.postDelayed(() -> {
                     contentView.clearAnimation();
                     Animation animEnd = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_up_out);
@@ -1503,7 +1501,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     }
 
     private ClickableSpan getClickableSpan() {
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        return new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -1516,7 +1514,6 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 ModoReactPersonInfoActivity.open(MainActivity.this);
             }
         };
-        return clickableSpan;
     }
 
     public static void restartApp(Context context) {
@@ -2037,8 +2034,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 shareIntent.setType("image/*");
                                 // 设置分享列表的标题，并且每次都显示分享列表
-                                Intent intent1 = Intent.createChooser(shareIntent, "");
-                                startActivity(intent1);
+                                startActivity(Intent.createChooser(shareIntent, ""));
                                 if (mShareConnnectionBean != null && mJConnectN != null) {
                                     mJConnectN.shareCallback(mShareConnnectionBean, "success", "", "");
                                 }
@@ -2079,8 +2075,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
                         // 设置分享列表的标题，并且每次都显示分享列表
-                        Intent intent1 = Intent.createChooser(shareIntent, title);
-                        startActivity(intent1);
+                        startActivity(Intent.createChooser(shareIntent, title));
                         if (mShareConnnectionBean != null && mJConnectN != null) {
                             mJConnectN.shareCallback(mShareConnnectionBean, "success", "", "");
                         }
@@ -2427,8 +2422,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                             mJConnectN.modoLoadGameVideoCallback(mPlayGameVideoConnectionBean, "1");
                     } else {
                         //从服务器上加载
-                        String mDownLoadAddress = mGameDomain + beanPath;
-                        downLoadUtils(mDownLoadAddress, OPENINGVIDEO_NAME, saveLoadpagePath, "openingVideo");
+                        downLoadUtils(mGameDomain + beanPath, OPENINGVIDEO_NAME, saveLoadpagePath, "openingVideo");
                     }
                 }
             }
@@ -2559,8 +2553,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     }
 
     private String getMyDeviceId() {
-        String localDeviceId = SPUtil.getInstance(this).getString("deviceId");
-        String mDeviceId = localDeviceId;
+        String mDeviceId = SPUtil.getInstance(this).getString("deviceId");
         if (TextUtils.isEmpty(mDeviceId)) {
             mDeviceId = CommonUtil.getDeviceId(this);
             if (TextUtils.isEmpty(mDeviceId)) {
@@ -3105,10 +3098,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         }
         dataBean.setAppAuthorizedInfo(appAuthorizedInfo);
         authorizedLoginBean.setData(dataBean);
-        Gson gson = new Gson();
-        String mAuthorizedLoginBean = gson.toJson(authorizedLoginBean);
 
-        ModoComponentsActivity.open(mContext, mAuthorizedLoginBean, new ModoComponentsActivity.ModoEventCallback() {
+        ModoComponentsActivity.open(mContext, new Gson().toJson(authorizedLoginBean), new ModoComponentsActivity.ModoEventCallback() {
             @Override
             public void success(Object jsonObj) {
 
