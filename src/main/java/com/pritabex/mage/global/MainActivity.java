@@ -682,12 +682,12 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         TextView tvMemory = (TextView) findViewById(R.id.tv_memory);
         Button consoleBtn = (Button) findViewById(R.id.console_btn);
         repairBtn = (Button) findViewById(R.id.repair_btn);
-        Button btn = (Button) findViewById(R.id.btn_clear_cache_right);
+        Button clearCacheRightBtn = (Button) findViewById(R.id.btn_clear_cache_right);
 
         vie18 = (ImageView) findViewById(R.id.vie_img18);
 
         vie18.setVisibility(Locale.getDefault().getLanguage().startsWith("vi") ? View.VISIBLE : View.INVISIBLE);
-        btn.setVisibility(Locale.getDefault().getLanguage().startsWith("ar") ? View.VISIBLE : View.INVISIBLE);
+        clearCacheRightBtn.setVisibility(Locale.getDefault().getLanguage().startsWith("ar") ? View.VISIBLE : View.INVISIBLE);
 
         mMainView = new MainView(this);
         mMainView.setLoadingView(progress_pb, progress_tv, tips_tv, repairBtn);
@@ -724,7 +724,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             });
         });
         // Arabic screens show this button in the repair button's place.
-        btn.setOnClickListener(v -> repairBtn.performClick());
+        clearCacheRightBtn.setOnClickListener(v -> repairBtn.performClick());
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             adpfManager = new ADPFManager();
@@ -1400,13 +1400,13 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         TextView tv_guide = view.findViewById(R.id.tv_guide);
         tv_guide.setCompoundDrawables(mShowGuideDrawble, null, null, null);
 
-        String mStr = getResources().getString(R.string.guide);
-        SpannableString spannableString = new SpannableString(mStr.replaceAll("#@", ""));
-        int start1 = mStr.indexOf("#@");
-        int end1 = mStr.indexOf("#@", start1 + 1);
+        String guideText = getResources().getString(R.string.guide);
+        SpannableString spannableString = new SpannableString(guideText.replaceAll("#@", ""));
+        int start1 = guideText.indexOf("#@");
+        int end1 = guideText.indexOf("#@", start1 + 1);
 
-        int start2 = mStr.indexOf("#@", end1 + 1);
-        int end2 = mStr.indexOf("#@", start2 + 1);
+        int start2 = guideText.indexOf("#@", end1 + 1);
+        int end2 = guideText.indexOf("#@", start2 + 1);
 
         if (start1 > -1) {
             ClickableSpan clickableSpan = getClickableSpan();
@@ -1427,10 +1427,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         TextView tv_guide = view.findViewById(R.id.tv_guide);
         tv_guide.setCompoundDrawables(mShowGuideDrawble, null, null, null);
 
-        String mStr = getResources().getString(R.string.guide_1);
-        SpannableString spannableString = new SpannableString(mStr.replaceAll("#@", ""));
-        int start = mStr.indexOf("#@");
-        int end = mStr.indexOf("#@", start + 1);
+        String guideText = getResources().getString(R.string.guide_1);
+        SpannableString spannableString = new SpannableString(guideText.replaceAll("#@", ""));
+        int start = guideText.indexOf("#@");
+        int end = guideText.indexOf("#@", start + 1);
 
         if (start > -1) {
             ClickableSpan clickableSpan = getClickableSpan();
@@ -1453,10 +1453,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             account = "";
         } else if (account.length() > 20) account = account.substring(0, 19) + "...";
 
-        String mStr = String.format(getResources().getString(R.string.guide_2), account);
-        SpannableString spannableString = new SpannableString(mStr.replaceAll("#@", ""));
-        int start = mStr.indexOf("#@");
-        int end = mStr.indexOf("#@", start + 1);
+        String guideText = String.format(getResources().getString(R.string.guide_2), account);
+        SpannableString spannableString = new SpannableString(guideText.replaceAll("#@", ""));
+        int start = guideText.indexOf("#@");
+        int end = guideText.indexOf("#@", start + 1);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.guide_color)), start, end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_guide.setText(spannableString);
 
@@ -1785,12 +1785,12 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 bean.setScreenHeight(String.valueOf(DeviceUtil.deviceHeight(MainActivity.this)));
                 bean.setScreenWidth(String.valueOf(DeviceUtil.deviceWidth(MainActivity.this)));
                 bean.setNetWorkType(DeviceUtil.getDeviceNetworkType(MainActivity.this));
-                String simplicityCountryCode = PhoneUtils.getSimCountryIso(MainActivity.this);
+                String simCountryCode = PhoneUtils.getSimCountryIso(MainActivity.this);
                 String networkCountryCode = PhoneUtils.getNetworkCountryIso(MainActivity.this);
                 String simOperator = PhoneUtils.getSimOperatorName(mContext);
                 String googleplayCode = PhoneUtils.getGooglePlayStoreCountry(mContext);
 
-                Map<String, Object> extraData = mJConnectN.doJsReadyCallback(connectionBean, "1.6.4", 70, libVersionNumber, locale, language, "20191205.01", sdkJsFuncList, bean, simplicityCountryCode, networkCountryCode, simOperator, googleplayCode);
+                Map<String, Object> extraData = mJConnectN.doJsReadyCallback(connectionBean, "1.6.4", 70, libVersionNumber, locale, language, "20191205.01", sdkJsFuncList, bean, simCountryCode, networkCountryCode, simOperator, googleplayCode);
                 FCMPushManager.getIntance().setExtraData(extraData);
             }
 
@@ -2101,13 +2101,13 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             @Override
             public void modoScore(ConnectionBean connectionBean) {
                 EvaluateBean ratingBean = new EvaluateBean();
-                EvaluateScoreBean mRatingBean = (EvaluateScoreBean) connectionBean.data;
-                int evaluateType = mRatingBean.getEvaluateType();
+                EvaluateScoreBean scoreBean = (EvaluateScoreBean) connectionBean.data;
+                int evaluateType = scoreBean.getEvaluateType();
                 if (evaluateType == 1 || evaluateType == 2 || evaluateType == 0) {
                     ratingBean.setEvaluateType(evaluateType);
                     if (evaluateType == 2) {
-                        ratingBean.setCopywriting(mRatingBean.getCopywriting());
-                        ratingBean.setImgUrl(mRatingBean.getImgUrl());
+                        ratingBean.setCopywriting(scoreBean.getCopywriting());
+                        ratingBean.setImgUrl(scoreBean.getImgUrl());
                     }
                     ModoUtil.rateNow(mContext, ratingBean, getResources().getString(R.string.app_name));
                     if (mJConnectN != null) {
@@ -2415,8 +2415,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                             mJConnectN.modoLoadGameVideoCallback(mPlayGameVideoConnectionBean, "0");
                         return;
                     }
-                    File dir = new File(saveLoadpagePath + OPENINGVIDEO_NAME);
-                    if (dir.exists()) {//SD卡上找到
+                    File videoFile = new File(saveLoadpagePath + OPENINGVIDEO_NAME);
+                    if (videoFile.exists()) {//SD卡上找到
                         isSdExists = true;
                         if (mJConnectN != null)
                             mJConnectN.modoLoadGameVideoCallback(mPlayGameVideoConnectionBean, "1");
@@ -2901,16 +2901,16 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     }
 
     private void setI18nUtil(boolean isArabic) {
-        String newI18nUtil;
-        String lastTimeI18nUtil = SPUtil.getInstance(this).getString("rtl");
+        String newRtlSetting;
+        String lastRtlSetting = SPUtil.getInstance(this).getString("rtl");
         I18nUtil i18nUtil = I18nUtil.getInstance();
         i18nUtil.forceRTL(this, isArabic);
         i18nUtil.allowRTL(this, isArabic);
-        if (isArabic) newI18nUtil = "Arabic";
-        else newI18nUtil = "other";
-        SPUtil.getInstance(this).putString("rtl", newI18nUtil);
+        if (isArabic) newRtlSetting = "Arabic";
+        else newRtlSetting = "other";
+        SPUtil.getInstance(this).putString("rtl", newRtlSetting);
 
-        if (!lastTimeI18nUtil.isEmpty() && !lastTimeI18nUtil.equals(newI18nUtil)) {
+        if (!lastRtlSetting.isEmpty() && !lastRtlSetting.equals(newRtlSetting)) {
             MyApplication myApplication = (MyApplication) getApplication();
             myApplication.mReactNativeHost = null;
         }
