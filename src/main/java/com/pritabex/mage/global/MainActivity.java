@@ -652,8 +652,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         conversationBean.setExtra(extraBean);
 
         conversationBean.setIsH5(0);
-        Gson gson = new Gson();
-        String extraDataJson = gson.toJson(conversationBean);
+        String extraDataJson = new Gson().toJson(conversationBean);
         try {
             extraDataJson = URLEncoder.encode(extraDataJson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -851,8 +850,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     }
 
     private void queryPackageConfig(String gameId) {
-        Intent intent = getIntent();
-        String newGameId = intent.getStringExtra(RELOAD_GAME_ID);
+        String newGameId = getIntent().getStringExtra(RELOAD_GAME_ID);
         if (!TextUtils.isEmpty(newGameId)) {
             queryPackageConfig(newGameId, true);
         } else {
@@ -877,8 +875,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 runOnUiThread(() -> {
                     mJConnectN.setLoadingAppInfo(10);
                 });
-                Gson gson = new Gson();
-                QueryPackageBean queryPackageBean = gson.fromJson(data, QueryPackageBean.class);
+                QueryPackageBean queryPackageBean = new Gson().fromJson(data, QueryPackageBean.class);
 
                 if (queryPackageBean != null && "success".equals(queryPackageBean.getStatus()) && queryPackageBean.getData() != null) {
                     handleSuccess(queryPackageBean, data);
@@ -1409,9 +1406,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         int end2 = guideText.indexOf("#@", start2 + 1);
 
         if (start1 > -1) {
-            ClickableSpan clickableSpan = getClickableSpan();
-
-            spannableString.setSpan(clickableSpan, start1, end1 - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(getClickableSpan(), start1, end1 - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(getClickableSpan(), start2 - 4, end2 - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_guide.setMovementMethod(LinkMovementMethod.getInstance());
             tv_guide.setHighlightColor(getResources().getColor(R.color.list_transparent));
@@ -1433,9 +1428,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         int end = guideText.indexOf("#@", start + 1);
 
         if (start > -1) {
-            ClickableSpan clickableSpan = getClickableSpan();
-
-            spannableString.setSpan(clickableSpan, start, end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(getClickableSpan(), start, end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_guide.setMovementMethod(LinkMovementMethod.getInstance());
             tv_guide.setHighlightColor(getResources().getColor(R.color.list_transparent));
         }
