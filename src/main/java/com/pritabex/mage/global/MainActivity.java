@@ -2747,7 +2747,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (requestCode == 16641) {
+        if (requestCode == PlayGameVideoActivity.REQUEST_CODE_PLAY_GAME_VIDEO) {
             if (mPlayGameVideoConnectionBean != null
                     && mJConnectN != null) {
                 mJConnectN.modoPlayGameVideoCallback(mPlayGameVideoConnectionBean, String.valueOf(resultCode));
