@@ -1565,7 +1565,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         }
     }
 
-    public void shopReportDelay() {
+    public void stopReportDelay() {
         mHandler.removeMessages(REPORT_DELAY_TIME);
         isStartReported = true;
     }
@@ -1797,7 +1797,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             public void closeLoading() {
                 mJConnectN.setLoadingAppInfo(99);
                 LogUtil.i(TAG, "调用closeLoading");
-                shopReportDelay();
+                stopReportDelay();
 
                 if (mBiReport != null) {
                     mBiReport.AppThirdLoadingReport(MainActivity.this, isLoadingFail ? "2.1" : "1");
