@@ -99,6 +99,7 @@ import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 import com.facebook.share.widget.ShareDialog;
 import com.gn.sdk.AndroidBug5497Workaround;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.activity.ModoAuthActivity;
 import com.gn.sdk.activity.ModoComponentsActivity;
 import com.gn.sdk.activity.ModoMainActivity;
@@ -641,7 +642,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
         ExtraBean extraBean = new ExtraBean();
         extraBean.setPackageId("com.rmage.official");
-        extraBean.setPackageVersion("v1.6.4");
+        extraBean.setPackageVersion(BuildConfig.VERSION_NAME);
         extraBean.setDeviceId(ModoMainActivity.getDeviceId(this));
         extraBean.setDeviceName(DeviceUtil.getPhoneBrandModel());
         extraBean.setMemoryState(DeviceUtil.getDeviceRam(this));
@@ -651,8 +652,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         conversationBean.setExtra(extraBean);
 
         conversationBean.setIsH5(0);
-        Gson gson = new Gson();
-        String extraDataJson = gson.toJson(conversationBean);
+        String extraDataJson = new Gson().toJson(conversationBean);
         try {
             extraDataJson = URLEncoder.encode(extraDataJson, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -681,12 +681,12 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         TextView tvMemory = (TextView) findViewById(R.id.tv_memory);
         Button consoleBtn = (Button) findViewById(R.id.console_btn);
         repairBtn = (Button) findViewById(R.id.repair_btn);
-        Button btn = (Button) findViewById(R.id.btn_clear_cache_right);
+        Button clearCacheRightBtn = (Button) findViewById(R.id.btn_clear_cache_right);
 
         vie18 = (ImageView) findViewById(R.id.vie_img18);
 
         vie18.setVisibility(Locale.getDefault().getLanguage().startsWith("vi") ? View.VISIBLE : View.INVISIBLE);
-        btn.setVisibility(Locale.getDefault().getLanguage().startsWith("ar") ? View.VISIBLE : View.INVISIBLE);
+        clearCacheRightBtn.setVisibility(Locale.getDefault().getLanguage().startsWith("ar") ? View.VISIBLE : View.INVISIBLE);
 
         mMainView = new MainView(this);
         mMainView.setLoadingView(progress_pb, progress_tv, tips_tv, repairBtn);
@@ -723,15 +723,15 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             });
         });
         // Arabic screens show this button in the repair button's place.
-        btn.setOnClickListener(v -> repairBtn.performClick());
+        clearCacheRightBtn.setOnClickListener(v -> repairBtn.performClick());
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             adpfManager = new ADPFManager();
             adpfManager.setThermalStatusChangedListener(new ADPFManager.ThermalStatusChangedListener() {
 
                 @Override
-                public void onThermalStatusChanged(String s) {
-                    thermalTv.setText("Thermal State：" + s + "\nThermal Headroom：" + adpfManager.getHeadRoom(mContext));
+                public void onThermalStatusChanged(String thermalStatus) {
+                    thermalTv.setText("Thermal State：" + thermalStatus + "\nThermal Headroom：" + adpfManager.getHeadRoom(mContext));
                 }
             });
         }
@@ -750,10 +750,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         mAdjustUtil.activate();
         Adjust.getGoogleAdId(this, new OnDeviceIdsRead() {
             @Override
-            public void onGoogleAdIdRead(String s) {
-                if (s != null) {
-                    LogUtil.e("googleId", s);
-                    googleId = s;
+            public void onGoogleAdIdRead(String googleAdId) {
+                if (googleAdId != null) {
+                    LogUtil.e("googleId", googleAdId);
+                    googleId = googleAdId;
                 }
             }
         });
@@ -804,9 +804,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     private void setCrossModuleBiReportListener() {
         Emitter.globalEmitter.on("gameDownloadStart", new Emitter.Listener<String>() {
             @Override
-            public void onEvent(String s, String s2, Emitter emitter) {
+            public void onEvent(String eventName, String gameZipUrl, Emitter emitter) {
                 if (biReport != null) {
-                    biReport.gameDownloadRequest(MainActivity.this, 0, s2, new ReportHelper.BiInterface() {
+                    biReport.gameDownloadRequest(MainActivity.this, 0, gameZipUrl, new ReportHelper.BiInterface() {
                         @Override
                         public void success() {
                             Log.d(TAG, "GAME_DOWNLOAD_START success");
@@ -827,9 +827,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
         Emitter.globalEmitter.on("gameDownloadSuc", new Emitter.Listener<String>() {
             @Override
-            public void onEvent(String s, String s2, Emitter emitter) {
+            public void onEvent(String eventName, String gameZipUrl, Emitter emitter) {
                 if (biReport != null) {
-                    biReport.gameDownloadRequest(MainActivity.this, 1, s2, new ReportHelper.BiInterface() {
+                    biReport.gameDownloadRequest(MainActivity.this, 1, gameZipUrl, new ReportHelper.BiInterface() {
                         @Override
                         public void success() {
                             Log.d(TAG, "GAME_DOWNLOAD_SUC success");
@@ -850,8 +850,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     }
 
     private void queryPackageConfig(String gameId) {
-        Intent intent = getIntent();
-        String newGameId = intent.getStringExtra(RELOAD_GAME_ID);
+        String newGameId = getIntent().getStringExtra(RELOAD_GAME_ID);
         if (!TextUtils.isEmpty(newGameId)) {
             queryPackageConfig(newGameId, true);
         } else {
@@ -876,8 +875,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 runOnUiThread(() -> {
                     mJConnectN.setLoadingAppInfo(10);
                 });
-                Gson gson = new Gson();
-                QueryPackageBean queryPackageBean = gson.fromJson(data, QueryPackageBean.class);
+                QueryPackageBean queryPackageBean = new Gson().fromJson(data, QueryPackageBean.class);
 
                 if (queryPackageBean != null && "success".equals(queryPackageBean.getStatus()) && queryPackageBean.getData() != null) {
                     handleSuccess(queryPackageBean, data);
@@ -1123,7 +1121,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         mJConnectN.setLoadingAppInfo(39);
 
         ModoUtil.loginByAppId(this, appId, userinfo.getPlatform(),
-                ModoUtil.getClid(), "v1.6.4", getMyDeviceId(),
+                ModoUtil.getClid(), BuildConfig.VERSION_NAME, getMyDeviceId(),
                 userinfo.getToken(), 1, new Callback<TokenCheckModel>() {
                     @Override
                     public void onResponse(Call<TokenCheckModel> call, Response<TokenCheckModel> response) {
@@ -1183,8 +1181,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                                     if (instanceIdResult == null) {
                                         ModoUtil.addFirebaseData(mContext, data.getOpenId(), appId, "1.6.4", "Android", "", data.getToken(), systemV);
                                     } else {
-                                        String idStr = instanceIdResult;
-                                        ModoUtil.addFirebaseData(mContext, data.getOpenId(), appId, "1.6.4", "Android", idStr, data.getToken(), systemV);
+                                        ModoUtil.addFirebaseData(mContext, data.getOpenId(), appId, "1.6.4", "Android", instanceIdResult, data.getToken(), systemV);
                                     }
                                 });
 
@@ -1229,7 +1226,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         if (FCMNoticeUtil.isPermissionOpen(this)) return;
         boolean isQuery = SPUtil.getInstance(this).getBoolean(QUERY_MESSAGE_SWITCH);
         if (!isQuery) {
-            ModoLoginHttp.getInstance().queryMessageSwitch(mContext, "v1.6.4", new Callback<ModoBaseJson>() {
+            ModoLoginHttp.getInstance().queryMessageSwitch(mContext, BuildConfig.VERSION_NAME, new Callback<ModoBaseJson>() {
                 @Override
                 public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                     ModoBaseJson baseJson = response.body();
@@ -1400,18 +1397,16 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         TextView tv_guide = view.findViewById(R.id.tv_guide);
         tv_guide.setCompoundDrawables(mShowGuideDrawble, null, null, null);
 
-        String mStr = getResources().getString(R.string.guide);
-        SpannableString spannableString = new SpannableString(mStr.replaceAll("#@", ""));
-        int start1 = mStr.indexOf("#@");
-        int end1 = mStr.indexOf("#@", start1 + 1);
+        String guideText = getResources().getString(R.string.guide);
+        SpannableString spannableString = new SpannableString(guideText.replaceAll("#@", ""));
+        int start1 = guideText.indexOf("#@");
+        int end1 = guideText.indexOf("#@", start1 + 1);
 
-        int start2 = mStr.indexOf("#@", end1 + 1);
-        int end2 = mStr.indexOf("#@", start2 + 1);
+        int start2 = guideText.indexOf("#@", end1 + 1);
+        int end2 = guideText.indexOf("#@", start2 + 1);
 
         if (start1 > -1) {
-            ClickableSpan clickableSpan = getClickableSpan();
-
-            spannableString.setSpan(clickableSpan, start1, end1 - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(getClickableSpan(), start1, end1 - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(getClickableSpan(), start2 - 4, end2 - 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_guide.setMovementMethod(LinkMovementMethod.getInstance());
             tv_guide.setHighlightColor(getResources().getColor(R.color.list_transparent));
@@ -1427,15 +1422,13 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         TextView tv_guide = view.findViewById(R.id.tv_guide);
         tv_guide.setCompoundDrawables(mShowGuideDrawble, null, null, null);
 
-        String mStr = getResources().getString(R.string.guide_1);
-        SpannableString spannableString = new SpannableString(mStr.replaceAll("#@", ""));
-        int start = mStr.indexOf("#@");
-        int end = mStr.indexOf("#@", start + 1);
+        String guideText = getResources().getString(R.string.guide_1);
+        SpannableString spannableString = new SpannableString(guideText.replaceAll("#@", ""));
+        int start = guideText.indexOf("#@");
+        int end = guideText.indexOf("#@", start + 1);
 
         if (start > -1) {
-            ClickableSpan clickableSpan = getClickableSpan();
-
-            spannableString.setSpan(clickableSpan, start, end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(getClickableSpan(), start, end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_guide.setMovementMethod(LinkMovementMethod.getInstance());
             tv_guide.setHighlightColor(getResources().getColor(R.color.list_transparent));
         }
@@ -1453,10 +1446,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             account = "";
         } else if (account.length() > 20) account = account.substring(0, 19) + "...";
 
-        String mStr = String.format(getResources().getString(R.string.guide_2), account);
-        SpannableString spannableString = new SpannableString(mStr.replaceAll("#@", ""));
-        int start = mStr.indexOf("#@");
-        int end = mStr.indexOf("#@", start + 1);
+        String guideText = String.format(getResources().getString(R.string.guide_2), account);
+        SpannableString spannableString = new SpannableString(guideText.replaceAll("#@", ""));
+        int start = guideText.indexOf("#@");
+        int end = guideText.indexOf("#@", start + 1);
         spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.guide_color)), start, end - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_guide.setText(spannableString);
 
@@ -1468,8 +1461,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             ViewUtil.attach(MainActivity.this, contentView);
             try {
                 contentView.clearAnimation();
-                Animation animation_showTpast = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_down_in);
-                contentView.setAnimation(animation_showTpast);
+                contentView.setAnimation(AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_down_in));
                 contentView.postDelayed(() -> {
                     contentView.clearAnimation();
                     Animation animEnd = AnimationUtils.loadAnimation(MainActivity.this, R.anim.push_up_out);
@@ -1502,7 +1494,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     }
 
     private ClickableSpan getClickableSpan() {
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        return new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
@@ -1515,7 +1507,6 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 ModoReactPersonInfoActivity.open(MainActivity.this);
             }
         };
-        return clickableSpan;
     }
 
     public static void restartApp(Context context) {
@@ -1574,7 +1565,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         }
     }
 
-    public void shopReportDelay() {
+    public void stopReportDelay() {
         mHandler.removeMessages(REPORT_DELAY_TIME);
         isStartReported = true;
     }
@@ -1618,7 +1609,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 if (!mEgretErrorList.contains(log)) {
                     mEgretErrorList.add(log);
                     //不要在这里面写ConsoleUtil.log输出
-                    PostLogUtil.postLog(MainActivity.this, mQueryPackageBean.getData().getGfsdkConfig().getAppId(), mJConnectN.getActualUrl(), "Android", DeviceUtil.getDeviceNetworkType(MainActivity.this), "v1.6.4", DeviceUtil.getBuildVersion(), CommonUtil.getSysLanguage(MainActivity.this), DeviceUtil.getPhoneBrandModel(), DeviceUtil.getDeviceRam(MainActivity.this), getOtherMessage(), getMyDeviceId(), log);
+                    PostLogUtil.postLog(MainActivity.this, mQueryPackageBean.getData().getGfsdkConfig().getAppId(), mJConnectN.getActualUrl(), "Android", DeviceUtil.getDeviceNetworkType(MainActivity.this), BuildConfig.VERSION_NAME, DeviceUtil.getBuildVersion(), CommonUtil.getSysLanguage(MainActivity.this), DeviceUtil.getPhoneBrandModel(), DeviceUtil.getDeviceRam(MainActivity.this), getOtherMessage(), getMyDeviceId(), log);
                 }
                 if (mEgretErrorList.size() >= MAX_ERROR_CACHE_COUNT) {
                     mEgretErrorList.clear();
@@ -1787,17 +1778,17 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 bean.setScreenHeight(String.valueOf(DeviceUtil.deviceHeight(MainActivity.this)));
                 bean.setScreenWidth(String.valueOf(DeviceUtil.deviceWidth(MainActivity.this)));
                 bean.setNetWorkType(DeviceUtil.getDeviceNetworkType(MainActivity.this));
-                String simplicityCountryCode = PhoneUtils.getSimCountryIso(MainActivity.this);
+                String simCountryCode = PhoneUtils.getSimCountryIso(MainActivity.this);
                 String networkCountryCode = PhoneUtils.getNetworkCountryIso(MainActivity.this);
                 String simOperator = PhoneUtils.getSimOperatorName(mContext);
                 String googleplayCode = PhoneUtils.getGooglePlayStoreCountry(mContext);
 
-                Map<String, Object> extraData = mJConnectN.doJsReadyCallback(connectionBean, "1.6.4", 70, libVersionNumber, locale, language, "20191205.01", sdkJsFuncList, bean, simplicityCountryCode, networkCountryCode, simOperator, googleplayCode);
+                Map<String, Object> extraData = mJConnectN.doJsReadyCallback(connectionBean, "1.6.4", 70, libVersionNumber, locale, language, "20191205.01", sdkJsFuncList, bean, simCountryCode, networkCountryCode, simOperator, googleplayCode);
                 FCMPushManager.getIntance().setExtraData(extraData);
             }
 
             @Override
-            public void runProgress(int runModel, int current, String url, String loadZip) {
+            public void runProgress(int total, int current, String proText, String tipText) {
                 LogUtil.i(TAG, "调用runProgress");
                 startReportDelay();
             }
@@ -1806,7 +1797,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             public void closeLoading() {
                 mJConnectN.setLoadingAppInfo(99);
                 LogUtil.i(TAG, "调用closeLoading");
-                shopReportDelay();
+                stopReportDelay();
 
                 if (mBiReport != null) {
                     mBiReport.AppThirdLoadingReport(MainActivity.this, isLoadingFail ? "2.1" : "1");
@@ -1844,7 +1835,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                     ConversationBean conversationBean = new Gson().fromJson(extraData, ConversationBean.class);
                     ExtraBean extraBean = new ExtraBean();
                     extraBean.setPackageId("com.rmage.official");
-                    extraBean.setPackageVersion("v1.6.4");
+                    extraBean.setPackageVersion(BuildConfig.VERSION_NAME);
                     extraBean.setDeviceId(ModoMainActivity.getDeviceId(MainActivity.this));
                     extraBean.setDeviceName(DeviceUtil.getPhoneBrandModel());
                     extraBean.setMemoryState(DeviceUtil.getDeviceRam(MainActivity.this));
@@ -1870,20 +1861,20 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void roleCreate(Long roleId, String roleName, String serverIndex, Long serverId) {
+            public void roleCreate(Long roleId, String roleName, String roleServer, Long roleLevel) {
                 LogUtil.i(TAG, "调用roleCreate");
                 if (mAdjustUtil != null) mAdjustUtil.createRole();
             }
 
             @Override
-            public void roleLogin(Long roleId, String roleName, String serverIndex, Long roleLvel, String roleVip, Long balance, String gameId, String clid, String sdkOpenId, String channelId, String accountId, String roleDeviceId) {
+            public void roleLogin(Long roleId, String roleName, String roleServer, Long roleLvel, String createTime, Long serverId, String gameId, String clid, String sdkOpenId, String serverIndex, String vipLevel, String roleDeviceId) {
                 com.driver.driverlibrary.util.SPUtil.getInstance(MainActivity.this).putString("mOpenId", sdkOpenId);
                 com.driver.driverlibrary.util.SPUtil.getInstance(MainActivity.this).putString("mRoleId", String.valueOf(roleId));
                 com.driver.driverlibrary.util.SPUtil.getInstance(MainActivity.this).putString("mChannelId", clid);
                 com.driver.driverlibrary.util.SPUtil.getInstance(MainActivity.this).putString("mGameId", gameId);
 
-                ModoUtil.setmGameInfo("&roleId=" + roleId + "&roleName=" + roleName + "&roleServer=" + serverIndex + "&roleLevel=" + roleLvel + "&createTime=" + roleVip + "&serverId=" + balance + "&sdkGameId=" + gameId + "&channelId=" + clid + "&sdkOpenId=" + sdkOpenId + "&serverIndex=" + channelId + "&vipLevel=" + accountId);
-                ModoUtil.addRole(roleId + "", roleVip);
+                ModoUtil.setmGameInfo("&roleId=" + roleId + "&roleName=" + roleName + "&roleServer=" + roleServer + "&roleLevel=" + roleLvel + "&createTime=" + createTime + "&serverId=" + serverId + "&sdkGameId=" + gameId + "&channelId=" + clid + "&sdkOpenId=" + sdkOpenId + "&serverIndex=" + serverIndex + "&vipLevel=" + vipLevel);
+                ModoUtil.addRole(roleId + "", createTime);
 
                 if (mAdjustUtil != null) mAdjustUtil.roleLogin();
 
@@ -1891,7 +1882,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 Log.i(TAG, "roleLogin gameId ---> " + gameId);
                 Log.i(TAG, "roleLogin roleDid ---> " + roleDeviceId);
 
-                ModoUtil.addRoleLogin(MainActivity.this, getMyDeviceId(), mModoUserinfo.getUserId(), roleName, mModoUserinfo.unionId, serverIndex, mModoUserinfo.getLoginType(), roleId + "", gameId, roleDeviceId);
+                ModoUtil.addRoleLogin(MainActivity.this, getMyDeviceId(), mModoUserinfo.getUserId(), roleName, mModoUserinfo.unionId, roleServer, mModoUserinfo.getLoginType(), roleId + "", gameId, roleDeviceId);
             }
 
             @Override
@@ -2008,12 +1999,12 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void moreShare(ConnectionBean connectionBean, List<Map<String, String>> sComponentList, int shareMode, String shareImg, String shareUrl, String title, String sharetext) {
+            public void moreShare(ConnectionBean connectionBean, List<Map<String, String>> sComponentList, int shareMode, String shareContent, String shareTitle, String shareDes, String systemContent) {
                 mShareConnnectionBean = connectionBean;
             }
 
             @Override
-            public void oneShare(ConnectionBean connectionBean, String componentType, int shareMode, String shareUrl, String title, String inviteUrl, String sharetext) {
+            public void oneShare(ConnectionBean connectionBean, String componentType, int shareMode, String shareUrl, String title, String shareDes, String systemContent) {
                 biReport.shareClick(MainActivity.this, shareUrl);
                 mShareConnnectionBean = connectionBean;
 
@@ -2036,8 +2027,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 shareIntent.setType("image/*");
                                 // 设置分享列表的标题，并且每次都显示分享列表
-                                Intent intent1 = Intent.createChooser(shareIntent, "");
-                                startActivity(intent1);
+                                startActivity(Intent.createChooser(shareIntent, ""));
                                 if (mShareConnnectionBean != null && mJConnectN != null) {
                                     mJConnectN.shareCallback(mShareConnnectionBean, "success", "", "");
                                 }
@@ -2078,8 +2068,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                         shareIntent.setType("text/plain");
                         shareIntent.putExtra(Intent.EXTRA_TEXT, shareUrl);
                         // 设置分享列表的标题，并且每次都显示分享列表
-                        Intent intent1 = Intent.createChooser(shareIntent, title);
-                        startActivity(intent1);
+                        startActivity(Intent.createChooser(shareIntent, title));
                         if (mShareConnnectionBean != null && mJConnectN != null) {
                             mJConnectN.shareCallback(mShareConnnectionBean, "success", "", "");
                         }
@@ -2105,13 +2094,13 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             @Override
             public void modoScore(ConnectionBean connectionBean) {
                 EvaluateBean ratingBean = new EvaluateBean();
-                EvaluateScoreBean mRatingBean = (EvaluateScoreBean) connectionBean.data;
-                int evaluateType = mRatingBean.getEvaluateType();
+                EvaluateScoreBean scoreBean = (EvaluateScoreBean) connectionBean.data;
+                int evaluateType = scoreBean.getEvaluateType();
                 if (evaluateType == 1 || evaluateType == 2 || evaluateType == 0) {
                     ratingBean.setEvaluateType(evaluateType);
                     if (evaluateType == 2) {
-                        ratingBean.setCopywriting(mRatingBean.getCopywriting());
-                        ratingBean.setImgUrl(mRatingBean.getImgUrl());
+                        ratingBean.setCopywriting(scoreBean.getCopywriting());
+                        ratingBean.setImgUrl(scoreBean.getImgUrl());
                     }
                     ModoUtil.rateNow(mContext, ratingBean, getResources().getString(R.string.app_name));
                     if (mJConnectN != null) {
@@ -2125,7 +2114,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void showLoadingMsg(String type, String msg) {
+            public void showLoadingMsg(String title, String msg) {
                 ToastUtil.showMsg(MainActivity.this, msg);
             }
 
@@ -2310,7 +2299,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void roleLevelUp(String gameRoleId, String gameRoleName, Long gameRoleLevel) {
+            public void roleLevelUp(String roleName, String roleServer, Long roleLevel) {
                 LogUtil.i(TAG, "调用roleLevelUp");
             }
 
@@ -2419,15 +2408,14 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                             mJConnectN.modoLoadGameVideoCallback(mPlayGameVideoConnectionBean, "0");
                         return;
                     }
-                    File dir = new File(saveLoadpagePath + OPENINGVIDEO_NAME);
-                    if (dir.exists()) {//SD卡上找到
+                    File videoFile = new File(saveLoadpagePath + OPENINGVIDEO_NAME);
+                    if (videoFile.exists()) {//SD卡上找到
                         isSdExists = true;
                         if (mJConnectN != null)
                             mJConnectN.modoLoadGameVideoCallback(mPlayGameVideoConnectionBean, "1");
                     } else {
                         //从服务器上加载
-                        String mDownLoadAddress = mGameDomain + beanPath;
-                        downLoadUtils(mDownLoadAddress, OPENINGVIDEO_NAME, saveLoadpagePath, "openingVideo");
+                        downLoadUtils(mGameDomain + beanPath, OPENINGVIDEO_NAME, saveLoadpagePath, "openingVideo");
                     }
                 }
             }
@@ -2558,8 +2546,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     }
 
     private String getMyDeviceId() {
-        String localDeviceId = SPUtil.getInstance(this).getString("deviceId");
-        String mDeviceId = localDeviceId;
+        String mDeviceId = SPUtil.getInstance(this).getString("deviceId");
         if (TextUtils.isEmpty(mDeviceId)) {
             mDeviceId = CommonUtil.getDeviceId(this);
             if (TextUtils.isEmpty(mDeviceId)) {
@@ -2644,10 +2631,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         });
     }
 
-    private void setUnityMeta(String french,Object binding) {
+    private void setUnityMeta(String key,Object value) {
         try {
             MetaData metaData = new MetaData(this);
-            metaData.set(french, binding);
+            metaData.set(key, value);
             metaData.commit();
         } catch (Exception e) {
             Log.e("TAG", "MetaData mode Exception: " + e);
@@ -2760,7 +2747,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (requestCode == 16641) {
+        if (requestCode == PlayGameVideoActivity.REQUEST_CODE_PLAY_GAME_VIDEO) {
             if (mPlayGameVideoConnectionBean != null
                     && mJConnectN != null) {
                 mJConnectN.modoPlayGameVideoCallback(mPlayGameVideoConnectionBean, String.valueOf(resultCode));
@@ -2907,16 +2894,16 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     }
 
     private void setI18nUtil(boolean isArabic) {
-        String newI18nUtil;
-        String lastTimeI18nUtil = SPUtil.getInstance(this).getString("rtl");
+        String newRtlSetting;
+        String lastRtlSetting = SPUtil.getInstance(this).getString("rtl");
         I18nUtil i18nUtil = I18nUtil.getInstance();
         i18nUtil.forceRTL(this, isArabic);
         i18nUtil.allowRTL(this, isArabic);
-        if (isArabic) newI18nUtil = "Arabic";
-        else newI18nUtil = "other";
-        SPUtil.getInstance(this).putString("rtl", newI18nUtil);
+        if (isArabic) newRtlSetting = "Arabic";
+        else newRtlSetting = "other";
+        SPUtil.getInstance(this).putString("rtl", newRtlSetting);
 
-        if (!lastTimeI18nUtil.isEmpty() && !lastTimeI18nUtil.equals(newI18nUtil)) {
+        if (!lastRtlSetting.isEmpty() && !lastRtlSetting.equals(newRtlSetting)) {
             MyApplication myApplication = (MyApplication) getApplication();
             myApplication.mReactNativeHost = null;
         }
@@ -3104,10 +3091,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
         }
         dataBean.setAppAuthorizedInfo(appAuthorizedInfo);
         authorizedLoginBean.setData(dataBean);
-        Gson gson = new Gson();
-        String mAuthorizedLoginBean = gson.toJson(authorizedLoginBean);
 
-        ModoComponentsActivity.open(mContext, mAuthorizedLoginBean, new ModoComponentsActivity.ModoEventCallback() {
+        ModoComponentsActivity.open(mContext, new Gson().toJson(authorizedLoginBean), new ModoComponentsActivity.ModoEventCallback() {
             @Override
             public void success(Object jsonObj) {
 
