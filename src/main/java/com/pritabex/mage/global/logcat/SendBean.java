@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.driver.driverlibrary.util.CommonUtil;
 import com.driver.driverlibrary.util.DeviceUtil;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.contents.ModoUtil;
 import com.google.gson.Gson;
 
@@ -34,7 +35,7 @@ public class SendBean {
         appId = ModoUtil.getAppid();
         platform = "Android";
         networkType = DeviceUtil.getDeviceNetworkType(context);          //网络状态
-        packageVersion = "v1.6.4";
+        packageVersion = BuildConfig.VERSION_NAME;
         phoneSystemVersion = DeviceUtil.getBuildVersion();                   //手机系统版本
         phoneSystemLang = CommonUtil.getSysLanguage(context);                              //手机系统语言
         deviceName = DeviceUtil.getPhoneBrandModel();                //机型
