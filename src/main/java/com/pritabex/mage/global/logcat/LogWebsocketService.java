@@ -57,9 +57,9 @@ public class LogWebsocketService extends Service {
         initSocketClient(logDomain);
         // Pre-18 devices go foreground with a blank notification; 19 to 24 also start the inner
         // service; 18 and 25 and above stay in the background.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(GRAY_SERVICE_ID, new Notification());
-        } else if (Build.VERSION.SDK_INT > 18 && Build.VERSION.SDK_INT < 25) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             startService(new Intent(this, GrayInnerService.class));
             startForeground(GRAY_SERVICE_ID, new Notification());
         }

@@ -41,8 +41,7 @@ public class NetworkUtil {
             return "wifi";
         } else if (type == ConnectivityManager.TYPE_MOBILE) {
             int netType = networkInfo.getSubtype();
-            // Subtype 20 is tested as a plain number instead of a named TelephonyManager constant.
-            if (netType == 20){
+            if (netType == TelephonyManager.NETWORK_TYPE_NR){
                 return "5g";
             } else if (netType == TelephonyManager.NETWORK_TYPE_LTE) {
                return "4g";
