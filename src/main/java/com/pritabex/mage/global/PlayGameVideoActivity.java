@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -81,8 +80,7 @@ public class PlayGameVideoActivity extends CheckPermissionsActivity {
 		// If the extra is absent this defaults to true, so the left-side skip button is used.
 		isAr = i.getBooleanExtra("IS_AR", true);
 		mBtnPass = findViewById(isAr ? R.id.btn_pass_left : R.id.btn_pass);
-		Drawable drawable = getBaseContext().getResources().getDrawable(R.mipmap.ic_pass_store);
-		mBtnPass.setImageDrawable(drawable);
+		mBtnPass.setImageDrawable(getBaseContext().getResources().getDrawable(R.mipmap.ic_pass_store));
 		mBtnPass.setVisibility(View.GONE);
 		mBtnPass.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -59,8 +59,7 @@ public class WelcomeActivity extends Activity {
 				intentFilterData = data.getQueryParameter("data");
 			}
 		}
-		boolean fromPush = isFromPush();
-		if (fromPush) {
+		if (isFromPush()) {
 			// When the login screen is on top, the push target is stored in preferences, or the
 			// store rating is opened, and this screen closes without starting MainActivity. Note
 			// that this reads getIntent(), not the intent parameter.

@@ -172,8 +172,7 @@ public class BaseHttp {
         List<Call> callList = new ArrayList<>();
         OkHttpClient postOkHttp = BaseHttp.getOkHttpClient();
         for (Request multiRequest : requests) {
-            Call call = postOkHttp.newCall(multiRequest);
-            callList.add(call);
+            callList.add(postOkHttp.newCall(multiRequest));
         }
 
         long startTime = System.currentTimeMillis();

@@ -76,8 +76,7 @@ public class InitHttp {
         String[] version = versionName.split("\\.");
         // Expects at least three dot-separated parts, otherwise this throws
         // ArrayIndexOutOfBoundsException; the major part is not padded.
-        String versionNum = version[0] + getVersionCode(version[1]) + getVersionCode(version[2]);
-        return versionNum;
+        return version[0] + getVersionCode(version[1]) + getVersionCode(version[2]);
     }
 
     /**

@@ -21,8 +21,7 @@ public class LogcatSocketImpl implements ISendLog{
 	public LogSocket connectWebsocket()
 	{
 		URI uri = URI.create("ws://203.0.113.10:8800");
-		LogSocket logSocket = new LogSocket(uri);
-		return logSocket;
+		return new LogSocket(uri);
 	}
 
 	@Override

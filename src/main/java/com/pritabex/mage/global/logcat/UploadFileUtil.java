@@ -65,9 +65,7 @@ public class UploadFileUtil {
                 .url(UPLOAD_URL)
                 .post(requestBody)
                 .build();
-        OkHttpClient okHttpClient = builder
-                .build();
-        okHttpClient.newCall(request).enqueue(new Callback() {
+        builder.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (onUploadCallback != null) {

@@ -42,8 +42,7 @@ public class BiReport {
 
     // 公共上报参数，当前为空
     public Map<String, Object> initReport(Context context) {
-        Map<String, Object> paramsMap = new HashMap<>();
-        return paramsMap;
+        return new HashMap<>();
     }
 
     /**
