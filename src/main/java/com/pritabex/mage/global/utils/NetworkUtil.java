@@ -80,7 +80,7 @@ public class NetworkUtil {
      * the current language.
      */
     public static MaintennaceBaan doGet(String urlString, Activity activity) {
-        MaintennaceBaan mMaintennaceBaan = null;
+        MaintennaceBaan maintenance = null;
         try {
             // 创建URL对象
             URL url = new URL(urlString);
@@ -103,15 +103,15 @@ public class NetworkUtil {
             if (!result.isEmpty()) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    JSONObject jsonWrong = jsonObject.optJSONObject("maintain");
-                    if (jsonWrong != null) {
+                    JSONObject jsonMaintain = jsonObject.optJSONObject("maintain");
+                    if (jsonMaintain != null) {
                         // Maintenance text is keyed by the current language code; the missing-key
                         // case falls through to null.
-                        JSONObject jsonCurrentWrong = jsonWrong.optJSONObject(LanguageUtil.getCurrentlanguage(activity));
-                        if (jsonCurrentWrong != null) {
-                            String title = jsonCurrentWrong.optString("title");
-                            String content = jsonCurrentWrong.optString("content");
-                            mMaintennaceBaan = new MaintennaceBaan(title, content);
+                        JSONObject jsonNotice = jsonMaintain.optJSONObject(LanguageUtil.getCurrentlanguage(activity));
+                        if (jsonNotice != null) {
+                            String title = jsonNotice.optString("title");
+                            String content = jsonNotice.optString("content");
+                            maintenance = new MaintennaceBaan(title, content);
                         }
                     }
                 } catch (JSONException e) {
@@ -121,6 +121,6 @@ public class NetworkUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mMaintennaceBaan;
+        return maintenance;
     }
 }
