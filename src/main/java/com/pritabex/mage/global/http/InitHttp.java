@@ -82,20 +82,20 @@ public class InitHttp {
     /**
      * 一位或两位时左侧补零到三位
      */
-    private static String getVersionCode(String s) {
-        String nr = s;
-        int len = s.length();
+    private static String getVersionCode(String part) {
+        String padded = part;
+        int len = part.length();
         // Parts of three or more digits are left as they are, so "1234" stays four digits and
         // shifts the number.
         switch (len) {
             case 1:
-                nr = "00" + s;
+                padded = "00" + part;
                 break;
             case 2:
-                nr = "0" + s;
+                padded = "0" + part;
                 break;
         }
-        return nr;
+        return padded;
     }
 
     /**
