@@ -249,6 +249,6 @@ public class BaseHttp {
     public interface RequestCallback {
         public void success(String result);
 
-        public void fail(String e);
+        public void fail(String msg);
     }
 }

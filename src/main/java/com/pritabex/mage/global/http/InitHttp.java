@@ -185,7 +185,7 @@ public class InitHttp {
                 }
 
                 @Override
-                public void fail(String e) {
+                public void fail(String msg) {
                     // 如果历史域名失败了，依然走批量流程
                     Log.e(TAG, "历史域名连接失败！重新并发请求");
                     // Setting the expiry to -1 marks the stored best domain as out of date after
