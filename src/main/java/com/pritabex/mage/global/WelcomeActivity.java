@@ -131,20 +131,20 @@ public class WelcomeActivity extends Activity {
 	}
 
 	private void toMain(boolean isPush, boolean opening) {
-		Intent i = new Intent(this, MainActivity.class);
+		Intent intent = new Intent(this, MainActivity.class);
 		// Push launches pass all their extras on and skip deep-link reporting; other launches
 		// report the deep link.
 		if (isPush) {
 			if (getIntent().getExtras() != null) {
-				i.putExtras(getIntent().getExtras());
+				intent.putExtras(getIntent().getExtras());
 			}
 		} else {
 			initDeepLink();
 		}
-		i.putExtra("showSplashVideo", opening);
-		i.putExtra("intent_filter_host", intentFilterHost);
-		i.putExtra("intent_filter_data", intentFilterData);
-		safedk_WelcomeActivity_startActivity_452d702545c5df3fea0d86e9dab5ffd5(this, i);
+		intent.putExtra("showSplashVideo", opening);
+		intent.putExtra("intent_filter_host", intentFilterHost);
+		intent.putExtra("intent_filter_data", intentFilterData);
+		safedk_WelcomeActivity_startActivity_452d702545c5df3fea0d86e9dab5ffd5(this, intent);
 		finish();
 		overridePendingTransition(0, 0);
 	}
