@@ -76,9 +76,9 @@ public class PlayGameVideoActivity extends CheckPermissionsActivity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		Intent i = getIntent();
+		Intent intent = getIntent();
 		// If the extra is absent this defaults to true, so the left-side skip button is used.
-		isAr = i.getBooleanExtra("IS_AR", true);
+		isAr = intent.getBooleanExtra("IS_AR", true);
 		mBtnPass = findViewById(isAr ? R.id.btn_pass_left : R.id.btn_pass);
 		mBtnPass.setImageDrawable(getBaseContext().getResources().getDrawable(R.mipmap.ic_pass_store));
 		mBtnPass.setVisibility(View.GONE);
@@ -92,15 +92,15 @@ public class PlayGameVideoActivity extends CheckPermissionsActivity {
 
 		// getIntent() has already been dereferenced on the line reading IS_AR, so this check never
 		// changes the outcome.
-		if (i != null) {
-			isResExists = i.getBooleanExtra("IS_RES_EXISTS", true);
-			isNetExists = i.getBooleanExtra("IS_NET_EXISTS", true);
-			isSdExists = i.getBooleanExtra("IS_SDK_EXISTS", true);
-			String uri = i.getStringExtra("VIDEO_PLAY_URL");
-			String saveLoadpagePath = i.getStringExtra("SAVE_LOADPAGEPATH");
+		if (intent != null) {
+			isResExists = intent.getBooleanExtra("IS_RES_EXISTS", true);
+			isNetExists = intent.getBooleanExtra("IS_NET_EXISTS", true);
+			isSdExists = intent.getBooleanExtra("IS_SDK_EXISTS", true);
+			String relativePath = intent.getStringExtra("VIDEO_PLAY_URL");
+			String saveLoadpagePath = intent.getStringExtra("SAVE_LOADPAGEPATH");
 
-			if (!TextUtils.isEmpty(uri)) {
-				videoPlayUrl = uri;
+			if (!TextUtils.isEmpty(relativePath)) {
+				videoPlayUrl = relativePath;
 			}
 			// Source order: a bundled asset when the resource exists, otherwise the local
 			// opening_video.mp4, otherwise the game domain prefixed to the relative path. With
