@@ -42,13 +42,13 @@ public class LogcatFileImpl {
         try {
             String path = null;
             path = makeFilePath(savePath, fileName);
-            File f = new File(path);
-            if (!f.exists()) {
-                File parentFile = f.getParentFile();
+            File file = new File(path);
+            if (!file.exists()) {
+                File parentFile = file.getParentFile();
                 // mkdirs creates any missing parents that makeRootDirectory's single mkdir could
                 // not.
                 parentFile.mkdirs();
-                f.createNewFile();
+                file.createNewFile();
             }
             return new File(path);
         } catch (Exception e) {
@@ -82,12 +82,12 @@ public class LogcatFileImpl {
 
     public List<File> getFiles() {
         // loopDir results are joined to the save path, so they are taken as bare file names.
-        List<String> files = FileUtil.loopDir(getSavePath());
-        List<File> fs = new ArrayList<>();
-        for (String f : files) {
-            fs.add(new File(getSavePath() + f));
+        List<String> names = FileUtil.loopDir(getSavePath());
+        List<File> files = new ArrayList<>();
+        for (String name : names) {
+            files.add(new File(getSavePath() + name));
         }
-        return fs;
+        return files;
     }
 
     private String getSavePath() {
@@ -151,33 +151,33 @@ public class LogcatFileImpl {
      */
     public String readtxtFromFile() {
         // Reads only the current file, not older rolled files.
-        String s = "";
+        String path = "";
         if (mCurrentFile != null) {
-            s = mCurrentFile.getPath();
+            path = mCurrentFile.getPath();
         } else {
             // Returns an error message, not file content, when no file could be created.
             return mFileCreateErrorMsg;
         }
         try {
             // 定义文件路径
-            File fs = new File(s);
+            File file = new File(path);
             StringBuilder sb = new StringBuilder();
-            if (fs.exists() && fs.isFile()) {
+            if (file.exists() && file.isFile()) {
                 // 将String变量中的数据在FileInputStream（文件输入流）中打开
-                InputStream f = new FileInputStream(fs);
+                InputStream inputStream = new FileInputStream(file);
                 // 将文件中的数据在缓冲区中打开,注意括号里的参数
-                BufferedReader br = new BufferedReader(new InputStreamReader(f));
+                BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
                 // 将数据变为字符串
-                String str;
+                String line;
                 // 使用循环将文本文件中内容读出
-                while ((str = br.readLine()) != null) {
+                while ((line = br.readLine()) != null) {
                     // 将文件变为String类型
-                    sb.append(str);
+                    sb.append(line);
                     // Lines are rejoined with CRLF whatever the original separators were.
                     sb.append("\r\n");
                 }
                 // 关闭文件输入流
-                f.close();
+                inputStream.close();
             }
             // 得到的都是String类型数据
             return sb.toString();
