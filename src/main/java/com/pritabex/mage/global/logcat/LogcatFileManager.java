@@ -109,20 +109,20 @@ public class LogcatFileManager {
                 try
                 {
                     Thread.sleep(6000);
-                    List<String> commandL2 = new ArrayList<>();
-                    commandL2.add("logcat");
-                    commandL2.add("-d");
-                    commandL2.add("-v");
-                    commandL2.add("time");
-                    logcatProc  = Runtime.getRuntime().exec(commandL2.toArray(new String[commandL2.size()]));
-                    BufferedReader mReader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
+                    List<String> command = new ArrayList<>();
+                    command.add("logcat");
+                    command.add("-d");
+                    command.add("-v");
+                    command.add("time");
+                    logcatProc  = Runtime.getRuntime().exec(command.toArray(new String[command.size()]));
+                    BufferedReader reader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
                     List<String> lines = new ArrayList<>();
                     String line;
-                    while ((line = mReader.readLine()) != null)
+                    while ((line = reader.readLine()) != null)
                     {
                         lines.add(line);
                     }
-                    mReader.close();
+                    reader.close();
                     // The buffer is not cleared, as a clear would also drop the lines written since
                     // the dump: only the lines after the last one read before are new (all of them
                     // once it has left the buffer).
@@ -158,12 +158,12 @@ public class LogcatFileManager {
     {
 
         Process proc = null;
-        List<String> commandL = new ArrayList<>();
-        commandL.add("logcat");
-        commandL.add("-c");
+        List<String> command = new ArrayList<>();
+        command.add("logcat");
+        command.add("-c");
         try
         {
-            proc = Runtime.getRuntime().exec(commandL.toArray(new String[commandL.size()]));
+            proc = Runtime.getRuntime().exec(command.toArray(new String[command.size()]));
 
 
             StreamConsumer errConsumer = new  StreamConsumer(proc.getErrorStream());

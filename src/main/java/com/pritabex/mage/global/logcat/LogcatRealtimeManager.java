@@ -81,10 +81,10 @@ public class LogcatRealtimeManager {
                 {
 
                     logcatProc  = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time", "-s", "*:D"});
-                    BufferedReader mReader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
+                    BufferedReader reader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
                     List<String> lines = new ArrayList<>();
                     String line;
-                    while ((line = mReader.readLine()) != null)
+                    while ((line = reader.readLine()) != null)
                     {
                         lines.add(line);
                     }
