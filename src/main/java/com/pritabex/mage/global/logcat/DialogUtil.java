@@ -34,15 +34,15 @@ public class DialogUtil {
         builder.setTitle("Confirm");
         builder.setMessage("Report problem?");
 
-        builder.setPositiveButton("Yes", (dialog1, which) -> {
-            dialog1.dismiss();
+        builder.setPositiveButton("Yes", (dialog, which) -> {
+            dialog.dismiss();
             if (onClickListener != null) {
                 // The listener gets a null view, so it must not read its argument.
                 onClickListener.onClick(null);
             }
         });
 
-        builder.setNegativeButton("No", (dialog12, which) -> dialog12.dismiss());
+        builder.setNegativeButton("No", (dialog, which) -> dialog.dismiss());
         builder.show();
     }
 }
