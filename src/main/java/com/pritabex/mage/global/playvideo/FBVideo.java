@@ -62,11 +62,11 @@ public class FBVideo {
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
     }
 
-    public FBVideo(Activity mActivity, JConnectN jConnectN){
+    public FBVideo(Activity activity, JConnectN jConnectN){
         mJConnectN = jConnectN;
         // The ad object is created once per instance. After destroy() it is null, so this instance
         // cannot load again.
-        mRewardedVideoAd = new RewardedVideoAd(mActivity, PLACEMENT_ID);
+        mRewardedVideoAd = new RewardedVideoAd(activity, PLACEMENT_ID);
     }
 
     public void adLoadFBVideo(final Activity activity, final ConnectionBean connectionBean, final boolean immediatelyShow){
