@@ -20,7 +20,7 @@ import java.util.List;
 public class GoogleVideo {
     private static final String TAG = "Egret_showInitGoogle";
     public static final String GOOGLE_ID = "YOUR_ADMOB_AD_UNIT_ID";
-    private RewardedAd mRewardeGoogledAd;
+    private RewardedAd mRewardedAd;
     private ConnectionBean mConnectionBean;
     private long loadTime;
     private JConnectN mJConnectN;
@@ -61,12 +61,12 @@ public class GoogleVideo {
      * Only drops the reference. No SDK destroy call is made.
      */
     public void destroy(){
-        if (mRewardeGoogledAd != null){
-            mRewardeGoogledAd = null;
+        if (mRewardedAd != null){
+            mRewardedAd = null;
         }
     }
 
-    public void adLoadGoogleVideo(Activity activity, ConnectionBean mConnectionBean, boolean immediatelyShow){
+    public void adLoadGoogleVideo(Activity activity, ConnectionBean connectionBean, boolean immediatelyShow){
     }
 
     public boolean isValidVideo() {
@@ -74,7 +74,7 @@ public class GoogleVideo {
         return false;
     }
 
-    public void showGoogleVideo(Activity activity, ConnectionBean mConnectionBean) {
+    public void showGoogleVideo(Activity activity, ConnectionBean connectionBean) {
 
     }
 }
