@@ -43,7 +43,7 @@ public class BitMapUtil {
 
 
     public interface BitmapCallBack {
-        public void success(Bitmap bit);
+        public void success(Bitmap bitmap);
 
         public void fail(String errMsg);
     }

@@ -13,18 +13,18 @@ public class StringToBitMap {
      * Decodes on a pool thread, so both callbacks run off the main thread and UI work needs to be
      * posted back.
      */
-    public void stringtoBitmap(final String string, StringToBitmapCallbace callbace) {
+    public void stringtoBitmap(final String base64, StringToBitmapCallbace callbace) {
         ExecutorMgr.getInstance().runWithPool(() -> {
             try {
                 byte[] bitmapArray;
                 // Invalid Base64 throws and reaches fail through the catch; bytes that are not an
                 // image decode to null and also go to fail.
-                bitmapArray = Base64.decode(string, Base64.DEFAULT);
-                Bitmap bit = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-                if (bit == null) {
+                bitmapArray = Base64.decode(base64, Base64.DEFAULT);
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
+                if (bitmap == null) {
                     callbace.fail();
                 } else {
-                    callbace.success(bit);
+                    callbace.success(bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
