@@ -88,8 +88,8 @@ public class LogcatFileManager {
     /**
      * 将日志写入文件
      */
-    private synchronized void addInfo(String str) {
-        final String errMsg = mLogcatFileImpl.writeTxtToFile(str);
+    private synchronized void addInfo(String line) {
+        final String errMsg = mLogcatFileImpl.writeTxtToFile(line);
         if (!"success".equals(errMsg)) {
             mActivity.runOnUiThread(() -> ToastUtil.showMsg(mActivity, errMsg));
         }

@@ -57,11 +57,11 @@ public class LogcatRealtimeManager {
     }
 
 
-    public synchronized void addInfo(String str) {
+    public synchronized void addInfo(String line) {
         // 与发送线程使用同一把锁
         synchronized (mLogcatInfo) {
             if (mLogcatInfo != null) {
-                mLogcatInfo.add(str);
+                mLogcatInfo.add(line);
             }
         }
     }
