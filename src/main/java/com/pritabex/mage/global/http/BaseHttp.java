@@ -24,21 +24,21 @@ import okhttp3.Response;
 public class BaseHttp {
 
     private static int reqNum = 0;
-    private static OkHttpClient.Builder httpClient;
+    private static OkHttpClient.Builder httpClientBuilder;
     private static String bestCDN;
 
     public static OkHttpClient getOkHttpClient() {
 
         // The builder is created lazily and reused, but build() makes a new client on every call,
         // so clients do not share a connection pool.
-        if (httpClient == null) {
-            httpClient = new OkHttpClient.Builder();
+        if (httpClientBuilder == null) {
+            httpClientBuilder = new OkHttpClient.Builder();
             // This interceptor forwards the request unchanged.
-            httpClient.addInterceptor(chain -> {
+            httpClientBuilder.addInterceptor(chain -> {
                 return chain.proceed(chain.request());
             });
         }
-        return httpClient.build();
+        return httpClientBuilder.build();
     }
 
     /**
