@@ -24,21 +24,21 @@ import okhttp3.Response;
 public class BaseHttp {
 
     private static int reqNum = 0;
-    private static OkHttpClient.Builder httpClient;
+    private static OkHttpClient.Builder httpClientBuilder;
     private static String bestCDN;
 
     public static OkHttpClient getOkHttpClient() {
 
         // The builder is created lazily and reused, but build() makes a new client on every call,
         // so clients do not share a connection pool.
-        if (httpClient == null) {
-            httpClient = new OkHttpClient.Builder();
+        if (httpClientBuilder == null) {
+            httpClientBuilder = new OkHttpClient.Builder();
             // This interceptor forwards the request unchanged.
-            httpClient.addInterceptor(chain -> {
+            httpClientBuilder.addInterceptor(chain -> {
                 return chain.proceed(chain.request());
             });
         }
-        return httpClient.build();
+        return httpClientBuilder.build();
     }
 
     /**
@@ -172,8 +172,7 @@ public class BaseHttp {
         List<Call> callList = new ArrayList<>();
         OkHttpClient postOkHttp = BaseHttp.getOkHttpClient();
         for (Request multiRequest : requests) {
-            Call call = postOkHttp.newCall(multiRequest);
-            callList.add(call);
+            callList.add(postOkHttp.newCall(multiRequest));
         }
 
         long startTime = System.currentTimeMillis();
@@ -250,6 +249,6 @@ public class BaseHttp {
     public interface RequestCallback {
         public void success(String result);
 
-        public void fail(String e);
+        public void fail(String msg);
     }
 }

@@ -76,27 +76,26 @@ public class InitHttp {
         String[] version = versionName.split("\\.");
         // Expects at least three dot-separated parts, otherwise this throws
         // ArrayIndexOutOfBoundsException; the major part is not padded.
-        String versionNum = version[0] + getVersionCode(version[1]) + getVersionCode(version[2]);
-        return versionNum;
+        return version[0] + getVersionCode(version[1]) + getVersionCode(version[2]);
     }
 
     /**
      * 一位或两位时左侧补零到三位
      */
-    private static String getVersionCode(String s) {
-        String nr = s;
-        int len = s.length();
+    private static String getVersionCode(String part) {
+        String padded = part;
+        int len = part.length();
         // Parts of three or more digits are left as they are, so "1234" stays four digits and
         // shifts the number.
         switch (len) {
             case 1:
-                nr = "00" + s;
+                padded = "00" + part;
                 break;
             case 2:
-                nr = "0" + s;
+                padded = "0" + part;
                 break;
         }
-        return nr;
+        return padded;
     }
 
     /**
@@ -186,7 +185,7 @@ public class InitHttp {
                 }
 
                 @Override
-                public void fail(String e) {
+                public void fail(String msg) {
                     // 如果历史域名失败了，依然走批量流程
                     Log.e(TAG, "历史域名连接失败！重新并发请求");
                     // Setting the expiry to -1 marks the stored best domain as out of date after

@@ -57,11 +57,11 @@ public class LogcatRealtimeManager {
     }
 
 
-    public synchronized void addInfo(String str) {
+    public synchronized void addInfo(String line) {
         // 与发送线程使用同一把锁
         synchronized (mLogcatInfo) {
             if (mLogcatInfo != null) {
-                mLogcatInfo.add(str);
+                mLogcatInfo.add(line);
             }
         }
     }
@@ -81,10 +81,10 @@ public class LogcatRealtimeManager {
                 {
 
                     logcatProc  = Runtime.getRuntime().exec(new String[] {"logcat", "-d", "-v", "time", "-s", "*:D"});
-                    BufferedReader mReader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
+                    BufferedReader reader  = new BufferedReader(new InputStreamReader(logcatProc.getInputStream()));
                     List<String> lines = new ArrayList<>();
                     String line;
-                    while ((line = mReader.readLine()) != null)
+                    while ((line = reader.readLine()) != null)
                     {
                         lines.add(line);
                     }
