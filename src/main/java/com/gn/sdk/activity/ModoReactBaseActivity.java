@@ -36,6 +36,7 @@ import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.R;
 import com.gn.sdk.RequestReport.RequestReportMgr;
 import com.gn.sdk.bean.ConversationBean;
@@ -282,7 +283,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         rnParamsBundle.putString("deviceId", ModoMainActivity.getDeviceId(mActivity));
         rnParamsBundle.putString("appId", ModoUtil.getAppid());
         rnParamsBundle.putInt("clId", ModoUtil.getClid());
-        rnParamsBundle.putString("packVersion", "v1.6.4");
+        rnParamsBundle.putString("packVersion", BuildConfig.VERSION_NAME);
         rnParamsBundle.putString("platform", "Android");
         // sdkclId and gameId are boxed, and a null value would throw when unboxed into putInt.
         // Each key is therefore left out rather than set to a default.
@@ -639,7 +640,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         bean.setGameUserRole(userRoleBean);
         ExtraBean extraBean = new ExtraBean();
         extraBean.setPackageId(mActivity.getPackageName());
-        extraBean.setPackageVersion("v1.6.4");
+        extraBean.setPackageVersion(BuildConfig.VERSION_NAME);
         extraBean.setDeviceId(ModoMainActivity.getDeviceId(mActivity));
         extraBean.setDeviceName(DeviceUtil.getPhoneBrandModel());
         extraBean.setMemoryState(DeviceUtil.getDeviceRam(mActivity));

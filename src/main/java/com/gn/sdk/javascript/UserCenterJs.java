@@ -6,6 +6,7 @@ import android.os.Message;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.activity.FbBindActivity;
 import com.gn.sdk.activity.ModoRealNameAuthenActivity;
 import com.gn.sdk.activity.ModoUserCenterWebviewActivity;
@@ -51,7 +52,7 @@ public class UserCenterJs {
                         + "&token=" + userinfo.getToken()
                         + "&platform=" + "Android"
                         + "&clid=" + ModoUtil.getClid()
-                        + "&version=" + "v1.6.4"
+                        + "&version=" + BuildConfig.VERSION_NAME
                         + "&area=" + ModoUtil.getmArea();
                 // Query order: appid, token, platform, clid, version, area; values are appended
                 // without URL encoding.
