@@ -115,7 +115,7 @@ public class ModoMainActivity extends ModoBasicActivity implements View.OnClickL
                     public void onError(FacebookException error) {
                         if (error.getMessage() != null) {
                             ToastUtil.showMsg(mContext, error.getMessage());
-                            ModoLoginHttp.getInstance().recordFbBind(mContext, "", "", error.toString(), 3, FbBindPresenter.fbcallback);
+                            ModoLoginHttp.getInstance().recordFbBind(mContext, "", "", error.toString(), FbBindPresenter.RECORD_TYPE_LOGIN, FbBindPresenter.fbcallback);
                         }
                     }
                 });

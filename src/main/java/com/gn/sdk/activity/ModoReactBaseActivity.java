@@ -901,7 +901,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         try {
             if (CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() == requestCode) {
                 mCallbackManager.onActivityResult(requestCode, resultCode, data);
-            } else if (20000 == requestCode) { // LINE 登录请求码
+            } else if (LineManager.REQUEST_CODE == requestCode) { // LINE 登录请求码
                 mLineManager.onActivityResult(requestCode, resultCode, data, mActivity);
             } else if (mTwitterLogin != null) {
                 mTwitterLogin.onActivityResult(requestCode, resultCode, data);
