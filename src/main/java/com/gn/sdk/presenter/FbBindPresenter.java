@@ -11,6 +11,7 @@ import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.http.ModoLoginHttp;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import retrofit2.Call;
@@ -54,7 +55,7 @@ public class FbBindPresenter {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only HTTP 200 counts; a null body at 200 throws in isSuccess.
-                if (200 == response.code() ) {
+                if (HttpURLConnection.HTTP_OK == response.code() ) {
                     ModoBaseJson<ModoUserinfo> json = response.body();
                     if(json.isSuccess()){
                         ModoUserinfo modoUserinfo = response.body().getData();
@@ -90,7 +91,7 @@ public class FbBindPresenter {
         ModoLoginHttp.getInstance().fbBind(mContext, fbId, fbName, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson json = response.body();
                     if (json.isSuccess()) {
                         success();

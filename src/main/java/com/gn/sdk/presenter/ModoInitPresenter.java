@@ -7,6 +7,8 @@ import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.http.ModoLoginHttp;
 import com.driver.driverlibrary.util.LogUtil;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,7 +41,7 @@ public class ModoInitPresenter {
         ModoLoginHttp.getInstance().queryConfigRN(mContext, appid, new Callback<ModoConfigBean>() {
             @Override
             public void onResponse(Call<ModoConfigBean> call, Response<ModoConfigBean> response) {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoConfigBean modoConfigBean = response.body();
                     if (modoConfigBean != null) {
                         if (mModoInitCallback != null) {

@@ -6,6 +6,8 @@ import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.http.ModoLoginHttp;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +38,7 @@ public class ModoLoginPresenter {
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only exact HTTP 200 counts as a reply with a usable body; any other status,
                 // including other 2xx codes, is reported through response.message().
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson<ModoUserinfo> body = response.body();
                     // Success needs both the success flag and non-null data, so a successful reply
                     // without a user is not passed to loginSuccess.
@@ -78,7 +80,7 @@ public class ModoLoginPresenter {
         ModoLoginHttp.getInstance().loginByPhone(context, appid, phone, vcode, devicecode, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson<ModoUserinfo> body = response.body();
                     // Success depends only on the flag; the user passed on may be null.
                     if (body.isSuccess()) {

@@ -10,6 +10,7 @@ import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.http.ModoLoginHttp;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import retrofit2.Call;
@@ -60,7 +61,7 @@ public class ModoMainPresenter {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only exact HTTP 200 is read as a body; other statuses report response.message().
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson<ModoUserinfo> body = response.body();
                     // Success depends only on the flag, so the user passed on may be null.
                     if (body.isSuccess()) {
@@ -92,7 +93,7 @@ public class ModoMainPresenter {
         ModoLoginHttp.getInstance().wxLogin(mContext, appid, unionid, openid, appkey, device, datasign, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson<ModoUserinfo> body = response.body();
                     if (body.isSuccess()) {
                         ModoUserinfo user = response.body().getData();
@@ -135,7 +136,7 @@ public class ModoMainPresenter {
         ModoLoginHttp.getInstance().fbLogin(mContext, ModoUtil.getAppid(), token, openid, device, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson<ModoUserinfo> body = response.body();
                     if (body.isSuccess()) {
                         ModoUserinfo user = response.body().getData();
@@ -166,7 +167,7 @@ public class ModoMainPresenter {
         ModoLoginHttp.getInstance().googleLogin(mContext, appid, token, eamil, openId, device, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson<ModoUserinfo> body = response.body();
                     // Calls ggLoginSuccess directly instead of going through a helper like the
                     // other login types, with the same null check.

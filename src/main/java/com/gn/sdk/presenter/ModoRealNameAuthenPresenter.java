@@ -5,6 +5,8 @@ import android.content.Context;
 import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.http.ModoLoginHttp;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -44,7 +46,7 @@ public class ModoRealNameAuthenPresenter {
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 // The body is read before the status check, but it is only used on the 200 branch.
                 ModoBaseJson body = response.body();
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     // The server message is passed through on success as well as on failure, so
                     // authSuccess can receive null.
                     if (body.isSuccess()) {

@@ -6,6 +6,8 @@ import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.http.ModoLoginHttp;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -36,7 +38,7 @@ public class RegisterPresenter {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only exact HTTP 200 is read; other statuses report response.message().
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson<ModoUserinfo> body = response.body();
                     // Success depends only on the flag, so the user given to registerSuccess may
                     // be null.
