@@ -29,11 +29,11 @@ public class ModoLoginPresenter {
     /**
      * 账号登录
      */
-    public void modoLogin(Context context, String appid, String useraccountname, String password, String device) {
+    public void modoLogin(Context context, String account, String password, String appid, String deviceId) {
         // Loading is shown before the request and dismissed in both onResponse and onFailure, so
         // each call pairs one showLoading with one dismissLoading.
         loading();
-        ModoLoginHttp.getInstance().loginByAccount(context, appid, useraccountname, password, device, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().loginByAccount(context, account, password, appid, deviceId, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only exact HTTP 200 counts as a reply with a usable body; any other status,
@@ -73,11 +73,11 @@ public class ModoLoginPresenter {
     /**
      * 手机号登录
      */
-    public void phoneLogin(Context context, String appid, String phone, String vcode, String devicecode) {
+    public void phoneLogin(Context context, String phone, String smsCode, String appid, String areaCode) {
         // Unlike modoLogin, this path passes null data and null messages straight to the callbacks
         // instead of filtering them.
         loading();
-        ModoLoginHttp.getInstance().loginByPhone(context, appid, phone, vcode, devicecode, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().loginByPhone(context, phone, smsCode, appid, areaCode, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 if (HttpURLConnection.HTTP_OK == response.code()) {

@@ -29,12 +29,12 @@ public class RegisterPresenter {
     /**
      * 注册
      */
-    public void register(Context context, String datasign, String appid, String useraccountname, String password) {
+    public void register(Context context, String account, String password, String appid, String deviceId) {
         if (mRegisterCallback != null) {
             mRegisterCallback.showLoading();
         }
 
-        ModoLoginHttp.getInstance().registerByAccount(context, datasign, appid, useraccountname, password, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().registerByAccount(context, account, password, appid, deviceId, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only exact HTTP 200 is read; other statuses report response.message().
