@@ -49,9 +49,9 @@ public class FbBindPresenter {
     /**
      * Any failure, including a non-success body, is reported through bindFail.
      */
-    public void fbLogin(String fbId, String fbName, String registerLoginType) {
+    public void fbLogin(String nickName, String accessToken, String userId) {
         loading();
-        ModoLoginHttp.getInstance().fbLogin(mContext, ModoUtil.getAppid(), fbId, fbName, registerLoginType, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().fbLogin(mContext, ModoUtil.getAppid(), nickName, accessToken, userId, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only HTTP 200 counts; a null body at 200 throws in isSuccess.
@@ -84,11 +84,11 @@ public class FbBindPresenter {
     /**
      * registerLoginType is accepted but not sent.
      */
-    public void fbBind(String fbId, String fbName,String registerLoginType) {
+    public void fbBind(String accessToken, String userId,String registerLoginType) {
         if(mFbBindCallback != null){
             mFbBindCallback.showLoading();
         }
-        ModoLoginHttp.getInstance().fbBind(mContext, fbId, fbName, new Callback<ModoBaseJson>() {
+        ModoLoginHttp.getInstance().fbBind(mContext, accessToken, userId, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 if (HttpURLConnection.HTTP_OK == response.code()) {

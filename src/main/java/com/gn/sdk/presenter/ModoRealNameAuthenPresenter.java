@@ -37,11 +37,11 @@ public class ModoRealNameAuthenPresenter {
     /**
      * 认证
      */
-    public void auth(Context context, String uid, String idNumber, String username) {
+    public void auth(Context context, String token, String realName, String idNumber) {
         if (mAuthCallback != null)
             mAuthCallback.showLoading();
 
-        ModoLoginHttp.getInstance().auth(context, uid, idNumber, username, new Callback<ModoBaseJson>() {
+        ModoLoginHttp.getInstance().auth(context, token, realName, idNumber, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 // The body is read before the status check, but it is only used on the 200 branch.
