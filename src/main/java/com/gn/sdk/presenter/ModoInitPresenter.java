@@ -74,8 +74,8 @@ public class ModoInitPresenter {
     /**
      * Argument order differs from the HTTP call, which takes level before rolename.
      */
-    public void addRole(String area, String gameroleid, String rolename, int level, String ucid) {
-        ModoLoginHttp.getInstance().addRoleRN(mContext, area, gameroleid, level, rolename, ucid, new Callback<ModoBaseJson>() {
+    public void addRole(String appid, String gameroleid, String rolename, int level, String token) {
+        ModoLoginHttp.getInstance().addRoleRN(mContext, appid, gameroleid, level, rolename, token, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 // Logs success for any response, including HTTP errors.

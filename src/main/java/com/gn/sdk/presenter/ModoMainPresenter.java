@@ -54,10 +54,10 @@ public class ModoMainPresenter {
     /**
      * 匿名登录
      */
-    public void anonymous(Context context, String deviceCode) {
+    public void anonymous(Context context, String appid) {
         // Every request shows loading first and dismisses it in both onResponse and onFailure.
         loading();
-        ModoLoginHttp.getInstance().anonymous(context, deviceCode, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().anonymous(context, appid, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only exact HTTP 200 is read as a body; other statuses report response.message().
@@ -88,9 +88,9 @@ public class ModoMainPresenter {
     /**
      * 微信登录
      */
-    public void wxLogin(String appid, String unionid, String openid, String appkey, String device, String datasign) {
+    public void wxLogin(String appid, String gender, String headUrl, String nickname, String openid, String unionId) {
         loading();
-        ModoLoginHttp.getInstance().wxLogin(mContext, appid, unionid, openid, appkey, device, datasign, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().wxLogin(mContext, appid, gender, headUrl, nickname, openid, unionId, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 if (HttpURLConnection.HTTP_OK == response.code()) {
@@ -129,11 +129,11 @@ public class ModoMainPresenter {
     /**
      * facebook登录
      */
-    public void fbLogin(String token, String openid, String device) {
+    public void fbLogin(String nickName, String accessToken, String userId) {
         loading();
         // The app id comes from ModoUtil, unlike wxLogin and googleLogin, which take it as a
         // parameter.
-        ModoLoginHttp.getInstance().fbLogin(mContext, ModoUtil.getAppid(), token, openid, device, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().fbLogin(mContext, ModoUtil.getAppid(), nickName, accessToken, userId, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 if (HttpURLConnection.HTTP_OK == response.code()) {
@@ -162,9 +162,9 @@ public class ModoMainPresenter {
     /**
      * Google登录
      */
-    public void googleLogin(String appid, String token, String eamil, String openId, String device) {
+    public void googleLogin(String appid, String userId, String nickName, String email, String headImg) {
         loading();
-        ModoLoginHttp.getInstance().googleLogin(mContext, appid, token, eamil, openId, device, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().googleLogin(mContext, appid, userId, nickName, email, headImg, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 if (HttpURLConnection.HTTP_OK == response.code()) {
@@ -201,11 +201,11 @@ public class ModoMainPresenter {
     /**
      * 上传设备id
      */
-    public void postDevice(String appid, String secretKey, int uid, String deviceid, String datasign) {
+    public void postDevice(String appid, String token, int clid, String deviceid, String deviceToken) {
         // Any HTTP reply, whatever its status or body, only closes loading; only a transport
         // failure reaches loginFail.
         loading();
-        ModoLoginHttp.getInstance().postDeviceRN(mContext, appid, secretKey, uid, deviceid, datasign, new Callback<ModoBaseJson>() {
+        ModoLoginHttp.getInstance().postDeviceRN(mContext, appid, token, clid, deviceid, deviceToken, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 closeLoading();
