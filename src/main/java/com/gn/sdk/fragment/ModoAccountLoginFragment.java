@@ -190,19 +190,19 @@ public class ModoAccountLoginFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void loginSuccess(ModoUserinfo obj) {
-        if (obj != null) {
-            obj.setPassword(mPwd);
-            obj.setUserName(mUsername);
-            obj.setLoginType("modo");
+    public void loginSuccess(ModoUserinfo user) {
+        if (user != null) {
+            user.setPassword(mPwd);
+            user.setUserName(mUsername);
+            user.setLoginType("modo");
             Message msg = Message.obtain();
-            msg.obj = obj;
+            msg.obj = user;
             msg.what = 100003;
             EventBus.getDefault().post(msg);
             if (getActivity() != null) {
                 getActivity().finish();
             }
-            mAccountHistoryUtil.addToHistory(mUsername, mPwd, obj);
+            mAccountHistoryUtil.addToHistory(mUsername, mPwd, user);
         }
     }
 

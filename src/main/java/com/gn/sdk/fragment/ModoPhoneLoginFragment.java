@@ -121,11 +121,11 @@ public class ModoPhoneLoginFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void loginSuccess(ModoUserinfo obj) {
-        if (obj != null) {
-            obj.setLoginType("modo");
+    public void loginSuccess(ModoUserinfo user) {
+        if (user != null) {
+            user.setLoginType("modo");
             Message msg = Message.obtain();
-            msg.obj = obj;
+            msg.obj = user;
             msg.what = 100003;
             EventBus.getDefault().post(msg);
             if (getActivity() != null) {
