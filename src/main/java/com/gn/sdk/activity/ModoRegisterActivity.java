@@ -131,8 +131,7 @@ public class ModoRegisterActivity extends ModoBasicActivity implements View.OnCl
         }
         mUsername = phone;
         mPwd = pwd;
-        String device = ModoMainActivity.getDeviceId(this);
-        mRegisterPresenter.register(this, phone, pwd, ModoUtil.getAppid(), device);
+        mRegisterPresenter.register(this, phone, pwd, ModoUtil.getAppid(), ModoMainActivity.getDeviceId(this));
         return true;
     }
 

@@ -174,8 +174,7 @@ public class ModoAccountLoginFragment extends Fragment implements View.OnClickLi
         }
         mUsername = account;
         mPwd = pwd;
-        String uuid = ModoMainActivity.getDeviceId(getActivity());
-        mPresenter.modoLogin(getContext(), account, pwd, ModoUtil.getAppid(), uuid);
+        mPresenter.modoLogin(getContext(), account, pwd, ModoUtil.getAppid(), ModoMainActivity.getDeviceId(getActivity()));
         return true;
     }
 
