@@ -820,15 +820,15 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
 
         gamesSignInClient = PlayGames.getGamesSignInClient(mActivity);
         gamesSignInClient.requestServerSideAccess(mActivity.getResources().getString(R.string.google_server_id), false)
-                .addOnCompleteListener(task2 -> {
-                    if (task2.isSuccessful()) {
-                        PlayGames.getPlayersClient(mActivity).getCurrentPlayer().addOnCompleteListener(task5 -> {
-                            if (task5.isSuccessful()) {
+                .addOnCompleteListener(accessTask -> {
+                    if (accessTask.isSuccessful()) {
+                        PlayGames.getPlayersClient(mActivity).getCurrentPlayer().addOnCompleteListener(playerTask -> {
+                            if (playerTask.isSuccessful()) {
                                 WritableMap pgsMap = Arguments.createMap();
-                                pgsMap.putString("userId", task5.getResult().getPlayerId());
+                                pgsMap.putString("userId", playerTask.getResult().getPlayerId());
                                 // String.valueOf turns the auth code into text. A null result
                                 // becomes the string "null".
-                                pgsMap.putString("accessToken", String.valueOf(task2.getResult()));
+                                pgsMap.putString("accessToken", String.valueOf(accessTask.getResult()));
                                 pgsMap.putString("packageName", mActivity.getPackageName());
                                 pgsMap.putString("deviceId", ModoMainActivity.getDeviceId(mActivity));
                                 pgsMap.putString("projectId", mActivity.getResources().getString(R.string.google_server_id));
