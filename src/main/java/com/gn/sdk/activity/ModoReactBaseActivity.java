@@ -480,19 +480,19 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
             Bundle bundle = new Bundle();
             Iterator keyIterator = linkedTreeMap.keySet().iterator();
             while (keyIterator.hasNext()) {
-                Object obj = keyIterator.next();
-                Object value = linkedTreeMap.get(obj);
+                Object key = keyIterator.next();
+                Object value = linkedTreeMap.get(key);
                 if (value instanceof String) {
-                    bundle.putString((String) obj, (String) value);
+                    bundle.putString((String) key, (String) value);
 
                 } else if (value instanceof Integer) {
-                    bundle.putInt((String) obj, (Integer) value);
+                    bundle.putInt((String) key, (Integer) value);
 
                 } else if (value instanceof Double) {
-                    bundle.putDouble((String) obj, (Double) value);
+                    bundle.putDouble((String) key, (Double) value);
 
                 } else if (value instanceof LinkedTreeMap) {
-                    bundle.putBundle((String) obj, pushDataToJson(value));
+                    bundle.putBundle((String) key, pushDataToJson(value));
                 }
             }
             return bundle;
