@@ -369,9 +369,9 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
             // launch bundle.
             PushRedDotBean pushRedDotBean = mGson.fromJson(pushJson, PushRedDotBean.class);
             rnParamsBundle.putString("pushMsgUrl", pushRedDotBean.pushMsgUrl); //动态领取数据
-            rnParamsBundle.putBundle("pushMsgData", pushDataToJson(pushRedDotBean.pushMsgData));//动态领取数据
+            rnParamsBundle.putBundle("pushMsgData", pushDataToBundle(pushRedDotBean.pushMsgData));//动态领取数据
             rnParamsBundle.putString("updateTaskUrl", pushRedDotBean.updateTaskUrl);//个人中心数据
-            rnParamsBundle.putBundle("updateTaskData", pushDataToJson(pushRedDotBean.updateTaskData));//个人中心数据
+            rnParamsBundle.putBundle("updateTaskData", pushDataToBundle(pushRedDotBean.updateTaskData));//个人中心数据
         }
         //=========推送数据end========
         boolean isSimulator = SimulatorUtil.isSimulator(mActivity);
@@ -472,7 +472,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      * parses JSON numbers into untyped maps as Double, so an entry like 3 arrives as 3.0 under
      * putDouble.
      */
-    private Bundle pushDataToJson(Object object) {
+    private Bundle pushDataToBundle(Object object) {
         try {
             // A null or non-map input fails here, and the catch returns an empty Bundle. One bad
             // field therefore empties the whole result, not just that entry.
@@ -492,7 +492,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
                     bundle.putDouble((String) key, (Double) value);
 
                 } else if (value instanceof LinkedTreeMap) {
-                    bundle.putBundle((String) key, pushDataToJson(value));
+                    bundle.putBundle((String) key, pushDataToBundle(value));
                 }
             }
             return bundle;
