@@ -865,11 +865,11 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      * Sends the plain result for an event to RN. The boolean chooses "success" or "failed", and no
      * data is attached.
      */
-    protected void clearCacheData(String event, boolean b) {
+    protected void clearCacheData(String event, boolean success) {
         Log.e("ModoReactBaseActivity", "clearCacheData");
         WritableMap map = Arguments.createMap();
         map.putString("event", event);
-        map.putString("status", b ? "success" : "failed");
+        map.putString("status", success ? "success" : "failed");
         NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), map);
     }
 
