@@ -387,8 +387,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
             device_info.append("Build.BRAND=").append(Build.BRAND).append(",");
             device_info.append("Build.DEVICE=").append(Build.DEVICE).append(",");
             device_info.append("Build.PRODUCT=").append(Build.PRODUCT);
-            String device_info_str = device_info.toString();
-            sendClientLog(device_info_str);
+            sendClientLog(device_info.toString());
         }
 
         if (ModoUtil.getAppConfig() != null) {
@@ -630,8 +629,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         userBean.setGameId(gameId); //设置CusGameId
         userBean.setLanguage(ModoUtil.getSdkLanguage());
         if (localUser != null) {
-            String userId = localUser.getOpenId();
-            userBean.setSdkOpenId(userId);
+            userBean.setSdkOpenId(localUser.getOpenId());
         }
         bean.setGameUser(userBean);
         GameUserRoleBean userRoleBean = new GameUserRoleBean();
@@ -1139,8 +1137,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
                             map.putString("nickname", object.optString("name"));
                             // A response without "picture" or "data" makes optJSONObject return
                             // null, and the next chained call throws inside the callback.
-                            String path = object.optJSONObject("picture").optJSONObject("data").optString("url");
-                            map.putString("headUrl", path);
+                            map.putString("headUrl", object.optJSONObject("picture").optJSONObject("data").optString("url"));
                             map.putString("facebookId", mActivity.getResources().getString(R.string.facebook_app_id));
 
                             WritableMap sendMap = Arguments.createMap();

@@ -254,10 +254,8 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
             return;
         }
 
-        String url = downloadUrl;
-
         Request request = new Request.Builder()
-                .url(url)
+                .url(downloadUrl)
                 .build();
 
         OkHttpClient client = new OkHttpClient();
