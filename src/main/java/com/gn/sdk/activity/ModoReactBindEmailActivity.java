@@ -31,24 +31,24 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
    */
   private static ModoReactBindEmailActivity.ModoEventCallback modoEventCallback;
 
-  public static void open(Context cot, String gameName, ModoReactBindEmailActivity.ModoEventCallback callback, Boolean isChange) {
+  public static void open(Context context, String event, ModoReactBindEmailActivity.ModoEventCallback callback, Boolean isChange) {
     modoEventCallback = callback;
-    Intent mIntent = new Intent(cot, ModoReactBindEmailActivity.class);
+    Intent intent = new Intent(context, ModoReactBindEmailActivity.class);
     // Stored in ModoUtil before the launch rather than in the Intent, so the flag is shared across
     // the process.
     ModoUtil.setIsChange(isChange);
-    mIntent.putExtra("sdk_event",gameName);
-    safedk_ModoReactBindEmailActivity_startActivity_be9905ee8438a5cf86b2bfdee0b37929(cot, mIntent);
+    intent.putExtra("sdk_event",event);
+    safedk_ModoReactBindEmailActivity_startActivity_be9905ee8438a5cf86b2bfdee0b37929(context, intent);
   }
-  public static void open(Context cot, EventBean gameName, ModoReactBindEmailActivity.ModoEventCallback callback, Boolean isChange) {
+  public static void open(Context context, EventBean eventBean, ModoReactBindEmailActivity.ModoEventCallback callback, Boolean isChange) {
     modoEventCallback = callback;
-    Intent mIntent = new Intent(cot, ModoReactBindEmailActivity.class);
+    Intent intent = new Intent(context, ModoReactBindEmailActivity.class);
     ModoUtil.setIsChange(isChange);
     // Only event and param travel in the Intent; getLaunchOptions reads them back under the same
     // keys.
-    mIntent.putExtra("sdk_event",gameName.getEvent());
-    mIntent.putExtra("param",gameName.getParam());
-    safedk_ModoReactBindEmailActivity_startActivity_be9905ee8438a5cf86b2bfdee0b37929(cot, mIntent);
+    intent.putExtra("sdk_event",eventBean.getEvent());
+    intent.putExtra("param",eventBean.getParam());
+    safedk_ModoReactBindEmailActivity_startActivity_be9905ee8438a5cf86b2bfdee0b37929(context, intent);
   }
 
   @Override

@@ -32,12 +32,12 @@ public class ModoReactErrorToastActivity extends ModoReactBaseActivity {
    * Both strings go into the Intent and are read back in getLaunchOptions; needRepair stays a
    * string, not a boolean.
    */
-  public static void open(Context cot, String erroInfo, String isNeedRepair, ModoReactErrorToastActivity.ReactErrorToastCallback callback) {
+  public static void open(Context context, String erroInfo, String isNeedRepair, ModoReactErrorToastActivity.ReactErrorToastCallback callback) {
     mCallback = callback;
-    Intent mIntent = new Intent(cot, ModoReactErrorToastActivity.class);
-    mIntent.putExtra("errorInfo",erroInfo);
-    mIntent.putExtra("needRepair",isNeedRepair);
-    safedk_ModoReactErrorToastActivity_startActivity_2e2980e35ceb24f66261975c901edd60(cot, mIntent);
+    Intent intent = new Intent(context, ModoReactErrorToastActivity.class);
+    intent.putExtra("errorInfo",erroInfo);
+    intent.putExtra("needRepair",isNeedRepair);
+    safedk_ModoReactErrorToastActivity_startActivity_2e2980e35ceb24f66261975c901edd60(context, intent);
   }
 
   @Override

@@ -28,11 +28,11 @@ public class ModoReactEvaluationActivity extends ModoReactBaseActivity {
   private static EvaluateBean evaluateBean;
   private static String gameName;
 
-  public static void open(Context cot, EvaluateBean beans, String game) {
-    Intent mIntent = new Intent(cot, ModoReactEvaluationActivity.class);
-    evaluateBean = beans;
+  public static void open(Context context, EvaluateBean bean, String game) {
+    Intent intent = new Intent(context, ModoReactEvaluationActivity.class);
+    evaluateBean = bean;
     gameName = game;
-    safedk_ModoReactEvaluationActivity_startActivity_076898b02d93d35b18e86af19acc23dc(cot, mIntent);
+    safedk_ModoReactEvaluationActivity_startActivity_076898b02d93d35b18e86af19acc23dc(context, intent);
   }
 
   @Override
