@@ -78,8 +78,8 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
         // Both this and a successful bind call success(), so callers tell them apart only by
         // whether the string is empty.
         case RETURNEMAIL:
-          JsonObject data1 = msgJsonObject.get("data").getAsJsonObject();
-          String email = data1.get("email").getAsString();
+          JsonObject emailData = msgJsonObject.get("data").getAsJsonObject();
+          String email = emailData.get("email").getAsString();
           if (modoEventCallback != null){
               modoEventCallback.success(email);
           }
@@ -142,7 +142,7 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
   }
 
   public interface ModoEventCallback{
-    void success(String callback);
+    void success(String email);
     void fail();
   }
   private static final String BINDCLOSE = "bindClose";
