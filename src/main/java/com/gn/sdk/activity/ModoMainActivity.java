@@ -276,9 +276,9 @@ public class ModoMainActivity extends ModoBasicActivity implements View.OnClickL
 
                 break;
             case 100002:
-                String str = (String) msg.obj;
-                if (!TextUtils.isEmpty(str)) {
-                    showMessage(str);
+                String text = (String) msg.obj;
+                if (!TextUtils.isEmpty(text)) {
+                    showMessage(text);
                 }
                 break;
             case 100003:
