@@ -51,9 +51,9 @@ public class ModoReactCacheProtocolActivity extends ModoReactBaseActivity {
 
 
   @Override
-  protected void onEvenMainThread(int type, Object event) {
+  protected void onEvenMainThread(int type, Object msg) {
     if (type == 17) {
-      JsonObject msgJsonObject = new JsonParser().parse(event.toString()).getAsJsonObject();
+      JsonObject msgJsonObject = new JsonParser().parse(msg.toString()).getAsJsonObject();
       String eventName = msgJsonObject.get("event").getAsString();
 
       switch (eventName) {
