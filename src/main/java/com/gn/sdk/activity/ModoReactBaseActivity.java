@@ -418,15 +418,15 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         if (data != null) {
             Type type = new TypeToken<RNBean<OfficialUrlBean>>() {
             }.getType();
-            // If the RN payload has no "data" object, jumpUrl is null and the next line throws.
-            OfficialUrlBean jumpUrl = mGson.<RNBean<OfficialUrlBean>>fromJson(data.toString(), type).data;
-            String url = jumpUrl.url;
+            // If the RN payload has no "data" object, officialUrlBean is null and the next line throws.
+            OfficialUrlBean officialUrlBean = mGson.<RNBean<OfficialUrlBean>>fromJson(data.toString(), type).data;
+            String url = officialUrlBean.url;
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                 Log.i("kuangbaofashi","successofficialUrl === " + url);
                 url = fixOfficialUrl(url);
                 ModoContents.BASE_URL = url;
                 ModoLoginHttp.getInstance().reSetRetrofit();
-                ModoUtil.setOfficialUrl(jumpUrl.url);//保存下来，下次进入获取展示
+                ModoUtil.setOfficialUrl(officialUrlBean.url);//保存下来，下次进入获取展示
             }
         }
     }
