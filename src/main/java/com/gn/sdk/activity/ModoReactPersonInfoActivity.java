@@ -337,9 +337,9 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
      * Sends one "failOrder" message per purchase, each with a one-element array. It does not send
      * a single array of all purchases.
      */
-    private void inquireOk(Object o) {
+    private void inquireOk(Object purchases) {
         // Unchecked cast. The producer of event 39 must post a List<PurchaseBean>.
-        List<PurchaseBean> purchaseBeans = (List<PurchaseBean>) o;
+        List<PurchaseBean> purchaseBeans = (List<PurchaseBean>) purchases;
         try {
             for (PurchaseBean purchase : purchaseBeans) {
 
