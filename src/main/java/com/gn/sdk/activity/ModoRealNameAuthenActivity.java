@@ -66,9 +66,9 @@ public class ModoRealNameAuthenActivity extends ModoBasicActivity implements Vie
             Message message = Message.obtain();
             message.what = 100001;
             EventBus.getDefault().post(message);
-            Message message1 = Message.obtain();
-            message1.what = 100005;
-            EventBus.getDefault().post(message1);
+            Message authFailMessage = Message.obtain();
+            authFailMessage.what = 100005;
+            EventBus.getDefault().post(authFailMessage);
         } else if (view.getId() == R.id.modo_auth_submit_btn) {
             auth();
         }
