@@ -48,9 +48,9 @@ public class HistoryAccountAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and convertView is ignored, so nothing from a
         // previous row carries over.
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.modo_item_account, null);
-        if (inflate != null) {
-            LinearLayout rootView = (LinearLayout) inflate.findViewById(R.id.root_view);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.modo_item_account, null);
+        if (itemView != null) {
+            LinearLayout rootView = (LinearLayout) itemView.findViewById(R.id.root_view);
             // A single row gets the fully rounded background; otherwise the first row gets the
             // top-rounded one.
             if (position == 0) {
@@ -69,9 +69,9 @@ public class HistoryAccountAdapter extends BaseAdapter {
                 }
             }
 
-            TextView accountTv = (TextView) inflate.findViewById(R.id.modo_account_tv);
+            TextView accountTv = (TextView) itemView.findViewById(R.id.modo_account_tv);
             accountTv.setText(mList.get(position).getUserName());
         }
-        return inflate;
+        return itemView;
     }
 }
