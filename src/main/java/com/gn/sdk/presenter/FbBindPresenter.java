@@ -123,11 +123,11 @@ public class FbBindPresenter {
         });
     }
 
-    public void getFbInfo(Activity mActivity) {
+    public void getFbInfo(Activity activity) {
         // NATIVE_ONLY requires the Facebook app; the result arrives through the Facebook callback
         // registered elsewhere.
         LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_ONLY);
-        LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
     }
 
     private void loginSuccess(ModoUserinfo modoUserinfo) {
