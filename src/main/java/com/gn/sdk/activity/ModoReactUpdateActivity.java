@@ -25,14 +25,14 @@ import org.greenrobot.eventbus.EventBus;
 public class ModoReactUpdateActivity extends ModoReactBaseActivity {
 
     public static OnResult mOnResult;
-    public static Object mObject;
+    public static Object mGameRequest;
 
-    public static boolean open(Context context, Object googleSkuDetails, OnResult result) {
+    public static boolean open(Context context, Object gameRequest, OnResult result) {
         boolean isShow = false;
         String noMoreUpdateVersionCode = SPUtil.getInstance(context).getString("noMoreUpdate");
         if (!noMoreUpdateVersionCode.equals(ModoUtil.getGoogleVersion()) && !ModoUtil.isIsLookUpdate()) {
             isShow = true;
-            mObject = googleSkuDetails;
+            mGameRequest = gameRequest;
             mOnResult = result;
             safedk_ModoReactUpdateActivity_startActivity_830db7aab163332405da9e78ead1b7c8(context,
                     new Intent(context, ModoReactUpdateActivity.class));
@@ -80,7 +80,7 @@ public class ModoReactUpdateActivity extends ModoReactBaseActivity {
                 case "strongUpGo":
                     Message message = new Message();
                     message.what = 18;
-                    message.obj = mObject;
+                    message.obj = mGameRequest;
                     EventBus.getDefault().post(message);
                     break;
             }
