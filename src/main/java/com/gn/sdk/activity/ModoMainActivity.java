@@ -115,7 +115,7 @@ public class ModoMainActivity extends ModoBasicActivity implements View.OnClickL
                     public void onError(FacebookException error) {
                         if (error.getMessage() != null) {
                             ToastUtil.showMsg(mContext, error.getMessage());
-                            ModoLoginHttp.getInstance().recordFbBind(mContext, "", "", error.toString(), 3, FbBindPresenter.fbcallback);
+                            ModoLoginHttp.getInstance().recordFbBind(mContext, "", "", error.toString(), FbBindPresenter.RECORD_TYPE_LOGIN, FbBindPresenter.fbcallback);
                         }
                     }
                 });
@@ -276,9 +276,9 @@ public class ModoMainActivity extends ModoBasicActivity implements View.OnClickL
 
                 break;
             case 100002:
-                String str = (String) msg.obj;
-                if (!TextUtils.isEmpty(str)) {
-                    showMessage(str);
+                String text = (String) msg.obj;
+                if (!TextUtils.isEmpty(text)) {
+                    showMessage(text);
                 }
                 break;
             case 100003:

@@ -36,6 +36,7 @@ import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
+import com.gn.sdk.BuildConfig;
 import com.gn.sdk.R;
 import com.gn.sdk.RequestReport.RequestReportMgr;
 import com.gn.sdk.bean.ConversationBean;
@@ -282,7 +283,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         rnParamsBundle.putString("deviceId", ModoMainActivity.getDeviceId(mActivity));
         rnParamsBundle.putString("appId", ModoUtil.getAppid());
         rnParamsBundle.putInt("clId", ModoUtil.getClid());
-        rnParamsBundle.putString("packVersion", "v1.6.4");
+        rnParamsBundle.putString("packVersion", BuildConfig.VERSION_NAME);
         rnParamsBundle.putString("platform", "Android");
         // sdkclId and gameId are boxed, and a null value would throw when unboxed into putInt.
         // Each key is therefore left out rather than set to a default.
@@ -368,9 +369,9 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
             // launch bundle.
             PushRedDotBean pushRedDotBean = mGson.fromJson(pushJson, PushRedDotBean.class);
             rnParamsBundle.putString("pushMsgUrl", pushRedDotBean.pushMsgUrl); //动态领取数据
-            rnParamsBundle.putBundle("pushMsgData", pushDataToJson(pushRedDotBean.pushMsgData));//动态领取数据
+            rnParamsBundle.putBundle("pushMsgData", pushDataToBundle(pushRedDotBean.pushMsgData));//动态领取数据
             rnParamsBundle.putString("updateTaskUrl", pushRedDotBean.updateTaskUrl);//个人中心数据
-            rnParamsBundle.putBundle("updateTaskData", pushDataToJson(pushRedDotBean.updateTaskData));//个人中心数据
+            rnParamsBundle.putBundle("updateTaskData", pushDataToBundle(pushRedDotBean.updateTaskData));//个人中心数据
         }
         //=========推送数据end========
         boolean isSimulator = SimulatorUtil.isSimulator(mActivity);
@@ -386,8 +387,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
             device_info.append("Build.BRAND=").append(Build.BRAND).append(",");
             device_info.append("Build.DEVICE=").append(Build.DEVICE).append(",");
             device_info.append("Build.PRODUCT=").append(Build.PRODUCT);
-            String device_info_str = device_info.toString();
-            sendClientLog(device_info_str);
+            sendClientLog(device_info.toString());
         }
 
         if (ModoUtil.getAppConfig() != null) {
@@ -418,15 +418,15 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         if (data != null) {
             Type type = new TypeToken<RNBean<OfficialUrlBean>>() {
             }.getType();
-            // If the RN payload has no "data" object, jumpUrl is null and the next line throws.
-            OfficialUrlBean jumpUrl = mGson.<RNBean<OfficialUrlBean>>fromJson(data.toString(), type).data;
-            String url = jumpUrl.url;
+            // If the RN payload has no "data" object, officialUrlBean is null and the next line throws.
+            OfficialUrlBean officialUrlBean = mGson.<RNBean<OfficialUrlBean>>fromJson(data.toString(), type).data;
+            String url = officialUrlBean.url;
             if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                 Log.i("kuangbaofashi","successofficialUrl === " + url);
                 url = fixOfficialUrl(url);
                 ModoContents.BASE_URL = url;
                 ModoLoginHttp.getInstance().reSetRetrofit();
-                ModoUtil.setOfficialUrl(jumpUrl.url);//保存下来，下次进入获取展示
+                ModoUtil.setOfficialUrl(officialUrlBean.url);//保存下来，下次进入获取展示
             }
         }
     }
@@ -471,7 +471,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      * parses JSON numbers into untyped maps as Double, so an entry like 3 arrives as 3.0 under
      * putDouble.
      */
-    private Bundle pushDataToJson(Object object) {
+    private Bundle pushDataToBundle(Object object) {
         try {
             // A null or non-map input fails here, and the catch returns an empty Bundle. One bad
             // field therefore empties the whole result, not just that entry.
@@ -479,19 +479,19 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
             Bundle bundle = new Bundle();
             Iterator keyIterator = linkedTreeMap.keySet().iterator();
             while (keyIterator.hasNext()) {
-                Object obj = keyIterator.next();
-                Object value = linkedTreeMap.get(obj);
+                Object key = keyIterator.next();
+                Object value = linkedTreeMap.get(key);
                 if (value instanceof String) {
-                    bundle.putString((String) obj, (String) value);
+                    bundle.putString((String) key, (String) value);
 
                 } else if (value instanceof Integer) {
-                    bundle.putInt((String) obj, (Integer) value);
+                    bundle.putInt((String) key, (Integer) value);
 
                 } else if (value instanceof Double) {
-                    bundle.putDouble((String) obj, (Double) value);
+                    bundle.putDouble((String) key, (Double) value);
 
                 } else if (value instanceof LinkedTreeMap) {
-                    bundle.putBundle((String) obj, pushDataToJson(value));
+                    bundle.putBundle((String) key, pushDataToBundle(value));
                 }
             }
             return bundle;
@@ -629,8 +629,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         userBean.setGameId(gameId); //设置CusGameId
         userBean.setLanguage(ModoUtil.getSdkLanguage());
         if (localUser != null) {
-            String userId = localUser.getOpenId();
-            userBean.setSdkOpenId(userId);
+            userBean.setSdkOpenId(localUser.getOpenId());
         }
         bean.setGameUser(userBean);
         GameUserRoleBean userRoleBean = new GameUserRoleBean();
@@ -639,7 +638,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         bean.setGameUserRole(userRoleBean);
         ExtraBean extraBean = new ExtraBean();
         extraBean.setPackageId(mActivity.getPackageName());
-        extraBean.setPackageVersion("v1.6.4");
+        extraBean.setPackageVersion(BuildConfig.VERSION_NAME);
         extraBean.setDeviceId(ModoMainActivity.getDeviceId(mActivity));
         extraBean.setDeviceName(DeviceUtil.getPhoneBrandModel());
         extraBean.setMemoryState(DeviceUtil.getDeviceRam(mActivity));
@@ -819,15 +818,15 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
 
         gamesSignInClient = PlayGames.getGamesSignInClient(mActivity);
         gamesSignInClient.requestServerSideAccess(mActivity.getResources().getString(R.string.google_server_id), false)
-                .addOnCompleteListener(task2 -> {
-                    if (task2.isSuccessful()) {
-                        PlayGames.getPlayersClient(mActivity).getCurrentPlayer().addOnCompleteListener(task5 -> {
-                            if (task5.isSuccessful()) {
+                .addOnCompleteListener(accessTask -> {
+                    if (accessTask.isSuccessful()) {
+                        PlayGames.getPlayersClient(mActivity).getCurrentPlayer().addOnCompleteListener(playerTask -> {
+                            if (playerTask.isSuccessful()) {
                                 WritableMap pgsMap = Arguments.createMap();
-                                pgsMap.putString("userId", task5.getResult().getPlayerId());
+                                pgsMap.putString("userId", playerTask.getResult().getPlayerId());
                                 // String.valueOf turns the auth code into text. A null result
                                 // becomes the string "null".
-                                pgsMap.putString("accessToken", String.valueOf(task2.getResult()));
+                                pgsMap.putString("accessToken", String.valueOf(accessTask.getResult()));
                                 pgsMap.putString("packageName", mActivity.getPackageName());
                                 pgsMap.putString("deviceId", ModoMainActivity.getDeviceId(mActivity));
                                 pgsMap.putString("projectId", mActivity.getResources().getString(R.string.google_server_id));
@@ -864,11 +863,11 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      * Sends the plain result for an event to RN. The boolean chooses "success" or "failed", and no
      * data is attached.
      */
-    protected void clearCacheData(String event, boolean b) {
+    protected void clearCacheData(String event, boolean success) {
         Log.e("ModoReactBaseActivity", "clearCacheData");
         WritableMap map = Arguments.createMap();
         map.putString("event", event);
-        map.putString("status", b ? "success" : "failed");
+        map.putString("status", success ? "success" : "failed");
         NativeToRNModule.sendMsg(mReactInstanceManager.getCurrentReactContext(), map);
     }
 
@@ -900,7 +899,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
         try {
             if (CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode() == requestCode) {
                 mCallbackManager.onActivityResult(requestCode, resultCode, data);
-            } else if (20000 == requestCode) { // LINE 登录请求码
+            } else if (LineManager.REQUEST_CODE == requestCode) { // LINE 登录请求码
                 mLineManager.onActivityResult(requestCode, resultCode, data, mActivity);
             } else if (mTwitterLogin != null) {
                 mTwitterLogin.onActivityResult(requestCode, resultCode, data);
@@ -1138,8 +1137,7 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
                             map.putString("nickname", object.optString("name"));
                             // A response without "picture" or "data" makes optJSONObject return
                             // null, and the next chained call throws inside the callback.
-                            String path = object.optJSONObject("picture").optJSONObject("data").optString("url");
-                            map.putString("headUrl", path);
+                            map.putString("headUrl", object.optJSONObject("picture").optJSONObject("data").optString("url"));
                             map.putString("facebookId", mActivity.getResources().getString(R.string.facebook_app_id));
 
                             WritableMap sendMap = Arguments.createMap();

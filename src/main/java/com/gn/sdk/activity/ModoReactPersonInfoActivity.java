@@ -254,10 +254,8 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
             return;
         }
 
-        String url = downloadUrl;
-
         Request request = new Request.Builder()
-                .url(url)
+                .url(downloadUrl)
                 .build();
 
         OkHttpClient client = new OkHttpClient();
@@ -339,9 +337,9 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
      * Sends one "failOrder" message per purchase, each with a one-element array. It does not send
      * a single array of all purchases.
      */
-    private void inquireOk(Object o) {
+    private void inquireOk(Object purchases) {
         // Unchecked cast. The producer of event 39 must post a List<PurchaseBean>.
-        List<PurchaseBean> purchaseBeans = (List<PurchaseBean>) o;
+        List<PurchaseBean> purchaseBeans = (List<PurchaseBean>) purchases;
         try {
             for (PurchaseBean purchase : purchaseBeans) {
 

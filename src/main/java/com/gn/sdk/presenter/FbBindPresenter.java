@@ -11,6 +11,7 @@ import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.http.ModoLoginHttp;
 
+import java.net.HttpURLConnection;
 import java.util.Arrays;
 
 import retrofit2.Call;
@@ -48,13 +49,13 @@ public class FbBindPresenter {
     /**
      * Any failure, including a non-success body, is reported through bindFail.
      */
-    public void fbLogin(String fbId, String fbName, String registerLoginType) {
+    public void fbLogin(String nickName, String accessToken, String userId) {
         loading();
-        ModoLoginHttp.getInstance().fbLogin(mContext, ModoUtil.getAppid(), fbId, fbName, registerLoginType, new Callback<ModoBaseJson<ModoUserinfo>>() {
+        ModoLoginHttp.getInstance().fbLogin(mContext, ModoUtil.getAppid(), nickName, accessToken, userId, new Callback<ModoBaseJson<ModoUserinfo>>() {
             @Override
             public void onResponse(Call<ModoBaseJson<ModoUserinfo>> call, Response<ModoBaseJson<ModoUserinfo>> response) {
                 // Only HTTP 200 counts; a null body at 200 throws in isSuccess.
-                if (200 == response.code() ) {
+                if (HttpURLConnection.HTTP_OK == response.code() ) {
                     ModoBaseJson<ModoUserinfo> json = response.body();
                     if(json.isSuccess()){
                         ModoUserinfo modoUserinfo = response.body().getData();
@@ -83,14 +84,14 @@ public class FbBindPresenter {
     /**
      * registerLoginType is accepted but not sent.
      */
-    public void fbBind(String fbId, String fbName,String registerLoginType) {
+    public void fbBind(String accessToken, String userId,String registerLoginType) {
         if(mFbBindCallback != null){
             mFbBindCallback.showLoading();
         }
-        ModoLoginHttp.getInstance().fbBind(mContext, fbId, fbName, new Callback<ModoBaseJson>() {
+        ModoLoginHttp.getInstance().fbBind(mContext, accessToken, userId, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoBaseJson json = response.body();
                     if (json.isSuccess()) {
                         success();
@@ -122,11 +123,11 @@ public class FbBindPresenter {
         });
     }
 
-    public void getFbInfo(Activity mActivity) {
+    public void getFbInfo(Activity activity) {
         // NATIVE_ONLY requires the Facebook app; the result arrives through the Facebook callback
         // registered elsewhere.
         LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_ONLY);
-        LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile", "email"));
     }
 
     private void loginSuccess(ModoUserinfo modoUserinfo) {

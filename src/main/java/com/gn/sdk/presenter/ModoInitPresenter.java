@@ -7,6 +7,8 @@ import com.gn.sdk.bean.ModoBaseJson;
 import com.gn.sdk.http.ModoLoginHttp;
 import com.driver.driverlibrary.util.LogUtil;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,7 +41,7 @@ public class ModoInitPresenter {
         ModoLoginHttp.getInstance().queryConfigRN(mContext, appid, new Callback<ModoConfigBean>() {
             @Override
             public void onResponse(Call<ModoConfigBean> call, Response<ModoConfigBean> response) {
-                if (200 == response.code()) {
+                if (HttpURLConnection.HTTP_OK == response.code()) {
                     ModoConfigBean modoConfigBean = response.body();
                     if (modoConfigBean != null) {
                         if (mModoInitCallback != null) {
@@ -72,8 +74,8 @@ public class ModoInitPresenter {
     /**
      * Argument order differs from the HTTP call, which takes level before rolename.
      */
-    public void addRole(String area, String gameroleid, String rolename, int level, String ucid) {
-        ModoLoginHttp.getInstance().addRoleRN(mContext, area, gameroleid, level, rolename, ucid, new Callback<ModoBaseJson>() {
+    public void addRole(String appid, String gameroleid, String rolename, int level, String token) {
+        ModoLoginHttp.getInstance().addRoleRN(mContext, appid, gameroleid, level, rolename, token, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 // Logs success for any response, including HTTP errors.
