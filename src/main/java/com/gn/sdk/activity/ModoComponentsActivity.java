@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -49,7 +50,7 @@ public class ModoComponentsActivity extends ModoReactBaseActivity {
 
     @Override
     protected void onEvenMainThread(int what, Object msg) {
-        if (what == 17) {
+        if (what == EventBusContents.EVENT_RN) {
             JsonObject json = new JsonParser().parse(msg.toString()).getAsJsonObject();
             if (json.get("event").getAsString().equals(getMainComponentName())) {
                 if (modoEventCallback != null) {

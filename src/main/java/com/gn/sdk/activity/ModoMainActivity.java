@@ -25,6 +25,7 @@ import com.facebook.login.LoginResult;
 import com.gn.sdk.R;
 import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.callback.QueryBindCallback;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.http.ModoLoginHttp;
 import com.gn.sdk.presenter.FbBindPresenter;
@@ -263,7 +264,7 @@ public class ModoMainActivity extends ModoBasicActivity implements View.OnClickL
     public void onEvenMainThread(Message msg) {
 
         switch (msg.what) {
-            case 7:
+            case EventBusContents.LOGIN:
                 finish();
                 break;
             case 100001:

@@ -11,6 +11,7 @@ import com.driver.driverlibrary.bean.EventBean;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.gn.sdk.bean.ModoUserinfo;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.util.SPUtil;
 import com.google.gson.JsonObject;
@@ -55,7 +56,7 @@ public class ModoReactBindEmailActivity extends ModoReactBaseActivity {
   protected void onEvenMainThread(int type, Object msg) {
     // Only type 17 messages are handled; any other type is ignored. The payload must be a JSON
     // object with a string "event", or parsing throws.
-    if (type == 17) {
+    if (type == EventBusContents.EVENT_RN) {
       JsonObject msgJsonObject = new JsonParser().parse(msg.toString()).getAsJsonObject();
       String eventName = msgJsonObject.get("event").getAsString();
       switch (eventName) {

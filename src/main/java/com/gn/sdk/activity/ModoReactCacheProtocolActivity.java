@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.gn.sdk.R;
+import com.gn.sdk.contents.EventBusContents;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -52,7 +53,7 @@ public class ModoReactCacheProtocolActivity extends ModoReactBaseActivity {
 
   @Override
   protected void onEvenMainThread(int type, Object msg) {
-    if (type == 17) {
+    if (type == EventBusContents.EVENT_RN) {
       JsonObject msgJsonObject = new JsonParser().parse(msg.toString()).getAsJsonObject();
       String eventName = msgJsonObject.get("event").getAsString();
 

@@ -10,6 +10,7 @@ import com.driver.driverlibrary.util.ToastUtil;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.gn.sdk.R;
+import com.gn.sdk.contents.EventBusContents;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -42,7 +43,7 @@ public class ModoReactErrorToastActivity extends ModoReactBaseActivity {
 
   @Override
   protected void onEvenMainThread(int type, Object msg) {
-    if (type == 17) {
+    if (type == EventBusContents.EVENT_RN) {
       JsonObject msgJsonObject = new JsonParser().parse(msg.toString()).getAsJsonObject();
       String eventName = msgJsonObject.get("event").getAsString();
       switch (eventName) {

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.gn.sdk.bean.EvaluateBean;
+import com.gn.sdk.contents.EventBusContents;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -37,7 +38,7 @@ public class ModoReactEvaluationActivity extends ModoReactBaseActivity {
 
   @Override
   protected void onEvenMainThread(int type, Object msg) {
-    if (type == 17) {
+    if (type == EventBusContents.EVENT_RN) {
       JsonObject msgJsonObject = new JsonParser().parse(msg.toString()).getAsJsonObject();
       String eventName = msgJsonObject.get("event").getAsString();
       switch (eventName) {

@@ -8,6 +8,7 @@ import com.driver.driverlibrary.bean.InitQueryAppBean;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
 import com.gn.sdk.bean.ModoUserinfo;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.util.SPUtil;
 import com.google.gson.JsonObject;
@@ -39,7 +40,7 @@ public class ModoReactLoginActivity extends ModoReactBaseActivity {
 
     @Override
     protected void onEvenMainThread(int what, Object msg) {
-        if (what == 17) {
+        if (what == EventBusContents.EVENT_RN) {
             JsonObject json = new JsonParser().parse(msg.toString()).getAsJsonObject();
             String event = json.get("event").getAsString();
             switch (event) {

@@ -25,6 +25,7 @@ import com.gn.sdk.bean.ModoUserinfo;
 import com.gn.sdk.bean.RNBean;
 import com.gn.sdk.bean.UpdateTaskBean;
 import com.gn.sdk.callback.OpenCenterCallback;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.googlePay.PurchaseBean;
 import com.gn.sdk.rn.NativeToRNModule;
@@ -122,7 +123,7 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
     protected void onEvenMainThread(int eventType, Object arg) {
         // Event 17 carries a JSON string with an "event" member. If the string does not parse or
         // "event" is missing, this throws.
-        if (eventType == 17) {
+        if (eventType == EventBusContents.EVENT_RN) {
             JsonObject asJsonObject = new JsonParser().parse(arg.toString()).getAsJsonObject();
             String event = asJsonObject.get("event").getAsString();
             switch (event) {
@@ -152,7 +153,7 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
                     SPUtil.getInstance(mActivity).putString("isSwitchAccount", "1");
                     finish();
                     Message message = Message.obtain();
-                    message.what = 6;
+                    message.what = EventBusContents.RELOAD;
                     EventBus.getDefault().post(message);
                     break;
                 case "clearCache":
@@ -208,7 +209,7 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
                     }
                     break;
             }
-        } else if (eventType == 41) {//推送红点数，回复 modoPushRedDot
+        } else if (eventType == EventBusContents.EVENT_MODO_PUSH_RED_DOT_OK) {//推送红点数，回复 modoPushRedDot
             WritableMap dataMap = Arguments.createMap();
             dataMap.putString("redPoint", String.valueOf(arg));
             WritableMap writableMap = Arguments.createMap();
@@ -322,14 +323,14 @@ public class ModoReactPersonInfoActivity extends ModoReactBaseActivity{
         RNBean<UpdateTaskBean> bean = new Gson().fromJson((String) arg, typeToken.getType());
         UpdateTaskBean data = bean.data;
         Message message = Message.obtain();
-        message.what = 48;
+        message.what = EventBusContents.EVENT_UPDATE_TASK_DATA;
         message.obj = data;
         EventBus.getDefault().post(message);
     }
 
     private void requestRedPoint() {
         Message message = Message.obtain();
-        message.what = 40;
+        message.what = EventBusContents.EVENT_MODO_PUSH_RED_DOT;
         EventBus.getDefault().post(message);
     }
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.util.SPUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,7 +36,7 @@ public class ModoReactPolicyActivity extends ModoReactBaseActivity{
 
     @Override
     protected void onEvenMainThread(int eventType, Object arg) {
-        if (eventType == 17) {
+        if (eventType == EventBusContents.EVENT_RN) {
             JsonObject asJsonObject = new JsonParser().parse(arg.toString()).getAsJsonObject();
             String event = asJsonObject.get("event").getAsString();
             switch (event) {

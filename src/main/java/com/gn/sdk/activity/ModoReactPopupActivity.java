@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
+import com.gn.sdk.contents.EventBusContents;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -48,7 +49,7 @@ public class ModoReactPopupActivity extends ModoReactBaseActivity{
 
     @Override
     protected void onEvenMainThread(int eventType, Object arg) {
-        if (eventType == 17) {
+        if (eventType == EventBusContents.EVENT_RN) {
             JsonObject asJsonObject = new JsonParser().parse(arg.toString()).getAsJsonObject();
             String event = asJsonObject.get("event").getAsString();
             switch (event) {

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.push.FCMNoticeUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,7 +44,7 @@ public class ModoReactPushAuthActivity extends ModoReactBaseActivity {
      */
     @Override
     protected void onEvenMainThread(int what, Object msg) {
-        if (what == 17) {
+        if (what == EventBusContents.EVENT_RN) {
             JsonObject json = new JsonParser().parse(msg.toString()).getAsJsonObject();
             String event = json.get("event").getAsString();
             switch (event) {

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.ReactRootView;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.util.SPUtil;
 import com.google.gson.JsonObject;
@@ -59,7 +60,7 @@ public class ModoReactUpdateActivity extends ModoReactBaseActivity {
      */
     @Override
     protected void onEvenMainThread(int what, Object msg) {
-        if (what == 17) {
+        if (what == EventBusContents.EVENT_RN) {
             JsonObject json = new JsonParser().parse(msg.toString()).getAsJsonObject();
             String event = json.get("event").getAsString();
             switch (event) {
@@ -79,7 +80,7 @@ public class ModoReactUpdateActivity extends ModoReactBaseActivity {
                     break;
                 case "strongUpGo":
                     Message message = new Message();
-                    message.what = 18;
+                    message.what = EventBusContents.EVENT_UPDATE;
                     message.obj = mGameRequest;
                     EventBus.getDefault().post(message);
                     break;

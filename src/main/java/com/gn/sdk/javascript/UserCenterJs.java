@@ -11,6 +11,7 @@ import com.gn.sdk.activity.FbBindActivity;
 import com.gn.sdk.activity.ModoRealNameAuthenActivity;
 import com.gn.sdk.activity.ModoUserCenterWebviewActivity;
 import com.gn.sdk.bean.ModoUserinfo;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.util.SPUtil;
 
@@ -83,7 +84,7 @@ public class UserCenterJs {
             // read it.
             SPUtil.getInstance(mContext).putString("isSwitchAccount", "1");
             Message msg = Message.obtain();
-            msg.what = 6;
+            msg.what = EventBusContents.RELOAD;
             EventBus.getDefault().post(msg);
             ModoUserCenterWebviewActivity.close(mActivity);
         }

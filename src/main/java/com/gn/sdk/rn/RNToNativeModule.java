@@ -14,6 +14,7 @@ import com.gn.sdk.R;
 import com.gn.sdk.bean.PageBean;
 import com.gn.sdk.bean.RNBean;
 import com.gn.sdk.bean.TimeOutBean;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.http.BaseHttp;
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ public class RNToNativeModule extends ReactContextBaseJavaModule {
                 // All other events reach EventBus subscribers as a Message with what 17, carrying
                 // the raw JSON string.
                 Message msg = Message.obtain();
-                msg.what = 17;
+                msg.what = EventBusContents.EVENT_RN;
                 msg.obj = message;
                 EventBus.getDefault().post(msg);
             }

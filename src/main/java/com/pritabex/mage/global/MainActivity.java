@@ -131,6 +131,7 @@ import com.gn.sdk.codepush.RnCodePush;
 import com.gn.sdk.codepush.bean.UpdateBundleBean;
 import com.gn.sdk.codepush.core.Msg;
 import com.gn.sdk.codepush.other.ProgressInfo;
+import com.gn.sdk.contents.EventBusContents;
 import com.gn.sdk.contents.ModoUtil;
 import com.gn.sdk.http.ModoLoginHttp;
 import com.gn.sdk.postLog.OtherMessageBean;
@@ -528,16 +529,16 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvenMainThread(final Message msg) {
         switch (msg.what) {
-            case 4:
+            case EventBusContents.EXIT_SYS:
                 finish();
                 System.exit(0);
                 break;
-            case 6:
+            case EventBusContents.RELOAD:
                 showHideBall();
                 finish();
                 restartApp(MainActivity.this);
                 break;
-            case 7:
+            case EventBusContents.LOGIN:
                 mIsLogin = false;
                 modoLogin(mLoginConnnectionBean);
                 break;
@@ -547,10 +548,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             case 38:
                 if (mGooglePayUtil != null) mGooglePayUtil.queryAllPurchases();
                 break;
-            case 19:
+            case EventBusContents.EVENT_SHOW_BALL:
                 showHideBall();
                 break;
-            case 18:
+            case EventBusContents.EVENT_UPDATE:
                 if (rl_content != null) {
                     rl_content.postDelayed(() -> {
                         ConnectionBean connectionBean = (ConnectionBean) msg.obj;
@@ -558,19 +559,19 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                     }, 500);
                 }
                 break;
-            case 35:
+            case EventBusContents.EVENT_GO_SUCCESS_PUSH:
                 successPush(msg);
                 break;
-            case 40:
+            case EventBusContents.EVENT_MODO_PUSH_RED_DOT:
                 requestRedPoint();
                 break;
-            case 48:
+            case EventBusContents.EVENT_UPDATE_TASK_DATA:
                 updateReadPoint((UpdateTaskBean) msg.obj);
                 break;
-            case 96:
+            case EventBusContents.EVENT_SHOW_UMP:
                 if ((int) msg.obj == 1) AdmobUmp.getInstance(this).showUmp(this, 0);
                 break;
-            case 33:
+            case EventBusContents.EVENT_GO_TO_PERSON_INFO:
                 ModoReactPersonInfoActivity.open(MainActivity.this, (String) msg.obj, null);
                 break;
             case 4096:
@@ -599,7 +600,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
     private void requestRedPoint() {
         Message message = Message.obtain();
-        message.what = 41;
+        message.what = EventBusContents.EVENT_MODO_PUSH_RED_DOT_OK;
         message.obj = FloatingView.get().getMsgCount();
         EventBus.getDefault().post(message);
     }
@@ -2936,7 +2937,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
     @Override
     public void invokeDefaultOnBackPressed() {
         Message message = android.os.Message.obtain();
-        message.what = 55;
+        message.what = EventBusContents.EVENT_BACK_PRESS_FINISH;
         EventBus.getDefault().post(message);
     }
 

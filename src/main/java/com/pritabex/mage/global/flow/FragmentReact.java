@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.react.ReactFragment;
 import com.gn.sdk.activity.ModoReactBaseActivity;
+import com.gn.sdk.contents.EventBusContents;
 import com.imuxuan.floatingview.FloatingView;
 import com.pritabex.mage.global.R;
 
@@ -61,7 +62,7 @@ public class FragmentReact {
             // message; registering it twice throws, which is reported as a failure.
             EventBus.getDefault().register(subscriber);
             Message message = Message.obtain();
-            message.what = 53;
+            message.what = EventBusContents.EVENT_DIALOG_SHOW;
             message.obj = subscriber;
             EventBus.getDefault().post(message);
         } catch (Exception | Error e) {
@@ -83,7 +84,7 @@ public class FragmentReact {
                 // state.
                 mFragmentManager.beginTransaction().remove(mFragmentReact).commitAllowingStateLoss();
                 Message message = Message.obtain();
-                message.what = 54;
+                message.what = EventBusContents.EVENT_DIALOG_DISMISS;
                 message.obj = mSubscriber;
                 // Message 54 is posted before unregistering so the subscriber still receives its
                 // own close message.
