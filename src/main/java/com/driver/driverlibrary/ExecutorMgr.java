@@ -8,20 +8,20 @@ import java.util.concurrent.Executors;
  * ones.
  */
 public class ExecutorMgr {
-    private static volatile ExecutorMgr mExecutorServiceUtil;
+    private static volatile ExecutorMgr mExecutorMgr;
     private ExecutorService mExecutorService = Executors.newCachedThreadPool();
 
     public static ExecutorMgr getInstance() {
         // Double-checked locking; the volatile field keeps other threads from seeing a half-built
         // instance.
-        if (mExecutorServiceUtil == null) {
+        if (mExecutorMgr == null) {
             synchronized (ExecutorMgr.class) {
-                if (mExecutorServiceUtil == null) {
-                    mExecutorServiceUtil = new ExecutorMgr();
+                if (mExecutorMgr == null) {
+                    mExecutorMgr = new ExecutorMgr();
                 }
             }
         }
-        return mExecutorServiceUtil;
+        return mExecutorMgr;
     }
 
     public void runWithPool(Runnable runnable) {

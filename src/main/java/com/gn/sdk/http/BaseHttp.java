@@ -20,12 +20,12 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 public class BaseHttp {
 
-    private static OkHttpClient.Builder httpClient;
+    private static OkHttpClient.Builder httpClientBuilder;
     private static final String sUuid = "UUID";
 
     public static OkHttpClient getOkHttpClient(final Context context) {
-        if (httpClient == null) {
-            httpClient = new OkHttpClient.Builder();
+        if (httpClientBuilder == null) {
+            httpClientBuilder = new OkHttpClient.Builder();
             Interceptor interceptor = new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
@@ -36,9 +36,9 @@ public class BaseHttp {
                     return response;
                 }
             };
-            httpClient.addInterceptor(interceptor);
+            httpClientBuilder.addInterceptor(interceptor);
         }
-        return httpClient.build();
+        return httpClientBuilder.build();
     }
 
     public static HttpLoggingInterceptor getHttpLoggingInterceptor() {
