@@ -551,7 +551,7 @@ public class PreloadUtil {
     public interface UpZipCallback {
         void progress(int progress);
 
-        void finish(boolean finish, String resultMessage, String unZipMainPath);
+        void finish(boolean finish, String unZipMainPath, String resultMessage);
     }
 
 
