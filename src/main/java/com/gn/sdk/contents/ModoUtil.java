@@ -367,14 +367,14 @@ public class ModoUtil {
 
 	}
 
-	public static void pay(Activity activity, Context context, final String outId, String gameOrderNo, String productDesc, String productName, String orderAmount,
-	                       String currency, final String extraData, String ext, String channel, String payChannelCode,
+	public static void pay(Activity activity, Context context, final String productId, String appId, String openid, String cpOrderId, String orderAmount,
+	                       String currency, final String timestamp, String notifyUrl, String orderName, String signature,
 	                       String token, String pkVersion, int area, String platform,
 	                       Long clid, String imei, String androidId, String gpsAdid, String ip, String osVersion,
 	                       String deviceType, final OrderInitCallback callback) {
 		// The request uses the context saved by init(), not the context argument, so init() must
 		// have run first.
-		ModoLoginHttp.getInstance().orderInitRN(mContext, gameOrderNo, productDesc, productName, orderAmount, currency, extraData, ext, channel, payChannelCode, token, pkVersion, area, platform, clid, imei, androidId, gpsAdid, ip, osVersion, deviceType, new Callback<OrderInitModel>() {
+		ModoLoginHttp.getInstance().orderInitRN(mContext, appId, openid, cpOrderId, orderAmount, currency, timestamp, notifyUrl, orderName, signature, token, pkVersion, area, platform, clid, imei, androidId, gpsAdid, ip, osVersion, deviceType, new Callback<OrderInitModel>() {
 			@Override
 			public void onResponse(Call<OrderInitModel> call, Response<OrderInitModel> response) {
 				// A reply without a body (an HTTP error) and a transport failure are reported to
@@ -387,9 +387,9 @@ public class ModoUtil {
 						// null id is also stored.
 						SPUtil.getInstance(context).putString("orderUuid", orderId);
 						if (orderId != null) {
-							// The success callback receives outId, the order id and extraData, in
+							// The success callback receives the product id, the order id and the timestamp, in
 							// that order.
-							callback.success(outId, orderId, extraData);
+							callback.success(productId, orderId, timestamp);
 						} else {
 							callback.failed(context.getResources().getString(R.string.order_empty));
 						}

@@ -1732,9 +1732,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void pay(ConnectionBean connectionBean, String gameID, String gameName, String area, String clid, String amount, String currency, String orojectCode, String extraData, String notifyUrl, String country) {
+            public void pay(ConnectionBean connectionBean, String cpOrderId, String openId, String appId, String orderName, String amount, String currency, String notifyUrl, String signature, String timestamp, String productId) {
                 LogUtil.i(TAG, "游戏调用支付");
-                ModoUtil.pay(MainActivity.this, MainActivity.this, country, area, gameName, gameID, amount, currency, notifyUrl, orojectCode, clid, extraData, ModoUtil.getToken(), "1.6.4", ModoUtil.getmArea(), "Android", (long) ModoUtil.getClid(), ModoUtil.getDeviceId(MainActivity.this), CommonUtil.getDeviceId(MainActivity.this), googleId, CommonUtil.getIPAddress(MainActivity.this), CommonUtil.getSystemVersion(), CommonUtil.getPhoneModel(), new ModoUtil.OrderInitCallback() {
+                ModoUtil.pay(MainActivity.this, MainActivity.this, productId, appId, openId, cpOrderId, amount, currency, timestamp, notifyUrl, orderName, signature, ModoUtil.getToken(), "1.6.4", ModoUtil.getmArea(), "Android", (long) ModoUtil.getClid(), ModoUtil.getDeviceId(MainActivity.this), CommonUtil.getDeviceId(MainActivity.this), googleId, CommonUtil.getIPAddress(MainActivity.this), CommonUtil.getSystemVersion(), CommonUtil.getPhoneModel(), new ModoUtil.OrderInitCallback() {
                     @Override
                     public void success(String productID, String purchaseType, String tradeNumber) {
                         if (mGooglePayUtil != null)
