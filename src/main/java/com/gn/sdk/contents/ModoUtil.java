@@ -465,15 +465,15 @@ public class ModoUtil {
 		});
 	}
 
-	public static void addRole(String userId, String userName) {
+	public static void addRole(String roleId, String roleTime) {
 		// Depends on the presenter created in init(). Calling this before init() throws a
 		// NullPointerException.
-		mModoInitPresenter.addRole(getAppid(), userId, userName, getClid(), getToken());
+		mModoInitPresenter.addRole(getAppid(), roleId, roleTime, getClid(), getToken());
 	}
 
-	public static void postDeviceActive(String token) {
+	public static void postDeviceActive(String deviceId) {
 		// Depends on the presenter created in init(), the same as addRole.
-		mModoInitPresenter.deviceActive(getAppid(), getClid(), token);
+		mModoInitPresenter.deviceActive(getAppid(), getClid(), deviceId);
 	}
 
 	public static ModoUserinfo loginUser(Context context) {

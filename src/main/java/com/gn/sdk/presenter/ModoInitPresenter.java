@@ -72,10 +72,10 @@ public class ModoInitPresenter {
     }
 
     /**
-     * Argument order differs from the HTTP call, which takes level before rolename.
+     * Argument order differs from the HTTP call, which takes the clid before the role time.
      */
-    public void addRole(String appid, String gameroleid, String rolename, int level, String token) {
-        ModoLoginHttp.getInstance().addRoleRN(mContext, appid, gameroleid, level, rolename, token, new Callback<ModoBaseJson>() {
+    public void addRole(String appid, String roleId, String roleTime, int clid, String token) {
+        ModoLoginHttp.getInstance().addRoleRN(mContext, appid, roleId, clid, roleTime, token, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 // Logs success for any response, including HTTP errors.
@@ -92,8 +92,8 @@ public class ModoInitPresenter {
     /**
      * Result is only logged; callers get no outcome.
      */
-    public void deviceActive(String appid, int activeType, String clid) {
-        ModoLoginHttp.getInstance().deviceActiveRN(mContext, appid, activeType, clid, new Callback<ModoBaseJson>() {
+    public void deviceActive(String appid, int clid, String deviceId) {
+        ModoLoginHttp.getInstance().deviceActiveRN(mContext, appid, clid, deviceId, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 LogUtil.i(TAG, "device active post success");
