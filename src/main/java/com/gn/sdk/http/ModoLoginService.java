@@ -401,13 +401,13 @@ public interface ModoLoginService {
      * BI信息
      *
      * @param reportEventBean bean
-     * @param requestCode     requestCode
+     * @param netRequest      the netRequest flag, "1" for a network_request report
      * @return model
      */
     @Headers("Content-Type:application/json")
     @POST("/user/bi/report/event")
     Call<ModoBaseJson> reportEvent(@Body ReportEventBean reportEventBean,
-                                   @Header("netRequest") String requestCode);
+                                   @Header("netRequest") String netRequest);
 
     /**
      * BI信息
