@@ -958,10 +958,10 @@ public class ModoUtil {
 	}
 
 	/**
-	 * The success arguments are (outId, server order id, extraData), as passed by pay().
+	 * The success arguments are (product id, server order id, timestamp), as passed by pay().
 	 */
 	public interface OrderInitCallback {
-		void success(String productId, String orderId, String amount);
+		void success(String productId, String orderId, String timestamp);
 
 		void failed(String errorInfo);
 	}
