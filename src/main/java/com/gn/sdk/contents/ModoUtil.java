@@ -530,8 +530,8 @@ public class ModoUtil {
 		}
 	}
 
-	public static void rateNow(Context context, EvaluateBean evaluateBean, String language) {
-		ScoreActivity.open(context,evaluateBean,language);
+	public static void rateNow(Context context, EvaluateBean evaluateBean, String game) {
+		ScoreActivity.open(context,evaluateBean,game);
 	}
 
 	public static boolean isShowCustomer() {
