@@ -791,8 +791,8 @@ public class ModoUtil {
 		}
 	}
 
-	public static void clientLog(Context context, String msg) {
-		ModoPackHttp.getInstance().clientLog(context, msg, new Callback<ModoBaseJson>() {
+	public static void clientLog(Context context, String packageName) {
+		ModoPackHttp.getInstance().clientLog(context, packageName, new Callback<ModoBaseJson>() {
 			@Override
 			public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
 
