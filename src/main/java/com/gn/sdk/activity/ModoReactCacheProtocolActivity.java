@@ -137,7 +137,7 @@ public class ModoReactCacheProtocolActivity extends ModoReactBaseActivity {
     /**
      * 是否同意显示
      */
-    void callback(Context context, Object gameData, String area, boolean hasAllowUseMyData);
-    void finish(Context context, Object gameData);
+    void callback(Context context, Object screen, String area, boolean hasAllowUseMyData);
+    void finish(Context context, Object screen);
   }
 }
