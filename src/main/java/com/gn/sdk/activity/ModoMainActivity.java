@@ -240,7 +240,7 @@ public class ModoMainActivity extends ModoBasicActivity implements View.OnClickL
             } else {
                 ModoUtil.queryBind(mContext, new QueryBindCallback() {
                     @Override
-                    public void isBing(boolean isBind, String email) {
+                    public void isBing(boolean isBind, String msg) {
                         if (isBind) {
                             if (AccessToken.getCurrentAccessToken() != null) {
                                 LoginManager.getInstance().logOut();
