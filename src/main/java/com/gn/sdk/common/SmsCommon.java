@@ -33,7 +33,7 @@ public class SmsCommon {
     /**
      * Starts a 60-second resend countdown on the button and sends the SMS request straight away.
      */
-    public SmsCommon(Context context, Button smsBtn, String account, SmsCallback callback){
+    public SmsCommon(Context context, Button smsBtn, String phone, SmsCallback callback){
 
         mHandler = new Handler(new Handler.Callback() {
             @Override
@@ -64,14 +64,14 @@ public class SmsCommon {
         // shows 59, and the last shows 0 about 60 seconds later before the button is re-enabled.
         mHandler.sendEmptyMessage(COUNT_TIME);
         mSec = MAX_SEC ;
-        getSms(account);
+        getSms(phone);
         // The callback is set after getSms starts the request, so a response arriving before this
         // line would be dropped by showTips.
         this.mSmsCallback = callback;
     }
 
-    public void getSms(String account) {
-        ModoLoginHttp.getInstance().sendSms(mContext, account, new Callback<ModoBaseJson>() {
+    public void getSms(String phone) {
+        ModoLoginHttp.getInstance().sendSms(mContext, phone, new Callback<ModoBaseJson>() {
             @Override
             public void onResponse(Call<ModoBaseJson> call, Response<ModoBaseJson> response) {
                 // Only HTTP 200 reads the body; a 200 with a null body would throw here.
