@@ -104,12 +104,12 @@ public class ModoRegisterActivity extends ModoBasicActivity implements View.OnCl
     }
 
     private boolean register() {
-        String phone = modo_phone_et.getText().toString().trim();
+        String account = modo_phone_et.getText().toString().trim();
 
-        if (TextUtils.isEmpty(phone)) {
+        if (TextUtils.isEmpty(account)) {
             showMessage(getResources().getString(R.string.modo_account_null));
             return false;
-        } else if (phone.length() < 6 || phone.length() > 20) {
+        } else if (account.length() < 6 || account.length() > 20) {
             //账号长度限制6-20位
             showMessage(getResources().getString(R.string.modo_account_limit));
             return false;
@@ -129,9 +129,9 @@ public class ModoRegisterActivity extends ModoBasicActivity implements View.OnCl
             showMessage(getResources().getString(R.string.modo_init_error_app_id));
             return false;
         }
-        mUsername = phone;
+        mUsername = account;
         mPwd = pwd;
-        mRegisterPresenter.register(this, phone, pwd, ModoUtil.getAppid(), ModoMainActivity.getDeviceId(this));
+        mRegisterPresenter.register(this, account, pwd, ModoUtil.getAppid(), ModoMainActivity.getDeviceId(this));
         return true;
     }
 
