@@ -591,8 +591,8 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      * web fallback. Any existing token is logged out first, so the user always goes through a
      * fresh authorisation and the result always comes through the callback registered above.
      */
-    protected void fbLogin(String type) {
-        mEvent = type;
+    protected void fbLogin(String event) {
+        mEvent = event;
         boolean checkFB = PhoneUtils.checkApkExist(mActivity, "com.facebook.katana");
         if (checkFB) {
             initFBLogin();
@@ -666,8 +666,8 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      * reach the same instance. If an activity result with that code arrived before any LINE login,
      * mLineManager would be null and the catch in onActivityResult would swallow it.
      */
-    protected void lineLogin(String type) {
-        mEvent = type;
+    protected void lineLogin(String event) {
+        mEvent = event;
         if (mLineManager == null) {
             mLineManager = new LineManager();
         }
@@ -714,8 +714,8 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      * auth flow, and its result comes back through onActivityResult. The button and its callback
      * are created only once, while later calls update mEvent.
      */
-    protected void twitterLogin(String type) {
-        mEvent = type;
+    protected void twitterLogin(String event) {
+        mEvent = event;
         boolean checkTwitter = PhoneUtils.checkApkExist(mActivity, "com.twitter.android");
         if (checkTwitter) {
             if (mTwitterLogin == null) {
@@ -774,8 +774,8 @@ public abstract class ModoReactBaseActivity extends ReactActivity {
      * Only records the event. The result arrives later through wechatLoginSuccess or
      * wechatLoginFailure.
      */
-    protected void wechatLogin(String type) {
-        mEvent = type;
+    protected void wechatLogin(String event) {
+        mEvent = event;
         WXEntryActivity.wxLogin(mActivity, WXEntryActivity.getIWXAPIInstance(mActivity));
     }
 
