@@ -1365,8 +1365,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
         ModoUtil.getAccount(this, new GetAccountCallback() {
             @Override
-            public void isQuickLogin(int updatePassword, String account) {
-                switch (updatePassword) {
+            public void isQuickLogin(int loginMode, String account) {
+                switch (loginMode) {
                     case 0:
                         if (userLang.equals("fra")) {
                             showWelcome(account);
