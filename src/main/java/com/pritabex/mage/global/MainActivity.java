@@ -3049,9 +3049,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 }
 
                 @Override
-                public void onStart(String log) {
-                    Log.d(TAG, "开始从" + log + "下载rn bundle");
-                    mLatestUrl = log;
+                public void onStart(String url) {
+                    Log.d(TAG, "开始从" + url + "下载rn bundle");
+                    mLatestUrl = url;
                     if (biReport != null)
                         biReport.bundleDownloadRequest(MainActivity.this, 0, mLatestUrl, new ReportHelper.BiInterface() {
                             @Override
