@@ -2681,11 +2681,11 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
     private ModoReactCacheProtocolActivity.ModoRNCacheProtocolListener modoRNCacheProtocolListener = new ModoReactCacheProtocolActivity.ModoRNCacheProtocolListener() {
         @Override
-        public void callback(Context context, Object object, String flag, boolean isConfirm) {
-            if (flag.contains("EU")) { //将GDPR值告诉Applovin
+        public void callback(Context context, Object object, String area, boolean isConfirm) {
+            if (area.contains("EU")) { //将GDPR值告诉Applovin
                 AppLovinPrivacySettings.setHasUserConsent(isConfirm, context);
             }
-            if (flag.contains("California")) {//将CCPA值告诉Applovin
+            if (area.contains("California")) {//将CCPA值告诉Applovin
                 AppLovinPrivacySettings.setDoNotSell(isConfirm, context);
             }
             if (object instanceof ReactCacheProtocol) ((ReactCacheProtocol) object).finish();
