@@ -49,10 +49,10 @@ public class BiReport {
      * Each step is reported under the "first_loading_bar" key, with the step name carried in
      * "_step".
      */
-    public void AppFirstLoadingReport(Context context, String type) {
+    public void AppFirstLoadingReport(Context context, String step) {
         try {
             Map<String, Object> paramsMap = initReport(context);
-            paramsMap.put("_step", type);
+            paramsMap.put("_step", step);
             // Errors thrown while building or sending the report are caught and printed, so a
             // failed report never reaches the caller.
             InitHttp.reportEventObject(context, "first_loading_bar", mSession0, paramsMap, new BaseHttp.RequestCallback() {
@@ -77,10 +77,10 @@ public class BiReport {
     /**
      * Same as the first-loading report except for the "sec_loading_bar" key.
      */
-    public void AppSecLoadingReport(Context context, String type) {
+    public void AppSecLoadingReport(Context context, String step) {
         try {
             Map<String, Object> paramsMap = initReport(context);
-            paramsMap.put("_step", type);
+            paramsMap.put("_step", step);
             InitHttp.reportEventObject(context, "sec_loading_bar", mSession0, paramsMap, new BaseHttp.RequestCallback() {
                 @Override
                 public void success(String msg) {
@@ -102,10 +102,10 @@ public class BiReport {
     /**
      * Same as the first-loading report except for the "third_loading_bar" key.
      */
-    public void AppThirdLoadingReport(Context context, String type) {
+    public void AppThirdLoadingReport(Context context, String step) {
         try {
             Map<String, Object> paramsMap = initReport(context);
-            paramsMap.put("_step", type);
+            paramsMap.put("_step", step);
             InitHttp.reportEventObject(context, "third_loading_bar", mSession0, paramsMap, new BaseHttp.RequestCallback() {
                 @Override
                 public void success(String msg) {
