@@ -1235,7 +1235,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                     if (TextUtils.equals(baseJson.getMsg(), "open")) {
                         ModoReactPushAuthActivity.open(MainActivity.this, new ModoReactPushAuthActivity.PushAuthListener() {
                             @Override
-                            public void onCallback(String phoneJsonStr) {
+                            public void onCallback(String status) {
 
                             }
                         });
@@ -1365,8 +1365,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
         ModoUtil.getAccount(this, new GetAccountCallback() {
             @Override
-            public void isQuickLogin(int updatePassword, String account) {
-                switch (updatePassword) {
+            public void isQuickLogin(int loginMode, String account) {
+                switch (loginMode) {
                     case 0:
                         if (userLang.equals("fra")) {
                             showWelcome(account);
@@ -2349,7 +2349,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 mNoticeConnnectionBean = connectionBean;
                 ModoReactPushAuthActivity.open(MainActivity.this, new ModoReactPushAuthActivity.PushAuthListener() {
                     @Override
-                    public void onCallback(String phoneJsonStr) {
+                    public void onCallback(String status) {
                         if (mJConnectN != null) {
                             mJConnectN.modoShowNotifyAuthCallback(mNoticeConnnectionBean, "-1");
                             mNoticeConnnectionBean = null;
@@ -2437,8 +2437,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             public void modoBindEmail(ConnectionBean connectionBean) {
                 ModoReactBindEmailActivity.open(mContext, "bind", new ModoReactBindEmailActivity.ModoEventCallback() {
                     @Override
-                    public void success(String accountId) {
-                        mJConnectN.bindEmailCallback(connectionBean, "1", accountId);
+                    public void success(String email) {
+                        mJConnectN.bindEmailCallback(connectionBean, "1", email);
                     }
 
                     @Override
@@ -2681,11 +2681,11 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
 
     private ModoReactCacheProtocolActivity.ModoRNCacheProtocolListener modoRNCacheProtocolListener = new ModoReactCacheProtocolActivity.ModoRNCacheProtocolListener() {
         @Override
-        public void callback(Context context, Object object, String flag, boolean isConfirm) {
-            if (flag.contains("EU")) { //将GDPR值告诉Applovin
+        public void callback(Context context, Object object, String area, boolean isConfirm) {
+            if (area.contains("EU")) { //将GDPR值告诉Applovin
                 AppLovinPrivacySettings.setHasUserConsent(isConfirm, context);
             }
-            if (flag.contains("California")) {//将CCPA值告诉Applovin
+            if (area.contains("California")) {//将CCPA值告诉Applovin
                 AppLovinPrivacySettings.setDoNotSell(isConfirm, context);
             }
             if (object instanceof ReactCacheProtocol) ((ReactCacheProtocol) object).finish();
@@ -3049,9 +3049,9 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 }
 
                 @Override
-                public void onStart(String log) {
-                    Log.d(TAG, "开始从" + log + "下载rn bundle");
-                    mLatestUrl = log;
+                public void onStart(String url) {
+                    Log.d(TAG, "开始从" + url + "下载rn bundle");
+                    mLatestUrl = url;
                     if (biReport != null)
                         biReport.bundleDownloadRequest(MainActivity.this, 0, mLatestUrl, new ReportHelper.BiInterface() {
                             @Override
