@@ -1539,10 +1539,10 @@ public class JConnectN {
         N2J(bean);
     }
 
-    public void playVideoCallback(ConnectionBean bean, String state, String message) {
+    public void playVideoCallback(ConnectionBean bean, String state, String code) {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("status", state);
-        if (!TextUtils.isEmpty(message)) dataMap.put("code", message);
+        if (!TextUtils.isEmpty(code)) dataMap.put("code", code);
         bean.data = dataMap;
         N2J(bean);
     }
@@ -1565,9 +1565,9 @@ public class JConnectN {
         N2J(bean);
     }
 
-    public void queryBindCallback(ConnectionBean bean, String type) {
+    public void queryBindCallback(ConnectionBean bean, String status) {
         Map<String, String> dataMap = new HashMap<>();
-        dataMap.put("status", type);
+        dataMap.put("status", status);
         bean.data = dataMap;
         N2J(bean);
     }
