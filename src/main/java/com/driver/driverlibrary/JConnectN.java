@@ -441,7 +441,7 @@ public class JConnectN {
         if (mQueryPackageBean != null) {
             mObbManager = new ObbManager();
             // OBB completion and OBB errors both lead to startModels. On error the OBB path is
-            // empty and success is false, so loading continues without OBB rather than stopping.
+            // empty and clearCache is false, so loading continues without OBB rather than stopping.
             mObbManager.init(mActivity, isHaveWriteExtPermisson, mActualUrl, mQueryPackageBean.getData().getAppConfig().isSubPack(), new IObbListener() {
                 @Override
                 public void onDownloadObb(int process) {
@@ -457,8 +457,8 @@ public class JConnectN {
                 }
 
                 @Override
-                public void onComplete(boolean obbSuccess, String path) {
-                    startModels(obbSuccess, path);
+                public void onComplete(boolean clearCache, String path) {
+                    startModels(clearCache, path);
                 }
 
                 @Override
@@ -492,14 +492,14 @@ public class JConnectN {
      * non-empty zip path. Any other configuration, including zip mode with no CDNs, falls back to
      * HTML mode with the same OBB path.
      */
-    private void startModels(boolean obbSuccess, String path) {
+    private void startModels(boolean clearCache, String path) {
         if ("zip".equals(mQueryPackageBean.getData().getAppConfig().getLoadModeIs())) {
             if (mQueryPackageBean.getData() != null
                     && mQueryPackageBean.getData().getZipConfig() != null
                     && mQueryPackageBean.getData().getZipConfig().getCdnList() != null
                     && mQueryPackageBean.getData().getZipConfig().getCdnList().size() > 0
                     && !TextUtils.isEmpty(mQueryPackageBean.getData().getZipConfig().getPath())
-            ) startZipModel(obbSuccess, path);
+            ) startZipModel(clearCache, path);
             else startHtmlModel(path);
         } else {
             startHtmlModel(path);
@@ -763,13 +763,13 @@ public class JConnectN {
     }
 
     /**
-     * Prepares zip-mode paths. Local paths are read only after a successful OBB load has wiped all
+     * Prepares zip-mode paths. Local paths are read only after a fresh OBB copy (clearCache) has wiped all
      * preload cache, so they point into the freshly cleared area.
      */
-    private void startZipModel(boolean obbSuccess, String path) {
+    private void startZipModel(boolean clearCache, String path) {
         ConsoleLogUtil.logI("启动 model zip model");
         mPreloadUtil = new PreloadUtil(mActivity, isHaveWriteExtPermisson, mActualUrl);
-        if (obbSuccess) {
+        if (clearCache) {
             mPreloadUtil.deleteAllCache();
         }
         unZipUtil = new UnZipUtil(mActivity);
