@@ -40,12 +40,12 @@ public class UnZipUtil {
 		mActivity = activity;
 	}
 
-	public void unzip(Activity activity, File file, String targetDir, boolean isPreload, PreloadUtil.UpZipCallback upZipCallback, String zipUrl) {
+	public void unzip(Activity activity, File file, String targetDir, boolean useExternalDirectory, PreloadUtil.UpZipCallback upZipCallback, String zipUrl) {
 		mActivity = activity;
 		Log.i(TAG, "unzip: zipUrl=" + zipUrl);
 
 		String msg = "";
-		String egretMainPath = FileUtil.getEgretMainPath(mActivity, isPreload);
+		String egretMainPath = FileUtil.getEgretMainPath(mActivity, useExternalDirectory);
 
 		List<String> unZipFiles = new ArrayList<String>();
 		int unZippedCount = 0;

@@ -67,7 +67,7 @@ public class ObbManager {
     private Handler mHandler;
     private AtomicInteger mMountCount = new AtomicInteger(0);// 记录mountObb的数量
 
-    public void init(final Activity context, boolean isSDK, String gameID, Boolean needDownload, final IObbListener iObbComplete) {
+    public void init(final Activity context, boolean useExternalDirectory, String gameUrl, Boolean needDownload, final IObbListener iObbComplete) {
         this.mIObbComplete = iObbComplete;
         mActivity = context;
         mIsCallback = false;
@@ -77,8 +77,8 @@ public class ObbManager {
         mStorageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
 
         //初始化路径资源
-        mPreloadMainPath = FileUtil.getEgretMainPath(context, isSDK);
-        mPreloadPath = FileUtil.getEgretPath(context, isSDK, gameID);
+        mPreloadMainPath = FileUtil.getEgretMainPath(context, useExternalDirectory);
+        mPreloadPath = FileUtil.getEgretPath(context, useExternalDirectory, gameUrl);
 
         String[] mFileNames = APKExpansionSupport.getAPKExpansionFiles(context, MAIN_VERSION, PATCH_VERSION);
 
