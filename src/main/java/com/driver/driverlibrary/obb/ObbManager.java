@@ -498,7 +498,7 @@ public class ObbManager {
                     }
 
                     @Override
-                    public void finish(boolean isUnzip, String resourcePackUrl, String errorMsg) {
+                    public void finish(boolean isUnzip, String unZipMainPath, String errorMsg) {
 
                         // This shares the counter with the copy path, so mixing the two paths
                         // would reach the total early.
