@@ -1215,9 +1215,9 @@ public class JConnectN {
                 } else if ("modoScore".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<EvaluateScoreBean>>() {
                     }.getType();
-                    ConnectionBean<EvaluateScoreBean> evaluateScoreBean = mGson.fromJson(message, type);
+                    ConnectionBean<EvaluateScoreBean> connectionBeanScore = mGson.fromJson(message, type);
                     Log.d(TAG, "callback: message:" + message);
-                    if (mCallback != null) mCallback.modoScore(evaluateScoreBean);
+                    if (mCallback != null) mCallback.modoScore(connectionBeanScore);
                 } else if ("modoVibrateLong".equals(connectionBean.event)) {
                     if (mCallback != null) mCallback.modoVibrateLong(connectionBean);
                 } else if ("modoVibrateShort".equals(connectionBean.event)) {
@@ -1225,8 +1225,8 @@ public class JConnectN {
                 } else if ("showLoadingMsg".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<LoadingMsgBean>>() {
                     }.getType();
-                    ConnectionBean<LoadingMsgBean> loadingMsgBean = mGson.fromJson(message, type);
-                    LoadingMsgBean msgBean = loadingMsgBean.data;
+                    ConnectionBean<LoadingMsgBean> connectionBeanLoadingMsg = mGson.fromJson(message, type);
+                    LoadingMsgBean msgBean = connectionBeanLoadingMsg.data;
                     if (mCallback != null)
                         if (msgBean != null)
                             mCallback.showLoadingMsg(msgBean.title, msgBean.msg);
@@ -1249,8 +1249,8 @@ public class JConnectN {
                         }
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<SavePhotoBean>>() {
                         }.getType();
-                        ConnectionBean<SavePhotoBean> photoBean = mGson.fromJson(message, type);
-                        SavePhotoBean savePhotoBean = photoBean.data;
+                        ConnectionBean<SavePhotoBean> connectionBeanPhoto = mGson.fromJson(message, type);
+                        SavePhotoBean savePhotoBean = connectionBeanPhoto.data;
                         if (savePhotoBean == null) {
                             return;
                         }
@@ -1324,8 +1324,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<PushRedDotBean>>() {
                         }.getType();
-                        ConnectionBean<PushRedDotBean> pushRedDotBean = mGson.fromJson(message, type);
-                        PushRedDotBean redDotBean = pushRedDotBean.data;
+                        ConnectionBean<PushRedDotBean> connectionBeanRedDot = mGson.fromJson(message, type);
+                        PushRedDotBean redDotBean = connectionBeanRedDot.data;
                         // The last red-dot payload is stored as JSON before the callback runs.
                         SPUtil.getInstance(mActivity).putString("modoPushRedDot", new Gson().toJson(redDotBean));
                         mCallback.modoPushRedDot(connectionBean, redDotBean);
@@ -1340,8 +1340,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<BombomBean>>() {
                         }.getType();
-                        ConnectionBean<BombomBean> bombomBean = mGson.fromJson(message, type);
-                        BombomBean bean = bombomBean.data;
+                        ConnectionBean<BombomBean> connectionBeanForum = mGson.fromJson(message, type);
+                        BombomBean bean = connectionBeanForum.data;
                         mCallback.forum(bean);
                     }
                 } else if ("modoLoadGameVideo".equals(connectionBean.event)) {
