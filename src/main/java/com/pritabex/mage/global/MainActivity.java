@@ -2277,10 +2277,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void sdk2Adjust(String type) {
+            public void sdk2Adjust(String eventToken) {
                 if (mAdjustUtil != null) {
-                    ConsoleLogUtil.logI("测试调用Adjust的方法：" + type);
-                    mAdjustUtil.sdk2Adjust(type);
+                    ConsoleLogUtil.logI("测试调用Adjust的方法：" + eventToken);
+                    mAdjustUtil.sdk2Adjust(eventToken);
                 }
             }
 
