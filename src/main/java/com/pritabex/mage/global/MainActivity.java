@@ -2153,8 +2153,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void modoQueryBound(ConnectionBean connectionBean, String flag) {
-                ModoUtil.queryBindRN(mContext, flag, (bind, state) -> {
+            public void modoQueryBound(ConnectionBean connectionBean, String bindType) {
+                ModoUtil.queryBindRN(mContext, bindType, (bind, state) -> {
                     if (mJConnectN != null) {
                         String status = bind ? "1" : "0";
                         mJConnectN.queryBindCallback(connectionBean, status);
