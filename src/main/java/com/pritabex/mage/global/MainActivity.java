@@ -2391,10 +2391,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
              * 加载游戏视频
              */
             @Override
-            public void modoLoadGameVideo(ConnectionBean connectionBean, ModoPlayGameVideoBean mPlayGameVideo) {
-                Log.i("MainActivitt", "========= modoLoadGameVideo ===========" + mPlayGameVideo.path);
+            public void modoLoadGameVideo(ConnectionBean connectionBean, ModoPlayGameVideoBean videoBean) {
+                Log.i("MainActivitt", "========= modoLoadGameVideo ===========" + videoBean.path);
                 mPlayGameVideoConnectionBean = connectionBean;
-                beanPath = mPlayGameVideo.path;
+                beanPath = videoBean.path;
 
                 isResExists = isAssetsFileExists("game/" + beanPath);
 
@@ -2422,14 +2422,14 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void modoPlayGameVideo(ConnectionBean connectionBean, ModoPlayGameVideoBean mPlayGameVideo) {
+            public void modoPlayGameVideo(ConnectionBean connectionBean, ModoPlayGameVideoBean videoBean) {
                 mPlayGameVideoConnectionBean = connectionBean;
                 double memory = DeviceUtil.getCanUseMemory(MainActivity.this);
                 if (memory <= 1024.0) {//小于1G
                     mJConnectN.modoPlayGameVideoCallback(mPlayGameVideoConnectionBean, String.valueOf(1));
                     return;
                 }
-                beanPath = mPlayGameVideo.path;
+                beanPath = videoBean.path;
                 PlayGameVideoActivity.open(MainActivity.this, isResExists, isNetworkExists, isSdExists, beanPath, saveLoadpagePath, Locale.getDefault().getLanguage().startsWith("ar"));
             }
 
