@@ -843,7 +843,7 @@ public class JConnectN {
                     // object. After the last one, or with none, the on_error dialog is shown and
                     // the message is reported with prefix 102.
                     if (cdnList != null && cdnList.size() > 0 && cdnList.size() > mInitRetryCount) {
-                        String newUrl = UrlStringUtil.spliceUrl(UrlStringUtil.getCutUrl(cdnList.get(mInitRetryCount), 1), UrlStringUtil.getCutUrl(mActualUrl, 0));
+                        String newUrl = UrlStringUtil.spliceUrl(UrlStringUtil.getCutUrl(cdnList.get(mInitRetryCount), UrlStringUtil.GET_PREFIX), UrlStringUtil.getCutUrl(mActualUrl, UrlStringUtil.GET_SUFFIX));
                         mInitRetryCount = mInitRetryCount + 1;
                         mActualUrl = newUrl;
                         // The replacement URL is stored in the bean as well, so later readers see
