@@ -2437,8 +2437,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             public void modoBindEmail(ConnectionBean connectionBean) {
                 ModoReactBindEmailActivity.open(mContext, "bind", new ModoReactBindEmailActivity.ModoEventCallback() {
                     @Override
-                    public void success(String accountId) {
-                        mJConnectN.bindEmailCallback(connectionBean, "1", accountId);
+                    public void success(String email) {
+                        mJConnectN.bindEmailCallback(connectionBean, "1", email);
                     }
 
                     @Override
