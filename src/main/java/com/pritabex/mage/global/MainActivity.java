@@ -2349,7 +2349,7 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
                 mNoticeConnnectionBean = connectionBean;
                 ModoReactPushAuthActivity.open(MainActivity.this, new ModoReactPushAuthActivity.PushAuthListener() {
                     @Override
-                    public void onCallback(String phoneJsonStr) {
+                    public void onCallback(String status) {
                         if (mJConnectN != null) {
                             mJConnectN.modoShowNotifyAuthCallback(mNoticeConnnectionBean, "-1");
                             mNoticeConnnectionBean = null;
