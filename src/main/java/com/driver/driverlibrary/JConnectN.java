@@ -441,7 +441,7 @@ public class JConnectN {
         if (mQueryPackageBean != null) {
             mObbManager = new ObbManager();
             // OBB completion and OBB errors both lead to startModels. On error the OBB path is
-            // empty and success is false, so loading continues without OBB rather than stopping.
+            // empty and clearCache is false, so loading continues without OBB rather than stopping.
             mObbManager.init(mActivity, isHaveWriteExtPermisson, mActualUrl, mQueryPackageBean.getData().getAppConfig().isSubPack(), new IObbListener() {
                 @Override
                 public void onDownloadObb(int process) {
@@ -457,8 +457,8 @@ public class JConnectN {
                 }
 
                 @Override
-                public void onComplete(boolean obbSuccess, String path) {
-                    startModels(obbSuccess, path);
+                public void onComplete(boolean clearCache, String path) {
+                    startModels(clearCache, path);
                 }
 
                 @Override
@@ -492,14 +492,14 @@ public class JConnectN {
      * non-empty zip path. Any other configuration, including zip mode with no CDNs, falls back to
      * HTML mode with the same OBB path.
      */
-    private void startModels(boolean obbSuccess, String path) {
+    private void startModels(boolean clearCache, String path) {
         if ("zip".equals(mQueryPackageBean.getData().getAppConfig().getLoadModeIs())) {
             if (mQueryPackageBean.getData() != null
                     && mQueryPackageBean.getData().getZipConfig() != null
                     && mQueryPackageBean.getData().getZipConfig().getCdnList() != null
                     && mQueryPackageBean.getData().getZipConfig().getCdnList().size() > 0
                     && !TextUtils.isEmpty(mQueryPackageBean.getData().getZipConfig().getPath())
-            ) startZipModel(obbSuccess, path);
+            ) startZipModel(clearCache, path);
             else startHtmlModel(path);
         } else {
             startHtmlModel(path);
@@ -763,13 +763,13 @@ public class JConnectN {
     }
 
     /**
-     * Prepares zip-mode paths. Local paths are read only after a successful OBB load has wiped all
+     * Prepares zip-mode paths. Local paths are read only after a fresh OBB copy (clearCache) has wiped all
      * preload cache, so they point into the freshly cleared area.
      */
-    private void startZipModel(boolean obbSuccess, String path) {
+    private void startZipModel(boolean clearCache, String path) {
         ConsoleLogUtil.logI("启动 model zip model");
         mPreloadUtil = new PreloadUtil(mActivity, isHaveWriteExtPermisson, mActualUrl);
-        if (obbSuccess) {
+        if (clearCache) {
             mPreloadUtil.deleteAllCache();
         }
         unZipUtil = new UnZipUtil(mActivity);
@@ -843,7 +843,7 @@ public class JConnectN {
                     // object. After the last one, or with none, the on_error dialog is shown and
                     // the message is reported with prefix 102.
                     if (cdnList != null && cdnList.size() > 0 && cdnList.size() > mInitRetryCount) {
-                        String newUrl = UrlStringUtil.spliceUrl(UrlStringUtil.getCutUrl(cdnList.get(mInitRetryCount), 1), UrlStringUtil.getCutUrl(mActualUrl, 0));
+                        String newUrl = UrlStringUtil.spliceUrl(UrlStringUtil.getCutUrl(cdnList.get(mInitRetryCount), UrlStringUtil.GET_PREFIX), UrlStringUtil.getCutUrl(mActualUrl, UrlStringUtil.GET_SUFFIX));
                         mInitRetryCount = mInitRetryCount + 1;
                         mActualUrl = newUrl;
                         // The replacement URL is stored in the bean as well, so later readers see
@@ -1215,9 +1215,9 @@ public class JConnectN {
                 } else if ("modoScore".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<EvaluateScoreBean>>() {
                     }.getType();
-                    ConnectionBean<EvaluateScoreBean> evaluateScoreBean = mGson.fromJson(message, type);
+                    ConnectionBean<EvaluateScoreBean> connectionBeanScore = mGson.fromJson(message, type);
                     Log.d(TAG, "callback: message:" + message);
-                    if (mCallback != null) mCallback.modoScore(evaluateScoreBean);
+                    if (mCallback != null) mCallback.modoScore(connectionBeanScore);
                 } else if ("modoVibrateLong".equals(connectionBean.event)) {
                     if (mCallback != null) mCallback.modoVibrateLong(connectionBean);
                 } else if ("modoVibrateShort".equals(connectionBean.event)) {
@@ -1225,8 +1225,8 @@ public class JConnectN {
                 } else if ("showLoadingMsg".equals(connectionBean.event)) {
                     java.lang.reflect.Type type = new TypeToken<ConnectionBean<LoadingMsgBean>>() {
                     }.getType();
-                    ConnectionBean<LoadingMsgBean> loadingMsgBean = mGson.fromJson(message, type);
-                    LoadingMsgBean msgBean = loadingMsgBean.data;
+                    ConnectionBean<LoadingMsgBean> connectionBeanLoadingMsg = mGson.fromJson(message, type);
+                    LoadingMsgBean msgBean = connectionBeanLoadingMsg.data;
                     if (mCallback != null)
                         if (msgBean != null)
                             mCallback.showLoadingMsg(msgBean.title, msgBean.msg);
@@ -1249,8 +1249,8 @@ public class JConnectN {
                         }
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<SavePhotoBean>>() {
                         }.getType();
-                        ConnectionBean<SavePhotoBean> photoBean = mGson.fromJson(message, type);
-                        SavePhotoBean savePhotoBean = photoBean.data;
+                        ConnectionBean<SavePhotoBean> connectionBeanPhoto = mGson.fromJson(message, type);
+                        SavePhotoBean savePhotoBean = connectionBeanPhoto.data;
                         if (savePhotoBean == null) {
                             return;
                         }
@@ -1324,8 +1324,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<PushRedDotBean>>() {
                         }.getType();
-                        ConnectionBean<PushRedDotBean> pushRedDotBean = mGson.fromJson(message, type);
-                        PushRedDotBean redDotBean = pushRedDotBean.data;
+                        ConnectionBean<PushRedDotBean> connectionBeanRedDot = mGson.fromJson(message, type);
+                        PushRedDotBean redDotBean = connectionBeanRedDot.data;
                         // The last red-dot payload is stored as JSON before the callback runs.
                         SPUtil.getInstance(mActivity).putString("modoPushRedDot", new Gson().toJson(redDotBean));
                         mCallback.modoPushRedDot(connectionBean, redDotBean);
@@ -1340,8 +1340,8 @@ public class JConnectN {
                     if (mCallback != null) {
                         java.lang.reflect.Type type = new TypeToken<ConnectionBean<BombomBean>>() {
                         }.getType();
-                        ConnectionBean<BombomBean> bombomBean = mGson.fromJson(message, type);
-                        BombomBean bean = bombomBean.data;
+                        ConnectionBean<BombomBean> connectionBeanForum = mGson.fromJson(message, type);
+                        BombomBean bean = connectionBeanForum.data;
                         mCallback.forum(bean);
                     }
                 } else if ("modoLoadGameVideo".equals(connectionBean.event)) {
@@ -1539,10 +1539,10 @@ public class JConnectN {
         N2J(bean);
     }
 
-    public void playVideoCallback(ConnectionBean bean, String state, String message) {
+    public void playVideoCallback(ConnectionBean bean, String state, String code) {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("status", state);
-        if (!TextUtils.isEmpty(message)) dataMap.put("code", message);
+        if (!TextUtils.isEmpty(code)) dataMap.put("code", code);
         bean.data = dataMap;
         N2J(bean);
     }
@@ -1565,9 +1565,9 @@ public class JConnectN {
         N2J(bean);
     }
 
-    public void queryBindCallback(ConnectionBean bean, String type) {
+    public void queryBindCallback(ConnectionBean bean, String status) {
         Map<String, String> dataMap = new HashMap<>();
-        dataMap.put("status", type);
+        dataMap.put("status", status);
         bean.data = dataMap;
         N2J(bean);
     }

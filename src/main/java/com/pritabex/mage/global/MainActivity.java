@@ -2153,8 +2153,8 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void modoQueryBound(ConnectionBean connectionBean, String flag) {
-                ModoUtil.queryBindRN(mContext, flag, (bind, state) -> {
+            public void modoQueryBound(ConnectionBean connectionBean, String bindType) {
+                ModoUtil.queryBindRN(mContext, bindType, (bind, state) -> {
                     if (mJConnectN != null) {
                         String status = bind ? "1" : "0";
                         mJConnectN.queryBindCallback(connectionBean, status);
@@ -2277,10 +2277,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void sdk2Adjust(String type) {
+            public void sdk2Adjust(String eventToken) {
                 if (mAdjustUtil != null) {
-                    ConsoleLogUtil.logI("测试调用Adjust的方法：" + type);
-                    mAdjustUtil.sdk2Adjust(type);
+                    ConsoleLogUtil.logI("测试调用Adjust的方法：" + eventToken);
+                    mAdjustUtil.sdk2Adjust(eventToken);
                 }
             }
 
@@ -2391,10 +2391,10 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
              * 加载游戏视频
              */
             @Override
-            public void modoLoadGameVideo(ConnectionBean connectionBean, ModoPlayGameVideoBean mPlayGameVideo) {
-                Log.i("MainActivitt", "========= modoLoadGameVideo ===========" + mPlayGameVideo.path);
+            public void modoLoadGameVideo(ConnectionBean connectionBean, ModoPlayGameVideoBean videoBean) {
+                Log.i("MainActivitt", "========= modoLoadGameVideo ===========" + videoBean.path);
                 mPlayGameVideoConnectionBean = connectionBean;
-                beanPath = mPlayGameVideo.path;
+                beanPath = videoBean.path;
 
                 isResExists = isAssetsFileExists("game/" + beanPath);
 
@@ -2422,14 +2422,14 @@ public class MainActivity extends CheckPermissionsActivity implements DefaultHar
             }
 
             @Override
-            public void modoPlayGameVideo(ConnectionBean connectionBean, ModoPlayGameVideoBean mPlayGameVideo) {
+            public void modoPlayGameVideo(ConnectionBean connectionBean, ModoPlayGameVideoBean videoBean) {
                 mPlayGameVideoConnectionBean = connectionBean;
                 double memory = DeviceUtil.getCanUseMemory(MainActivity.this);
                 if (memory <= 1024.0) {//小于1G
                     mJConnectN.modoPlayGameVideoCallback(mPlayGameVideoConnectionBean, String.valueOf(1));
                     return;
                 }
-                beanPath = mPlayGameVideo.path;
+                beanPath = videoBean.path;
                 PlayGameVideoActivity.open(MainActivity.this, isResExists, isNetworkExists, isSdExists, beanPath, saveLoadpagePath, Locale.getDefault().getLanguage().startsWith("ar"));
             }
 
